@@ -1,0 +1,39 @@
+package com.obberex.diplomat.activityedit;
+
+import android.view.View;
+
+import com.obberex.diplomat.fragments.SetupStepFragment;
+import com.obberex.diplomat.staples.R;
+
+class ChooseDevicesClickListener2 implements View.OnClickListener {
+    final SelectTriggerFragment fragment;
+
+    ChooseDevicesClickListener2(SelectTriggerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The trigger is saved into the shared model before the next step is built from that
+        // model.
+        fragment.saveTrigger();
+
+        SetupStepFragment fragment2 = new DeviceSelectionFragment(fragment.activityModel, fragment.getTitle(), true);
+        fragment2.setTitle(fragment.getResources().getString(R.string.fragment_title_choose_devices_for_activity));
+        fragment2.setSubtitle(null);
+        String tag = fragment2.getStepId().toString();
+        // add rather than replace keeps this fragment underneath, and the back stack entry lets
+        // Back return here. The step id names both the fragment and the entry.
+        fragment.getActivity().getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.frame_content,
+                        fragment2,
+                        tag
+                )
+                .addToBackStack(tag)
+                .commit();
+
+        // Runs the transaction now instead of on a later pass of the main thread.
+        fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
+    }
+}

@@ -1,0 +1,60 @@
+package com.obberex.diplomat.activityedit;
+
+import android.view.View;
+
+import com.obberex.diplomat.model.Protocol;
+import com.obberex.diplomat.models.ActivityDevice;
+import com.obberex.diplomat.models.Device;
+import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.Thermostat;
+
+/**
+ * Click listener that stores the current device settings on an activity being edited and closes the wizard.
+ *
+ */
+class SaveActivityClickListener2 implements View.OnClickListener
+{
+	final DefineSettingsFragment owner;
+	
+	SaveActivityClickListener2(DefineSettingsFragment owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// Acts only while editing an existing activity. Otherwise the click does nothing and the
+		// wizard stays open.
+		if (owner.activity.isEditing())
+		{
+			// The entries are copied to an array first, so removeActivityDevice can run inside the
+			// loop without changing the collection being walked.
+			ActivityDevice[] devices = (ActivityDevice[]) owner.activity.getActivityDevices()
+					.toArray(new ActivityDevice[owner.activity.getActivityDevices().size()]);
+			for (ActivityDevice ad : devices)
+			{
+				if (ad.getProtocolId() == Protocol.ZWAVE.ordinal() || ad.getProtocolId() == Protocol.DEVICESTATEDOC.ordinal())
+				{
+					owner.activity.removeActivityDevice(ad);
+				}
+			}
+			// The removed Z-Wave and device-state entries are replaced from the current devices.
+			// Other device types add nothing.
+			for (Device device : owner.devices)
+			{
+				if (device instanceof DeviceModel2) 
+				{
+					DeviceModel2 dm = (DeviceModel2)device;
+					owner.activity.addActivityDevice(dm.getActivityDevice());
+				}
+				else if (device instanceof Thermostat) 
+				{
+					owner.activity.addActivityDevice(((Thermostat)device).getActivityDeviceState());
+				}
+			}
+			
+			owner.closeWizard(owner.getActivity());
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.obberex.diplomat.activityedit;
+
+import android.view.View;
+
+import com.obberex.diplomat.staples.R;
+
+/**
+ * Starts SelectTriggerFragment when clicked.
+ */
+class SelectTriggerClickListener implements View.OnClickListener {
+
+    final ConfigureActivityFragment owner;
+
+    SelectTriggerClickListener(ConfigureActivityFragment ownerInit) {
+        owner = ownerInit;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Passes this screen's tag as the origin of the trigger screen, which edits the same
+        // activity model.
+        SelectTriggerFragment selectTriggerFragment = new SelectTriggerFragment(owner.activity, owner.getTag(), false);
+
+        String title = owner.getResources().getString(R.string.selecttrigger_title);
+        owner.showFragment(selectTriggerFragment, title, null);
+
+    }
+
+}

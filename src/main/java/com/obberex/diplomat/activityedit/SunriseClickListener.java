@@ -1,0 +1,28 @@
+package com.obberex.diplomat.activityedit;
+
+import android.view.View;
+
+import com.obberex.diplomat.model.ActivityType;
+
+/**
+ * Click listener for sunrise button on refine time fragment.
+ *
+ */
+class SunriseClickListener implements View.OnClickListener
+{
+	final RefineTimeFragment owner;
+	
+	SunriseClickListener(RefineTimeFragment owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		owner.activity.setType(ActivityType.device);
+		// Must be set before pickTimeSource, because its callback copies values into this model.
+		owner.activity.setTriggerModel(owner.activity.getSunriseModel());
+		owner.pickTimeSource();
+	}
+}

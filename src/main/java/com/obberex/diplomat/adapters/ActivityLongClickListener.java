@@ -1,0 +1,41 @@
+package com.obberex.diplomat.adapters;
+
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.obberex.diplomat.DiplomatApplication;
+import com.obberex.diplomat.staples.R;
+
+/**
+ * Opens the edit/delete popup for the row whose position is held in the view's tag.
+ */
+class ActivityLongClickListener implements android.view.View.OnLongClickListener
+{
+    final ActivityListAdapter owner;
+    
+    ActivityLongClickListener(ActivityListAdapter owner)
+    {
+        this.owner = owner;
+    }
+    
+    @Override
+    public boolean onLongClick(View view)
+    {
+        boolean consumed = false;
+        Integer pos = (Integer) view.getTag();
+        // A view without a position tag leaves the long press unconsumed, so normal handling
+        // proceeds.
+        if (pos != null)
+        {
+            PopupMenu popup = new PopupMenu(DiplomatApplication.getInstance(), view);
+            popup.setOnMenuItemClickListener(
+                new ActivityMenuItemClickListener(this, pos));
+            popup.inflate(R.menu.activities_listitem_popup);
+            popup.show();
+
+            consumed = true;
+        }
+
+        return consumed;
+    }
+}

@@ -1,0 +1,31 @@
+package com.obberex.diplomat.adapters;
+
+import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.Room;
+
+import java.util.Comparator;
+
+/**
+ * Despite its name, this compares the names of the rooms the activities belong to. Each room id
+ * must resolve in the session's home.
+ */
+class ActivityNameComparator implements Comparator {
+
+    final ActivitySpinnerAdapter owner;
+
+    ActivityNameComparator(ActivitySpinnerAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareByName((DeviceModel2) lhs, (DeviceModel2) rhs);
+    }
+
+    public int compareByName(DeviceModel2 dev1, DeviceModel2 dev2) {
+        Room room1 = (Room) owner.app.getSessionManager().getSession().getHome().getRooms().getById(dev1.getRoomId());
+        Room room2 = (Room) owner.app.getSessionManager().getSession().getHome().getRooms().getById(dev2.getRoomId());
+
+        return room1.getName().compareTo(room2.getName());
+    }
+}

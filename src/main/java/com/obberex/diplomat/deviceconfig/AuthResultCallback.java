@@ -1,0 +1,45 @@
+package com.obberex.diplomat.deviceconfig;
+
+import android.util.Pair;
+
+import org.json.JSONObject;
+
+import com.obberex.diplomat.callbacks.AuthListener;
+import com.obberex.diplomat.util.Log;
+
+/**
+ * A successful authorization check resets the adapter so every instruction shows. A failure only
+ * logs the status and message.
+ */
+class AuthResultCallback implements AuthListener {
+
+	final DeviceSetupFragment owner;
+	
+	AuthResultCallback(DeviceSetupFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onFailure(Object response) {
+		// The failure payload is expected to be a Pair of status code and message.
+		Pair<Integer, String> query = (Pair<Integer, String>) response;
+		
+		logAuthFailure(query);
+	}
+
+	@Override
+	public void onSuccess(Object response) {
+		JSONObject jsonResponse = (JSONObject) response;
+		
+		onAuthorizedResponse(jsonResponse);
+	}
+	
+	public void onAuthorizedResponse(JSONObject response){
+        owner.mAdapter.reset();
+	}
+	
+	public void logAuthFailure(Pair<Integer, String> error){
+		Log.d("Diplo/SDF/RA", String.format("%d -- %s", error.first, error.second));
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.obberex.diplomat.fragments;
+
+import android.widget.CompoundButton;
+
+class VibrateCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingsFragment     fragment;
+    
+    VibrateCheckedListener(SettingsFragment parent) {
+        this.fragment   = parent;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Every toggle, from the row or the box, saves at once and re-sends push registration.
+        fragment.setVibrateEnabled(isChecked);
+    }
+
+}

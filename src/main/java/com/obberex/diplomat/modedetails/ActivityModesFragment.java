@@ -1,0 +1,86 @@
+package com.obberex.diplomat.modedetails;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.obberex.diplomat.adapters.ActivityModesAdapter;
+import com.obberex.diplomat.builders.ActivityModel;
+import com.obberex.diplomat.data.ModeCollection;
+import com.obberex.diplomat.activityedit.ActivityEditorFragment;
+import com.obberex.diplomat.staples.R;
+
+public class ActivityModesFragment extends ActivityEditorFragment {
+    ActivityModel activityModel;
+    boolean showSchedule;
+    private boolean editing = false;
+
+    /**
+     * Leaves activityModel null and editing false. A fragment re-created through this constructor
+     * has no model.
+     */
+    public ActivityModesFragment() {
+    }
+
+    /**
+     * Editing mode: the view shows Save and Cancel instead of the set button.
+     */
+    public ActivityModesFragment(ActivityModel activityModel) {
+        this.activityModel = activityModel;
+        this.editing = true;
+    }
+
+    /**
+     * With showSchedule the step count is 2, from step 7 to 8; otherwise it is 1. The flag is
+     * passed on to the notifications step.
+     */
+    public ActivityModesFragment(ActivityModel activityModel, String name, boolean showSchedule) {
+        this.activityModel = activityModel;
+        setActivityName(name);
+        this.showSchedule = showSchedule;
+        if (showSchedule) {
+            setStepCount(2);
+            setFirstStep(7);
+            setLastStep(8);
+        } else
+            setStepCount(1);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.activity_choose_modes, container, false);
+        ListView listView = (ListView) view.findViewById(R.id.modes_list);
+        // The adapter gets the controller's current modes plus the model, and getSelectedModes
+        // reads the choice from it.
+        ModeCollection modes = getApp().getConnection().getController().getModeManager().getModes();
+        ActivityModesAdapter adapter = new ActivityModesAdapter(getActivity(), activityModel, modes);
+        listView.setAdapter(adapter);
+        Button setDevices = (Button) view.findViewById(R.id.modes_set_button);
+        LinearLayout twoButtons = (LinearLayout) view.findViewById(R.id.two_buttons);
+        // Editing writes the selection back and returns. Otherwise the two-button row is hidden
+        // and the set button moves on to the notifications step.
+        if (editing) {
+            setDevices.setVisibility(View.GONE);
+            Button cancelButton = (Button) view.findViewById(R.id.cancel_modes_button);
+            Button saveButton = (Button) view.findViewById(R.id.save_modes_button);
+            cancelButton.setOnClickListener(new BackClickListener(this));
+            saveButton.setOnClickListener(new SaveModesClickListener(this, adapter));
+
+        } else {
+            twoButtons.setVisibility(View.GONE);
+            setDevices.setOnClickListener(new AddModesClickListener(this, adapter));
+        }
+        return view;
+    }
+
+    @Override
+    public String getAnalyticsScreenName() {
+        return getString(R.string.analytics_screen_activites_modes_selection);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.obberex.diplomat.modedetails;
+
+import android.view.View;
+
+import com.obberex.diplomat.staples.R;
+
+/**
+ * Adds ModeDevicesFragment over frame_content instead of replacing, so this screen stays
+ * underneath and Back returns to it through the back stack entry.
+ */
+class AddDevicesClickListener implements View.OnClickListener {
+
+    final DevicesAdjustedByModeFragment fragment;
+
+    AddDevicesClickListener(final DevicesAdjustedByModeFragment devicesAdjustedByModeFragment) {
+        this.fragment = devicesAdjustedByModeFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.getMainActivity().trackEvent(R.string.analytics_cat_modes, fragment.getString(R.string.analytics_mode_devices_config_edit));
+        ModeDevicesFragment fragment = ModeDevicesFragment.newInstance(this.fragment.modeId);
+        fragment.setTitle(this.fragment.mode.getName());
+        this.fragment.fragmentManager.beginTransaction().add(R.id.frame_content, fragment, ModeDevicesFragment.TAG).addToBackStack(ModeDevicesFragment.TAG).commit();
+        // Runs the commit now rather than on a later pass.
+        this.fragment.fragmentManager.executePendingTransactions();
+    }
+}

@@ -1,0 +1,21 @@
+package com.obberex.diplomat.modedetails;
+
+import android.view.View;
+
+import com.obberex.diplomat.staples.R;
+
+class SaveTriggerClickListener2 implements View.OnClickListener {
+    final TriggerTimeDetailsFragment fragment;
+    SaveTriggerClickListener2(TriggerTimeDetailsFragment f) {
+        fragment = f;
+    }
+    @Override
+    public void onClick(View v) {
+        // The listener runs while this fragment is still on the back stack, before it is popped
+        // below.
+        fragment.listener.onModesChanged();
+        fragment.getApp().trackEvent(R.string.analytics_cat_modes, fragment.getString(R.string.analytics_mode_trigger_schedule_save));
+        fragment.closeBackStack();
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.obberex.diplomat.modedetails;
+
+import android.util.Pair;
+import android.view.View;
+
+import com.sleepbot.datetimepicker.time.c;
+
+class TimePickerClickListener implements View.OnClickListener {
+    final TriggerTimeDetailsFragment fragment;
+    final View view;
+    final c.c_2 listener;
+    final String pickerTag;
+    TimePickerClickListener(TriggerTimeDetailsFragment f, View v, c.c_2 l, String t) {
+        fragment = f;
+        view = v;
+        listener = l;
+        pickerTag = t;
+    }
+
+    @Override
+    public void onClick(View arg) {
+        // The tag is set by showTime. Without it, the click opens nothing.
+        if (view.getTag() != null) {
+			@SuppressWarnings("unchecked")
+            final Pair<Integer, Integer> time = (Pair<Integer, Integer>)view.getTag();
+            final c ftp = c.a(listener, time.first, time.second, false, false);
+            ftp.a(false);
+            ftp.a(time.first, time.second);
+            // pickerTag is the fragment-manager tag, keeping the start and end pickers separate.
+            ftp.show(fragment.getActivity().getSupportFragmentManager(), pickerTag);
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.obberex.diplomat.views;
+
+import com.obberex.diplomat.callback.ResultCallback;
+
+/**
+ * Redraws the thermostat on both success and error, so a failed command falls back to the model's
+ * state.
+ */
+class ThermostatRefreshListener implements ResultCallback {
+    final ThermostatView thermostat;
+
+    ThermostatRefreshListener(ThermostatView thermostat) {
+        this.thermostat = thermostat;
+    }
+
+    @Override
+    public void onStart(Object... args) {
+        // Nothing to do
+    }
+
+    @Override
+    public void onSuccess(Object... result) {
+        thermostat.refresh();
+    }
+
+    @Override
+    public void onError(Object... args) {
+        thermostat.refresh();
+    }
+}

@@ -1,0 +1,20 @@
+package com.obberex.diplomat.views.devices;
+
+import android.view.View;
+
+/** Click handler for a device item view. */
+class DeviceClickListener implements View.OnClickListener {
+    final SensorViewFactory.SensorDetailItem holder;
+
+    /** Creates a click listener for a device item view. */
+    DeviceClickListener(SensorViewFactory.SensorDetailItem holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any click hands the holder's model to its reset listener. The clicked view itself is not
+        // used.
+        holder.resetListener.onReset(holder.getModel());
+    }
+}

@@ -1,0 +1,45 @@
+package com.obberex.diplomat.views.devices;
+
+import android.widget.ImageView;
+
+import com.obberex.diplomat.models.Device;
+import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.staples.R;
+import com.obberex.diplomat.views.DeviceView;
+
+/**
+ * Device view for the device search list.
+ */
+class DeviceSearchItemView extends DeviceView {
+	    
+    final BaseDeviceViewFactory factory;
+    final DeviceModel2 device;
+
+    DeviceSearchItemView(BaseDeviceViewFactory factory, Device d, String[] configItemKeys, int layout, boolean shouldAllowCheckboxes, DeviceModel2 device) {
+        super(d, configItemKeys, layout, shouldAllowCheckboxes);
+        this.factory = factory;
+        this.device = device;
+    }
+
+    /**
+     * Stays null until bindViews finds an inflated view, and refresh skips the icon until then.
+     */
+    private ImageView iconView;
+
+    @Override
+    public void bindViews() {
+        if (getView() != null) {
+            iconView = (ImageView) getView().findViewById(R.id.image_listitem_device_icon);
+        }
+    }
+
+    @Override
+    public void refresh() { 
+    	// Recomputed on every refresh, so the icon follows category or subcategory changes on the
+    	// model.
+    	setDeviceTypeId(BaseDeviceViewFactory.getDeviceTypeId(device));
+    	if (iconView != null) {
+    		iconView.setImageResource(getIconResource());
+    	}
+    }
+}

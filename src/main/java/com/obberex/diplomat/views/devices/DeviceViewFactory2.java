@@ -1,0 +1,32 @@
+package com.obberex.diplomat.views.devices;
+
+import com.obberex.diplomat.control.devices.DeviceController;
+import com.obberex.diplomat.model.ConnectionType;
+import com.obberex.diplomat.models.Device;
+import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.views.DeviceView;
+import com.obberex.diplomat.views.DeviceView2;
+
+/**
+ * Contract for a device-family factory. It covers visibility and support checks, creation of list,
+ * compact, full, detail and settings views, and controller creation for a given connection type.
+ */
+public interface DeviceViewFactory2 {
+	public boolean isDeviceVisible(DeviceModel2 device);
+
+	boolean isDeviceSupported(DeviceModel2 device);
+
+	DeviceView createListItemView(DeviceModel2 device, ConnectionType connectionType);
+
+	DeviceView createCompactView(DeviceModel2 device, boolean showLabel);
+
+	DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isCompactLayout);
+
+	DeviceController createController(Device device, ConnectionType connectionType);
+
+	boolean isReadOnly(DeviceModel2 device);
+
+	DeviceView createDetailView(DeviceModel2 device, ConnectionType connectionType);
+
+	DeviceView2 createSettingsView(DeviceModel2 device, ConnectionType connectionType);
+}

@@ -1,0 +1,18 @@
+package com.obberex.diplomat.views.devices;
+
+import android.view.View;
+
+class GarageDoorOpenClickListener implements View.OnClickListener {
+
+	final GarageDoorViewFactory.GarageDoorView view;
+
+	GarageDoorOpenClickListener(GarageDoorViewFactory.GarageDoorView v) {
+		view = v;
+	}
+
+	public void onClick(View v) {
+		// Checks Close at once, then sends close. The callback repaints from the model.
+		view.closeButton.setChecked(true);
+		view.controller.close(new GarageDoorOpenCallback(this));
+	}
+}

@@ -1,0 +1,30 @@
+package com.obberex.diplomat.views.devices;
+
+import com.obberex.diplomat.callbacks.ResultCallback;
+
+/**
+ * Redraws once the device refresh ends, whether it succeeded or failed.
+ */
+class ModeRefreshCallback implements ResultCallback {
+	final ModeChangeCallback parent;
+
+	ModeRefreshCallback(ModeChangeCallback parent) {
+		this.parent = parent;
+	}
+		
+	@Override
+	public void onStart(Object... varArgs) {
+
+	}
+
+	@Override
+	public void onSuccess(Object... varArgs) {
+	   parent.listener.view.update();
+	}
+
+	@Override
+	public void onFailure(Object... varArgs) {
+	   parent.listener.view.update();
+	}
+	
+}

@@ -1,0 +1,138 @@
+package com.obberex.diplomat.views.status;
+
+import android.app.Application;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obberex.diplomat.DiplomatApplication;
+import com.obberex.diplomat.model.ThermostatMode;
+import com.obberex.diplomat.model.ThermostatMode2;
+import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.staples.R;
+
+/**
+ * Static helpers that map thermostat modes to text colours and battery readings to indicator
+ * views.
+ */
+public class StatusIndicators {
+    public static int getModeColor(Application context, ThermostatMode2 mode) {
+        int color;
+
+        // A null mode gets the primary text colour, as does any mode that is neither cooling nor
+        // heating.
+        if (mode==null) {
+            color=context.getResources().getColor(R.color.text_color_primary);
+        }
+        else {
+            switch(mode) {
+                case Cooling:
+                case PendingCool:
+                    color=context.getResources().getColor(R.color.text_color_cold);
+                    break;
+                case Heating:
+                case PendingHeat:
+                    color=context.getResources().getColor(R.color.text_color_hot);
+                    break;
+                default:
+                    color=context.getResources().getColor(R.color.text_color_primary);
+                    break;
+            }
+        }
+        return color;
+    }
+
+    public static int getModeColor(Application context, ThermostatMode mode) {
+        int color;
+
+        if (mode==null) {
+            color=context.getResources().getColor(R.color.text_color_primary);
+        }
+        else {
+            switch(mode) {
+                case Cool:
+                case RawCool:
+                case RawAutoCool:
+                case RawESAutoCool:
+                case EnergySaveCool:
+                case RawESCool:
+                    color=context.getResources().getColor(R.color.text_color_cold);
+                    break;
+                case Heat:
+                case RawHeat:
+                case RawAutoHeat:
+                case RawESAutoHeat:
+                case EnergySaveHeat:
+                case RawESHeat:
+                    color=context.getResources().getColor(R.color.text_color_hot);
+                    break;
+                default:
+                    color=context.getResources().getColor(R.color.text_color_primary);
+                    break;
+            }
+        }
+        return color;
+    }
+
+    /**
+     * Parses the raw string with ThermostatMode.fromValue; if that returns null, the primary
+     * colour is used.
+     */
+    public static int getModeColor(Application context, String m) {
+        ThermostatMode mode=ThermostatMode.fromValue(m);
+        return getModeColor(context, mode);
+    }
+
+
+    public static void updateBatteryIndicator(DeviceModel2 d, ImageView indicator, TextView textView) {
+        Integer battery = Integer.valueOf(0);
+        // Reads batteryStatus from the session cache's copy of the device when one exists,
+        // otherwise from d.
+        DeviceModel2 d2 = DiplomatApplication.getInstance().getManager().getSession().getDeviceCache().lookup(d);
+        if(d2 != null) {
+            battery = d2.getIntAttribute("batteryStatus");
+        } else {
+            battery = d.getIntAttribute("batteryStatus");
+        }
+
+        // Nothing changes if the reading or either view is missing.
+        if(battery != null && textView != null && indicator != null) {
+            // A reading of 0 is treated as no battery data and hides both views.
+            if(battery.intValue() == 0) {
+                // 0 and 8 are View.VISIBLE and View.GONE; a view set to INVISIBLE is left
+                // untouched here and below.
+                if(indicator.getVisibility() == 0)
+                    indicator.setVisibility(8);
+
+                if(textView.getVisibility() == 0)
+                    textView.setVisibility(8);
+            } else {
+                if(indicator.getVisibility() == 8)
+                    indicator.setVisibility(0);
+
+                if(textView.getVisibility() == 8)
+                    textView.setVisibility(0);
+
+                indicator.setImageLevel(getBatteryLevel(battery.intValue()));
+                // For example, 60 shows "60%" with image level 2.
+                textView.setText(battery.toString() + "%");
+            }
+        }
+
+    }
+
+    /**
+     * Quarter bands: 0 to 24 gives 0, 25 to 49 gives 1, 50 to 74 gives 2, and 75 or more gives 3.
+     * Negative values give 0.
+     */
+    public static int getBatteryLevel(int percent) {
+        if(percent < 25)
+            return 0;
+        if(percent < 50)
+            return 1;
+        if(percent < 75)
+            return 2;
+
+        return 3;
+    }
+
+}
