@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.obberex.diplomat.adapters.ActivityGroupListAdapter;
 import com.obberex.diplomat.adapters.ActivityListAdapter;
 import com.obberex.diplomat.groups.ActivityGroupSource;
-import com.obberex.diplomat.logging.Log;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.model.ActivityListType;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.staples.R;

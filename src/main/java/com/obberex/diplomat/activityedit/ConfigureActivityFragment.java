@@ -16,7 +16,7 @@ import com.obberex.diplomat.fragments.SetupStepFragment;
 import com.obberex.diplomat.listeners.ControllerListener;
 import com.obberex.diplomat.model.ActivityType;
 import com.obberex.diplomat.model.TriggerSource;
-import com.obberex.diplomat.logging.Log;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.staples.R;
 import lib.zonoff.diplomat.accessories.DimensionUtils;
 

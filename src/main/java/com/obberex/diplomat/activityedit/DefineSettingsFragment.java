@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.obberex.diplomat.adapters.DeviceListAdapter;
 import com.obberex.diplomat.adapters.SingleClickListener;
 import com.obberex.diplomat.builders.ActivityModel;
-import com.obberex.diplomat.logging.Log;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceSource;
 import com.obberex.diplomat.models.Device;

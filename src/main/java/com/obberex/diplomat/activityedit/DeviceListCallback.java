@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import com.obberex.diplomat.adapters.DeviceListAdapter;
 import com.obberex.diplomat.callbacks.ResultCallback;
-import com.obberex.diplomat.logging.Log;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.models.DeviceModel2;
 

@@ -2,7 +2,7 @@ package com.obberex.diplomat.activityedit;
 
 import android.view.View;
 
-import com.obberex.diplomat.logging.Log;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.modedetails.ActivityModesFragment;
 import com.obberex.diplomat.staples.R;
 

@@ -11,7 +11,7 @@ import com.obberex.diplomat.model.ActivityCategory;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceActivity;
 import com.obberex.diplomat.models.TimeActivity;
-import com.obberex.diplomat.utils.Logger;
+import com.obberex.diplomat.util.Log;
 
 /**
  * Runs a time or device activity in two requests: this sends the run-activity request, and
@@ -30,7 +30,7 @@ class RunActivityClickListener implements View.OnClickListener {
         // Shown first; the callbacks hide it.
         DiplomatApplication.getInstance().getProgressIndicator().show(null, null);
 
-        Logger.debug("Diplo/AALA/OCL", "Manually running an automatic activity");
+        Log.debug("Diplo/AALA/OCL", "Manually running an automatic activity");
 
         Pair<Integer, Integer> tag = (Pair<Integer, Integer>) v.getTag();
         ActivityCategory type = owner.groups.get(tag.first);

@@ -8,7 +8,7 @@ import com.obberex.diplomat.requests.ActionRequest;
 import com.obberex.diplomat.requests.ActionRequestFactory;
 import com.obberex.diplomat.tasks.AdapterLoadTask;
 import com.obberex.diplomat.models.ButtonActivity;
-import com.obberex.diplomat.utils.Logger;
+import com.obberex.diplomat.util.Log;
 
 /**
  * Runs a hidden button activity with one run request by its id, unlike the two-step path in
@@ -26,7 +26,7 @@ class SceneClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		DiplomatApplication.getInstance().getProgressIndicator().show(null, null);
 
-		Logger.debug("Diplo/AALA/OCL", "Manually running an automatic activity");
+		Log.debug("Diplo/AALA/OCL", "Manually running an automatic activity");
 
 		Pair<Integer, Integer> tag = (Pair<Integer, Integer>) v.getTag();
 		// The tag is the (group, child) pair set in getChildView, and the child must be a

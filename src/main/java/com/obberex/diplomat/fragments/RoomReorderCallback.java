@@ -1,7 +1,7 @@
 package com.obberex.diplomat.fragments;
 
 import com.obberex.diplomat.callbacks.ResultCallback;
-import com.obberex.diplomat.logging.Logger;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.requests.DeviceRequests;
 
 /**
@@ -24,7 +24,7 @@ class RoomReorderCallback implements ResultCallback {
         // results[0] must be a Boolean; the first result decides whether the chain continues.
         boolean        result  = (Boolean)results[0];
         if( result ) { // send the next queued move, if any
-            Logger.debug("Diplo/RTF", "Successfully reordered room.");
+            Log.debug("Diplo/RTF", "Successfully reordered room.");
             RoomsFragment.RoomMove      nextMove    = (RoomsFragment.RoomMove) parent.pending.poll();
             if( nextMove != null ) {
                 DeviceRequests.reorderRoom(nextMove.roomId, nextMove.movedDown, nextMove.distance, this);
@@ -33,7 +33,7 @@ class RoomReorderCallback implements ResultCallback {
         }
         else {
             // On a false result the remaining moves stay queued and are not sent.
-            Logger.debug("Diplo/RTF", "Failed to reorder room.");
+            Log.debug("Diplo/RTF", "Failed to reorder room.");
             parent.host.getApp().getOverlayManager().hideLoading();
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obberex.diplomat.fragments.RegistrationFragment;
-import com.obberex.diplomat.logging.Logger;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.requests.UserManager;
 import com.obberex.diplomat.staples.R;
 
@@ -28,10 +28,10 @@ class SaveUserClickListener implements View.OnClickListener {
         // then the lock code only if one was typed. Only the first failing rule is shown.
         if( fragment.editMode ) {
             if( !fragment.hasChanges() ) {
-                Logger.debug("Diplo/UDF/s:oc", "edit but no changes have been made");
+                Log.debug("Diplo/UDF/s:oc", "edit but no changes have been made");
                 if( fragment.getActivity() != null )
                     fragment.getActivity().onBackPressed();
-                else Logger.debug("Diplo/UDF/s:oc", "getActivity() was null");
+                else Log.debug("Diplo/UDF/s:oc", "getActivity() was null");
             }
             else {
                 String      email   = fragment.emailField.getText().toString().trim();

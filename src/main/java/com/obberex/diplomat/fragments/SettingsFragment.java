@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.urbanairship.w;
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.adapters.ControllerListAdapter;
-import com.obberex.diplomat.logging.Logger;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.models.PushNotifications;
 import com.obberex.diplomat.pushifications.PushRegistration;
@@ -50,15 +50,15 @@ public class SettingsFragment extends SetupStepFragment {
         View            acctv       = null;
         
         // On a failed inflate, null is returned and no listeners are attached.
-        if( base == null ) Logger.error("Diplo/SF/OCV", "COULD NOT INFLATE fragment_settings.xml!");
+        if( base == null ) Log.error("Diplo/SF/OCV", "COULD NOT INFLATE fragment_settings.xml!");
         else {
             acctv   = base.findViewById(R.id.button_settings_account);
             if( acctv != null ) {
                 acctv.setOnClickListener(new AccountButtonListener(this));
             }
-            else Logger.error("Diplo/SF/OCV", "COULD NOT ATTACH ACCOUNT BUTTON LISTENER!");
+            else Log.error("Diplo/SF/OCV", "COULD NOT ATTACH ACCOUNT BUTTON LISTENER!");
             
-            Logger.debug("Diplo/SF/OCV", "OnCreateView SettingsFragment");
+            Log.debug("Diplo/SF/OCV", "OnCreateView SettingsFragment");
             
             // Get account details.
             this.nameLabel = (TextView) base.findViewById(R.id.label_settings_name);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.callbacks.ResultCallback;
-import com.obberex.diplomat.logging.Logger;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.models.User;
 import com.obberex.diplomat.staples.R;
 import lib.zonoff.diplomat.accessories.DimensionUtils;
@@ -152,24 +152,24 @@ public class UserEditFragment extends SetupStepFragment implements ResultCallbac
         boolean         result  = true;
         if( !this.user.getFirstName().equals(this.firstNameField.getText().toString().trim())) {
             // first name changed
-            Logger.debug("Diplo/UDF/CHBM", "first name has been changed");
+            Log.debug("Diplo/UDF/CHBM", "first name has been changed");
         }
         else if( !this.user.getLastName().equals(this.lastNameField.getText().toString().trim())) {
             // last name changed
-            Logger.debug("Diplo/UDF/AFAV", "last name has been changed");
+            Log.debug("Diplo/UDF/AFAV", "last name has been changed");
         }
         else if( lockCodeField.getText().length() > 0 && !user.getLockCode().equals(lockCodeField.getText())) {
-            Logger.debug("Diplo/UDF/AFAV", "lock code is not empty and it is a different lock code");
+            Log.debug("Diplo/UDF/AFAV", "lock code is not empty and it is a different lock code");
             // lock code changed, doesn't matter what's in it
         }
         else if( this.user.getEmail().isEmpty() ) {
             if( this.emailField.getText().toString().trim().isEmpty())
                 result  = false;
-            else Logger.debug("Diplo/UDF/AFAV", "email has been changed: rule 1");
+            else Log.debug("Diplo/UDF/AFAV", "email has been changed: rule 1");
         }
         else if( !this.user.getEmail().equals(this.emailField.getText().toString().trim())) {
             // email changed
-            Logger.debug("Diplo/UDF/AFAV", "email has been changed: rule 2");
+            Log.debug("Diplo/UDF/AFAV", "email has been changed: rule 2");
         }
         else result  = false;       
         

@@ -1,6 +1,6 @@
 package com.obberex.diplomat.onboarding;
 
-import com.obberex.diplomat.logging.Log;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.staples.R;
 
 /**

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.obberex.diplomat.activities.PreflightActivity;
-import com.obberex.diplomat.logging.Log;
+import com.obberex.diplomat.util.Log;
 
 import java.io.IOException;
 

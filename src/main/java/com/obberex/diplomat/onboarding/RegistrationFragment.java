@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.obberex.diplomat.AppInfo;
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.logging.Log;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.staples.R;
 
 import java.io.InputStream;

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.obberex.diplomat.AppInfo;
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.logging.Log;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.staples.R;
 
 /**

@@ -22,7 +22,7 @@ import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.utils.ControllerStatusHelper;
-import com.obberex.diplomat.utils.Log;
+import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.views.DeviceView;
 import com.obberex.diplomat.views.DeviceView2;
 import com.obberex.diplomat.views.VolumeToggleSeekBar;

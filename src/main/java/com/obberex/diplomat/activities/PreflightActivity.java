@@ -1,0 +1,44 @@
+package com.obberex.diplomat.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.obberex.diplomat.onboarding.LoginFragment;
+import com.obberex.diplomat.staples.R;
+
+/**
+ * Everything before sign-in: the login, registration and resend-email screens in
+ * R.id.frame_preflight_content.
+ */
+public class PreflightActivity extends FragmentActivity
+{
+    // Instance Variables //
+
+    private String email;
+
+    // Overridden Methods //
+
+    @Override protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_preflight);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_preflight_content, new LoginFragment()).commit();
+        }
+    }
+
+    // Accessors //
+
+    /**
+     * The email address just registered, offered again on the login screen.
+     */
+    public String getEmail()
+    {
+        return email;
+    }
+
+    public void setEmail(String email)
+    {
+        this.email = email;
+    }
+}

@@ -1,0 +1,104 @@
+package com.obberex.diplomat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obberex.diplomat.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in server on a free port, points the app's server setting at it, and drives
+ * the app from MainActivity as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase
+{
+    protected StandInServer server;
+
+    @Before public void startServer() throws Exception
+    {
+        server = StandInServer.start(0);
+        DiplomatApplication.getInstance().getConfig().getServer().setApiUrl(server.getApiUrl());
+    }
+
+    @After public void stopServer()
+    {
+        server.stop();
+    }
+
+    /** Launches MainActivity and follows the activity it hands over to, if any. */
+    protected Activity launch()
+    {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        if (next == null) {
+            return main;
+        }
+        return follow(next);
+    }
+
+    protected Activity follow(Intent intent)
+    {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>)Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background requests take real time). */
+    protected void waitFor(Callable<Boolean> condition) throws Exception
+    {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The texts of every shown TextView (buttons included) below root. */
+    public static List<String> texts(View root)
+    {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out)
+    {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView)view).getText();
+            out.add(text.length() > 0 ? text.toString() : "[" + ((TextView)view).getHint() + "]");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup)view).getChildCount(); i++) {
+                collect(((ViewGroup)view).getChildAt(i), out);
+            }
+        }
+    }
+}
