@@ -96,6 +96,7 @@ public class StandInServer
         state = new JSONObject(read(StandInServer.class.getResourceAsStream("seed.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::serve);
+        AccountRoutes.register(this);
     }
 
     /** Starts a server on the given loopback port (0 for any free one) with the seed state. */

@@ -3,6 +3,7 @@ package com.obberex.diplomat;
 import android.app.Application;
 
 import com.obberex.diplomat.config.Config;
+import com.obberex.diplomat.managers.HubManager;
 import com.obberex.diplomat.managers.Session;
 
 /**
@@ -18,6 +19,8 @@ public class DiplomatApplication extends Application
 
     private Config config;
 
+    private HubManager hubManager;
+
     private Session session;
 
     // Overridden Methods //
@@ -27,7 +30,8 @@ public class DiplomatApplication extends Application
         super.onCreate();
         instance = this;
         config = new Config(this);
-        session = new Session(config.getServer());
+        hubManager = new HubManager();
+        session = new Session(config.getServer(), hubManager);
     }
 
     // Accessors //
@@ -45,5 +49,10 @@ public class DiplomatApplication extends Application
     public Session getSession()
     {
         return session;
+    }
+
+    public HubManager getHubManager()
+    {
+        return hubManager;
     }
 }

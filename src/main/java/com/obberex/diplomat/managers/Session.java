@@ -1,10 +1,17 @@
 package com.obberex.diplomat.managers;
 
+import android.util.Base64;
+
+import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.config.ServerConfig;
 import com.obberex.diplomat.network.RestClient;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * The signed-in session: the account's token and the REST client that carries it.
+ * The signed-in session: the account, its token and the REST client that carries it.
  */
 public class Session
 {
@@ -14,12 +21,17 @@ public class Session
 
     private final RestClient restClient;
 
+    private final HubManager hubManager;
+
+    private JSONObject account;
+
     // Initializers //
 
-    public Session(ServerConfig serverConfig)
+    public Session(ServerConfig serverConfig, HubManager hubManager)
     {
         this.serverConfig = serverConfig;
         this.restClient = new RestClient(serverConfig);
+        this.hubManager = hubManager;
     }
 
     // Accessors //
@@ -36,6 +48,46 @@ public class Session
 
     public boolean isSignedIn()
     {
-        return false;
+        return account != null;
+    }
+
+    /**
+     * The signed-in account: "email", "firstName", "lastName".
+     */
+    public JSONObject getAccount()
+    {
+        return account;
+    }
+
+    // Instance Methods //
+
+    /**
+     * Signs in with the account's email and password. On success the account's hubs are in the
+     * hub manager; the callback gets onSuccess, or onFailure with the server's message.
+     */
+    public void signIn(String email, String password, final ResultCallback callback)
+    {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("email", email).put("password", Base64.encodeToString(password.getBytes(), Base64.NO_WRAP));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        callback.onStart();
+        restClient.post("/user/login", body, new RestClient.Reply()
+        {
+            @Override public void onReply(boolean ok, int status, Object data)
+            {
+                JSONObject reply = ok ? ((JSONArray)data).optJSONObject(0) : null;
+                if (reply == null) {
+                    callback.onFailure(false, status, ok ? "Sign-in failed" : data);
+                    return;
+                }
+                restClient.setToken(reply.optString("token"));
+                account = reply.optJSONObject("account");
+                hubManager.setControllers(reply.optJSONArray("hubs"));
+                callback.onSuccess(true, 0, data);
+            }
+        });
     }
 }

@@ -1,0 +1,52 @@
+package com.obberex.diplomat.requests;
+
+import org.json.JSONObject;
+
+/**
+ * One request to the current hub: a method, a path below the hub (/hubs/{id}/...) and an
+ * optional JSON body.
+ */
+public class ActionRequest
+{
+    // Instance Variables //
+
+    private final String method;
+
+    private final String path;
+
+    private final JSONObject body;
+
+    // Initializers //
+
+    public ActionRequest(String method, String path, JSONObject body)
+    {
+        this.method = method;
+        this.path = path;
+        this.body = body;
+    }
+
+    // Accessors //
+
+    public String getMethod()
+    {
+        return method;
+    }
+
+    public String getPath()
+    {
+        return path;
+    }
+
+    public JSONObject getBody()
+    {
+        return body;
+    }
+
+    /**
+     * What tells two requests apart: the method and the path.
+     */
+    public String getKey()
+    {
+        return method + " " + path;
+    }
+}
