@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obberex.diplomat.activities.MainActivity;
+import com.obberex.diplomat.staples.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,17 @@ public abstract class AppTestBase
             return main;
         }
         return follow(next);
+    }
+
+    /** Signs in on the login screen as a user would; returns the signed-in MainActivity. */
+    protected Activity signIn() throws Exception
+    {
+        final Activity login = launch();
+        ((TextView)login.findViewById(R.id.field_login_email)).setText("demo@example.com");
+        ((TextView)login.findViewById(R.id.field_login_password)).setText("diplomat1");
+        login.findViewById(R.id.button_login_signin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(shadowOf(login).getNextStartedActivity());
     }
 
     protected Activity follow(Intent intent)
