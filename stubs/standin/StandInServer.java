@@ -97,6 +97,9 @@ public class StandInServer
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::serve);
         AccountRoutes.register(this);
+        UserRoutes.register(this);
+        HubAdminRoutes.register(this);
+        HubRoutes.register(this);
     }
 
     /** Starts a server on the given loopback port (0 for any free one) with the seed state. */

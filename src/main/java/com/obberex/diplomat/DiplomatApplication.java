@@ -3,7 +3,11 @@ package com.obberex.diplomat;
 import android.app.Application;
 
 import com.obberex.diplomat.config.Config;
+import com.obberex.diplomat.models.Controller;
+import com.obberex.diplomat.util.Log;
+import com.obberex.diplomat.managers.DataManager;
 import com.obberex.diplomat.managers.HubManager;
+import com.obberex.diplomat.managers.OverlayManager;
 import com.obberex.diplomat.managers.Session;
 
 /**
@@ -23,6 +27,8 @@ public class DiplomatApplication extends Application
 
     private Session session;
 
+    private OverlayManager overlayManager;
+
     // Overridden Methods //
 
     @Override public void onCreate()
@@ -32,6 +38,7 @@ public class DiplomatApplication extends Application
         config = new Config(this);
         hubManager = new HubManager();
         session = new Session(config.getServer(), hubManager);
+        overlayManager = new OverlayManager(this);
     }
 
     // Accessors //
@@ -54,5 +61,66 @@ public class DiplomatApplication extends Application
     public HubManager getHubManager()
     {
         return hubManager;
+    }
+
+    /**
+     * The hubs, the current one and the account: the hub manager.
+     */
+    public HubManager getDataStore()
+    {
+        return hubManager;
+    }
+
+    /**
+     * The current hub's model, or null before a hub is chosen.
+     */
+    public DataManager getDataManager()
+    {
+        Controller hub = hubManager.getCurrentController();
+        return hub != null ? hub.getModel() : null;
+    }
+
+    /**
+     * The current hub, or null before one is chosen.
+     */
+    public Controller getController()
+    {
+        return hubManager.getCurrentController();
+    }
+
+    /**
+     * The hubs and the current one: the hub manager.
+     */
+    public HubManager getSessionManager()
+    {
+        return hubManager;
+    }
+
+    public OverlayManager getOverlayManager()
+    {
+        return overlayManager;
+    }
+
+    // Instance Methods //
+
+    /**
+     * Drops the current hub, before the app connects to another one.
+     */
+    public void resetConnection()
+    {
+        hubManager.setCurrentController(null);
+    }
+
+    /**
+     * Records a user action (category and action are string resources) in the app's log.
+     */
+    public void trackEvent(int category, int action)
+    {
+        trackEventWithLabel(category, getString(action));
+    }
+
+    public void trackEventWithLabel(int category, String label)
+    {
+        Log.i("Diplo/Analytics", getString(category) + ": " + label);
     }
 }

@@ -90,6 +90,47 @@ public abstract class AppTestBase
         throw new AssertionError("timed out waiting");
     }
 
+    /** Signs in and waits until the dashboard has the hub's devices and rooms. */
+    protected Activity dashboard() throws Exception
+    {
+        Activity main = signIn();
+        waitFor(() -> top(main) instanceof com.obberex.diplomat.fragments.DashboardFragment
+                && texts(top(main).getView()).contains("Lights") && !DiplomatApplication.getInstance().getDataManager().getRooms().isEmpty());
+        return main;
+    }
+
+    /** The screen on top of the signed-in app's stack. */
+    protected static android.support.v4.app.Fragment top(Activity main)
+    {
+        return ((android.support.v4.app.FragmentActivity)main).getSupportFragmentManager().findFragmentById(R.id.frame_content);
+    }
+
+    /** Taps the shown text below root, as a user would: on the nearest view that takes taps. */
+    protected void tap(View root, String text) throws Exception
+    {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View)view.getParent();
+        }
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** The shown TextView with this text below root. */
+    protected static View find(View root, String text)
+    {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView)root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && root.getVisibility() == View.VISIBLE && i < ((ViewGroup)root).getChildCount(); i++) {
+            View found = find(((ViewGroup)root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of every shown TextView (buttons included) below root. */
     public static List<String> texts(View root)
     {

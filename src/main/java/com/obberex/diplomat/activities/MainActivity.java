@@ -1,16 +1,25 @@
 package com.obberex.diplomat.activities;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.obberex.diplomat.DiplomatApplication;
+import com.obberex.diplomat.fragments.DashboardFragment;
+import com.obberex.diplomat.fragments.SettingsFragment;
+import com.obberex.diplomat.fragments.SetupStepFragment;
+import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.staples.R;
 
 /**
  * The launcher: the signed-in app, whose screens stack in R.id.frame_content. Without a session
  * it hands over to PreflightActivity's sign-in.
  */
-public class MainActivity extends AbstractNavDrawerActivity
+public class MainActivity extends AbstractNavDrawerActivity implements FragmentManager.OnBackStackChangedListener
 {
     // Overridden Methods //
 
@@ -23,5 +32,99 @@ public class MainActivity extends AbstractNavDrawerActivity
             return;
         }
         setContentView(R.layout.activity_main);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_content, new DashboardFragment(), DashboardFragment.TAG).commit();
+        }
+    }
+
+    /**
+     * The action bar's items (R.menu.main), each hidden until the screen that offers it shows it.
+     */
+    @Override public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if (item.getItemId() == R.id.menu_settings) {
+            SettingsFragment settings = new SettingsFragment();
+            settings.setTitle(getString(R.string.menu_settings));
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_content, settings, "Settings").addToBackStack("Settings").commit();
+            getSupportFragmentManager().executePendingTransactions();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * A screen was opened or closed: the one now on top shows again.
+     */
+    @Override public void onBackStackChanged()
+    {
+        Fragment top = getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        if (top instanceof DashboardFragment) {
+            onDashboardResumed();
+        } else if (top instanceof SetupStepFragment && getActionBar() != null) {
+            getActionBar().setTitle(((SetupStepFragment)top).getTitle());
+        }
+        if (top instanceof SetupStepFragment) {
+            ((SetupStepFragment)top).onVisible();
+        }
+    }
+
+    // Instance Methods //
+
+    /**
+     * Another hub became the current one (its listeners reload its data): the title names it.
+     */
+    public void onControllerChanged()
+    {
+        showHubTitle();
+    }
+
+    /**
+     * Closes the count screens on top of the dashboard.
+     */
+    public void popFragments(int count)
+    {
+        for (int i = 0; i < count; i++) {
+            getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    /**
+     * The dashboard shows (again): the title names the hub, and the tiles may be tapped.
+     */
+    public void onDashboardResumed()
+    {
+        showHubTitle();
+        DashboardFragment dashboard = (DashboardFragment)getSupportFragmentManager().findFragmentByTag(DashboardFragment.TAG);
+        if (dashboard != null && dashboard.getView() != null) {
+            dashboard.refreshDashboard();
+        }
+    }
+
+    /**
+     * The dashboard has the hub's devices: the hub's name may have come with them.
+     */
+    public void onDashboardUpdated()
+    {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            showHubTitle();
+        }
+    }
+
+    private void showHubTitle()
+    {
+        ActionBar bar = getActionBar();
+        Controller hub = DiplomatApplication.getInstance().getController();
+        if (bar != null) {
+            bar.setTitle(hub != null ? hub.getTitle() : getString(R.string.app_name));
+            bar.setSubtitle(null);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.obberex.diplomat.onboarding.LoginFragment;
+import com.obberex.diplomat.onboarding.RegistrationFragment;
 import com.obberex.diplomat.staples.R;
 
 /**
@@ -12,6 +13,11 @@ import com.obberex.diplomat.staples.R;
  */
 public class PreflightActivity extends FragmentActivity
 {
+    // Constants //
+
+    /** A boolean extra: open on the registration screen. */
+    public static final String EXTRA_REGISTER = "register";
+
     // Instance Variables //
 
     private String email;
@@ -23,7 +29,9 @@ public class PreflightActivity extends FragmentActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preflight);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_preflight_content, new LoginFragment()).commit();
+            boolean register = getIntent().getBooleanExtra(EXTRA_REGISTER, false);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_preflight_content, register ? new RegistrationFragment() : new LoginFragment()).commit();
         }
     }
 

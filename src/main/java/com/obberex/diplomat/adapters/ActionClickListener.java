@@ -9,17 +9,13 @@ import com.obberex.diplomat.model.Category;
 import com.obberex.diplomat.model.DeviceIcons;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.constants.ItemKind;
-import com.obberex.diplomat.fragments.ActivityFragment;
-import com.obberex.diplomat.fragments.AudioFragment;
 import com.obberex.diplomat.fragments.CategoryFragment;
-import com.obberex.diplomat.fragments.DeviceFragment;
-import com.obberex.diplomat.fragments.RoomFragment;
-import com.obberex.diplomat.fragments.SceneFragment;
-import com.obberex.diplomat.fragments.SecurityFragment;
+import com.obberex.diplomat.fragments.DeviceDetailFragment;
+import com.obberex.diplomat.fragments.RoomsFragment;
 import com.obberex.diplomat.fragments.SecurityPanelFragment;
-import com.obberex.diplomat.fragments.activityedit.ActivityEditFragment;
-import com.obberex.diplomat.fragments.deviceconfig.DeviceListFragment;
-import com.obberex.diplomat.modedetails.ModeTileFragment;
+import com.obberex.diplomat.fragments.StubInfoFragment;
+import com.obberex.diplomat.fragments.StubTileFragment;
+import com.obberex.diplomat.fragments.UsersListFragment;
 import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
@@ -35,29 +31,31 @@ import java.util.List;
  * position.
  */
 class ActionClickListener extends SingleClickListener {
-	final MenuAdapter owner;
+	final DashboardAdapter owner;
 	
-	ActionClickListener(MenuAdapter owner) {
+	ActionClickListener(DashboardAdapter owner) {
   		this.owner = owner;
   	}
   	
 	@Override
 	public void onSingleClick(View v) {		
-		// The view's tag must be a MenuAdapter.MenuItemTag, and its position must be a valid index
-		// into owner.categoryIds.
-		int mPosition = ((MenuAdapter.MenuItemTag) v.getTag()).position;
+		// The view's tag must be a DashboardAdapter.MenuItemTag, and its position must be a valid
+		// index into owner.categoryIds.
+		int mPosition = ((DashboardAdapter.MenuItemTag) v.getTag()).position;
 		Log.d("Diplo/DTA/OC", "mposition for click: " + String.valueOf(mPosition));
 		FragmentManager fm = owner.activity.getSupportFragmentManager();
 		if(fm != null) {
-			Controller c = owner.application.d().d();
+			Controller c = owner.application.getSessionManager().getController();
 			// Ids 0 to 4 and 26 open fixed screens. Any other id is resolved from the devices in
 			// that category.
 			switch (owner.categoryIds[mPosition]) {
 			case 0:					
 
-				ActivityEditFragment af0 = new ActivityEditFragment();
-				af0.a(DeviceIcons.categoryName(0));
-				String tag0 = af0.i().toString();
+				// The Activities screen (activityedit.ActivityTileFragment) comes with issue 8; until
+				// then its tile opens a stub page.
+				StubTileFragment af0 = new StubTileFragment(DeviceIcons.categoryName(0), owner.application.getString(R.string.text_stubtile_soon), DeviceIcons.categoryIcon(0, true));
+				af0.setTitle(DeviceIcons.categoryName(0));
+				String tag0 = af0.getStepId().toString();
 				owner.activity.getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.frame_content, af0, tag0)
@@ -67,7 +65,9 @@ class ActionClickListener extends SingleClickListener {
 				fm.executePendingTransactions();
 				break;
 			case 1:
-				DeviceListFragment df = new DeviceListFragment();
+				// The Device Assistant comes with issue 10; until then its tile opens a stub page.
+				StubTileFragment df = new StubTileFragment(DeviceIcons.categoryName(1), owner.application.getString(R.string.text_stubtile_soon), DeviceIcons.categoryIcon(1, true));
+				df.setTitle(DeviceIcons.categoryName(1));
 				owner.activity.getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.frame_content, df)
@@ -76,9 +76,9 @@ class ActionClickListener extends SingleClickListener {
 				fm.executePendingTransactions();
 				break;
 			case 2:
-				ActivityFragment af = new ActivityFragment();
-				af.a(DeviceIcons.categoryName(2));
-				String tag = af.i().toString();
+				RoomsFragment af = new RoomsFragment();
+				af.setTitle(DeviceIcons.categoryName(2));
+				String tag = af.getStepId().toString();
 				Log.d("Diplo/DTA/OC", "Fragment tag is: " + tag);
 				fm.beginTransaction()
 				.add(R.id.frame_content, af, tag)
@@ -87,8 +87,8 @@ class ActionClickListener extends SingleClickListener {
 				fm.executePendingTransactions();
 				break;
 			case 3:
-				SecurityFragment sf = new SecurityFragment();
-				sf.a(DeviceIcons.categoryName(3));
+				UsersListFragment sf = new UsersListFragment();
+				sf.setTitle(DeviceIcons.categoryName(3));
 				owner.activity.getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.frame_content, sf)
@@ -97,9 +97,8 @@ class ActionClickListener extends SingleClickListener {
 				fm.executePendingTransactions();
 				break;
 			case 4:
-				AudioFragment audioF = new AudioFragment();
-				audioF.a(DeviceIcons.categoryName(4));
-				String tag4 = audioF.i().toString();
+				StubInfoFragment audioF = new StubInfoFragment(DeviceIcons.categoryName(4), owner.application.getString(R.string.text_stubinfo_explore));
+				String tag4 = audioF.getStepId().toString();
 				fm.beginTransaction()
 				.add(R.id.frame_content, audioF, tag4)
 				.addToBackStack(tag4)
@@ -107,9 +106,11 @@ class ActionClickListener extends SingleClickListener {
 				fm.executePendingTransactions();
 				break;
 			case 26:
-				ModeTileFragment  mf = new ModeTileFragment();
-				mf.a(DeviceIcons.categoryName(26));
-				String tag5 = mf.i().toString();
+				// The Modes screen (modedetails.ModeTileFragment) comes with issue 9; until then its
+				// tile opens a stub page.
+				StubTileFragment mf = new StubTileFragment(DeviceIcons.categoryName(26), owner.application.getString(R.string.text_stubtile_soon), DeviceIcons.categoryIcon(26, true));
+				mf.setTitle(DeviceIcons.categoryName(26));
+				String tag5 = mf.getStepId().toString();
 				fm.beginTransaction()
 				.add(R.id.frame_content, mf, tag5)
 				.addToBackStack(tag5)
@@ -117,20 +118,20 @@ class ActionClickListener extends SingleClickListener {
 				fm.executePendingTransactions();
 				break;
 			default:
-				// filterDevices keeps only devices whose j() is set and is neither Controller nor
+				// filterDevices keeps only devices whose category is set and is neither Controller nor
 				// SceneController. A lone controller therefore does not count as a single device.
-				List<DeviceModel2> catdevs = filterDevices(c.i().a(owner.categoryIds[mPosition]));
+				List<DeviceModel2> catdevs = filterDevices(c.getModel().getDeviceManager().getDevicesForCategory(owner.categoryIds[mPosition]));
 				// A category holding exactly one device, unless it is an AudioController, opens
 				// that device's own screen instead of a list.
-				if(catdevs != null && catdevs.size() == 1 && !catdevs.get(0).o().equals(DeviceType.AudioController)) {
+				if(catdevs != null && catdevs.size() == 1 && !catdevs.get(0).getDeviceType().equals(DeviceType.AudioController)) {
 					DeviceModel2 d = catdevs.get(0);
 					Integer cat;
 					String ftag;
-					// filterDevices only keeps devices with a non-null j(), so this unboxing never
+					// filterDevices only keeps devices with a category, so this unboxing never
 					// sees null.
-					if((cat = d.j()).intValue() == Category.SecurityPanel.ordinal()) {
+					if((cat = d.getCategoryId()).intValue() == Category.SecurityPanel.ordinal()) {
 						SecurityPanelFragment spf = new SecurityPanelFragment(d, Integer.valueOf(owner.categoryIds[mPosition]));						
-						ftag = spf.i().toString();
+						ftag = spf.getStepId().toString();
 						
 						
 						Log.d("Diplo/TDF/OC", "Fragment tag is: " + ftag);
@@ -142,11 +143,11 @@ class ActionClickListener extends SingleClickListener {
 						// This break leaves the switch, skipping the DeviceFragment path below.
 						break;
 					}
-					DeviceFragment devf = new DeviceFragment(d);
-					ftag = devf.i().toString();
+					DeviceDetailFragment devf = new DeviceDetailFragment(d);
+					ftag = devf.getStepId().toString();
 					
 					if (cat != null) {
-						devf.b(owner.categoryIds[mPosition]);
+						devf.setDeviceTypeCode(owner.categoryIds[mPosition]);
 					}
 					
 
@@ -158,14 +159,12 @@ class ActionClickListener extends SingleClickListener {
 					.commit();
 					fm.executePendingTransactions();
 				} else if(catdevs != null && catdevs.size() >= 1) {
-					// Only the first device's category is checked. If it is a security panel, the
-					// whole category opens as a SceneFragment.
-					if (catdevs.get(0).j().intValue() == Category.SecurityPanel.ordinal()) {
-						SceneFragment scf = new SceneFragment();
-						scf.a(DeviceIcons.categoryName(owner.categoryIds[mPosition]));
-						scf.b(owner.categoryIds[mPosition]);
-						scf.b(false);
-						String tag2 = scf.i().toString();
+					// Only the first device's category is checked. A category of security panels
+					// opens as its list of panels, like any other.
+					if (catdevs.get(0).getCategoryId().intValue() == Category.SecurityPanel.ordinal()) {
+						CategoryFragment scf = new CategoryFragment(null, ItemKind.CATEGORY, Integer.valueOf(owner.categoryIds[mPosition]));
+						scf.setTitle(DeviceIcons.categoryName(owner.categoryIds[mPosition]));
+						String tag2 = scf.getStepId().toString();
 						Log.d("Diplo/DTA/OC", "Fragment tag is: " + tag2);
 						fm.beginTransaction()
 						.add(R.id.frame_content, scf, tag2)
@@ -175,8 +174,8 @@ class ActionClickListener extends SingleClickListener {
 						break;
 					} else {
 						CategoryFragment cf = new CategoryFragment(null, ItemKind.CATEGORY, Integer.valueOf(owner.categoryIds[mPosition]));
-						cf.a(DeviceIcons.categoryName(owner.categoryIds[mPosition]));
-						String tag2 = cf.i().toString();
+						cf.setTitle(DeviceIcons.categoryName(owner.categoryIds[mPosition]));
+						String tag2 = cf.getStepId().toString();
 						Log.d("Diplo/DTA/OC", "Fragment tag is: " + tag2);
 						fm.beginTransaction()
 						.add(R.id.frame_content, cf, tag2)
@@ -185,10 +184,11 @@ class ActionClickListener extends SingleClickListener {
 						fm.executePendingTransactions();
 						break;
 					}
-				} else if(DiplomatApplication.a().d().d().y()) {
-					RoomFragment rf = RoomFragment.a(owner.categoryIds[mPosition]);
-					rf.a(DeviceIcons.categoryName(owner.categoryIds[mPosition]));
-					String tag2 = rf.i().toString();
+				} else if(DiplomatApplication.getInstance().getSessionManager().getController().isReachable()) {
+					// A category without devices (any more) shows its empty page.
+					StubTileFragment rf = new StubTileFragment(DeviceIcons.categoryName(owner.categoryIds[mPosition]), owner.application.getString(R.string.text_stubtile_empty), DeviceIcons.categoryIcon(owner.categoryIds[mPosition], false));
+					rf.setTitle(DeviceIcons.categoryName(owner.categoryIds[mPosition]));
+					String tag2 = rf.getStepId().toString();
 					Log.d("Diplo/DTA/OC", "Fragment tag is: " + tag2);
 					fm.beginTransaction()
 						.add(R.id.frame_content, rf, tag2)
@@ -197,10 +197,10 @@ class ActionClickListener extends SingleClickListener {
 						fm.executePendingTransactions();
 						break;
 				} else {
-					// Otherwise shows the error toast and calls owner.callback.a(). The return
+					// Otherwise shows the error toast and lets the tile be tapped again. The return
 					// skips the trailing break.
 					Toast.makeText(owner.application, owner.application.getResources().getString(R.string.error_url_not_available), Toast.LENGTH_SHORT).show();
-					owner.callback.a();
+					owner.callback.reset();
 					return;
 				}
 				break;
@@ -223,7 +223,7 @@ class ActionClickListener extends SingleClickListener {
 			if(d instanceof DeviceModel2) {
 				DeviceModel2 dev = (DeviceModel2) d;
 				Integer cat;
-				if((cat = dev.j()) != null && (cat.intValue() != Category.Controller.ordinal() && cat.intValue() != Category.SceneController.ordinal()))
+				if((cat = dev.getCategoryId()) != null && (cat.intValue() != Category.Controller.ordinal() && cat.intValue() != Category.SceneController.ordinal()))
 					ret.add(dev);
 			}
 		}

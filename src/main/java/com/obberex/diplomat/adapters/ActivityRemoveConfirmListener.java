@@ -3,8 +3,8 @@ package com.obberex.diplomat.adapters;
 import android.content.DialogInterface;
 
 /**
- * On confirm it dismisses the dialog first, then calls proceed on the owner's parent with the
- * owner's hub.
+ * Yes of the migration question: it dismisses the dialog first, then opens the owner's hub's
+ * migration profile.
  */
 class ActivityRemoveConfirmListener implements
                                    DialogInterface.OnClickListener
@@ -20,6 +20,6 @@ class ActivityRemoveConfirmListener implements
     public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        this.owner.parent.proceed(owner.hub);
+        this.owner.parent.openMigration(owner.hub);
     }
 }

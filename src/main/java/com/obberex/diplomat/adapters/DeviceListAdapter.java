@@ -12,10 +12,10 @@ import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.model.Category;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceIcons;
-import com.obberex.diplomat.fragments.DeviceFragment;
+import com.obberex.diplomat.fragments.DeviceDetailFragment;
 import com.obberex.diplomat.fragments.SecurityPanelFragment;
 import com.obberex.diplomat.fragments.SetupStepFragment;
-import com.obberex.diplomat.deviceconfig.DeviceConfigFragment;
+//import com.obberex.diplomat.deviceconfig.DeviceConfigFragment;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.Room;
@@ -139,13 +139,13 @@ public class DeviceListAdapter extends BaseAdapter {
 			String key = (String) keys[i];
 			ArrayList<Device> group = in.get(key);
 			Room r = new Room();
-			r.a("name", key);
+			r.set("name", key);
 			RoomHeaderRow header = new RoomHeaderRow(r, null, R.layout.room_list_header, false);
 			items.add(header);
 			for(int n = 0; n < group.size(); n++) {
 				Device dev = group.get(n);
 				// Compact rows take includeHidden, while full rows take connectionType.
-				DeviceView2 dev2 = compact ? rowFactory.a(dev, includeHidden) : rowFactory.d(dev, connectionType);
+				DeviceView2 dev2 = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
 				items.add(dev2);
 			}
 		}
@@ -159,14 +159,14 @@ public class DeviceListAdapter extends BaseAdapter {
 		Iterator<? extends Device> i = in.iterator();
 		while(i.hasNext()) {
 			Device dev = (Device) i.next();
-			DeviceView2 dev2 = compact ? rowFactory.a(dev, includeHidden) : rowFactory.d(dev, connectionType); 
+			DeviceView2 dev2 = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
 			items.add(dev2);
 			// Duplicate headers are skipped only as far as RoomHeaderRow.equals treats two headers
 			// for one room as equal.
 			if (showRooms) {
-				Integer roomId = dev.i("roomID");
+				Integer roomId = dev.getInteger("roomID");
 				if (roomId != null) {
-					Room roomData = (Room) DiplomatApplication.a().d().d().j().e().b(roomId);
+					Room roomData = (Room) DiplomatApplication.getInstance().getController().getModel().getRoomManager().getRoomIndex().findById(roomId);
 					if (roomData != null) {
 						RoomHeaderRow rhr = new RoomHeaderRow(roomData, new String[]{"name", "categoryID"}, R.layout.room_list_header, false);
 						if(!items.contains(rhr)) {
@@ -206,12 +206,12 @@ public class DeviceListAdapter extends BaseAdapter {
 				if (device != null) {
 					// The row view always comes from the DeviceView2, so a recycled convertView is
 					// replaced rather than reused.
-					device.a(inflater, parent);
-					convertView = device.k();
+					device.inflate(inflater, parent);
+					convertView = device.getView();
 					if (convertView != null) {
 						// Only rows whose l() is true get a click listener. Other rows just get
 						// the selector background, and only when they show a device icon.
-						if (device.l()) {
+						if (device.isSelectable()) {
 							if (useItemListener) {
 								convertView.setOnClickListener(itemListener);
 							} else {
@@ -263,24 +263,27 @@ public class DeviceListAdapter extends BaseAdapter {
 			// The clicked view must carry the ItemTag set in getView.
 			Integer mPosition = ((ItemTag) v.getTag()).position;
 			
-			if (items.get(mPosition).j() instanceof DeviceModel2
-					|| items.get(mPosition).j() instanceof Thermostat) {
-				Device d = items.get(mPosition).j();
+			if (items.get(mPosition).getDevice() instanceof DeviceModel2
+					|| items.get(mPosition).getDevice() instanceof Thermostat) {
+				Device d = items.get(mPosition).getDevice();
 				SetupStepFragment df;
 				String ftag;
 				// In compact lists a DeviceModel2 opens DeviceConfigFragment. Otherwise the
 				// device's categoryID, which must be set, decides the screen.
-				if(compact && d instanceof DeviceModel2) {
-					DeviceConfigFragment ccdf;
-					df = ccdf = new DeviceConfigFragment(
-							(DeviceModel2) d, DiplomatApplication.a().getString(R.string.device_addition_find_device), false);
-					ftag = DiplomatApplication.a().getString(R.string.device_addition_configure);
-					ccdf.a(ftag);
-				} else {
+				// DeviceConfigFragment builds with issue 10: until then compact rows open the
+				// device's screen as well.
+//				if(compact && d instanceof DeviceModel2) {
+//					DeviceConfigFragment ccdf;
+//					df = ccdf = new DeviceConfigFragment(
+//							(DeviceModel2) d, DiplomatApplication.getInstance().getString(R.string.device_addition_find_device), false);
+//					ftag = DiplomatApplication.getInstance().getString(R.string.device_addition_configure);
+//					ccdf.setTitle(ftag);
+//				} else {
+				{
 					Integer cat;
-					if((cat = d.i("categoryID")).intValue() == Category.SecurityPanel.ordinal()) {
+					if((cat = d.getInteger("categoryID")).intValue() == Category.SecurityPanel.ordinal()) {
 						df = new SecurityPanelFragment(d, cat);						
-						ftag = ((SecurityPanelFragment) df).i().toString();
+						ftag = ((SecurityPanelFragment) df).getStepId().toString();
 						reset();
 					} else {
 						// Opens nothing when isDeviceVisible is false for this device.
@@ -289,12 +292,12 @@ public class DeviceListAdapter extends BaseAdapter {
 							reset();
 							return;
 						}
-						df = new DeviceFragment(d);
-						ftag = ((DeviceFragment) df).i().toString();
+						df = new DeviceDetailFragment(d);
+						ftag = ((DeviceDetailFragment) df).getStepId().toString();
 						if (cat != null) {
 							int devCategory = DeviceIcons.deviceTypeCode(cat);
-							((DeviceFragment) df)
-								.b(devCategory);
+							((DeviceDetailFragment) df)
+								.setDeviceTypeCode(devCategory);
 						}
 	
 						Log.d("Diplo/TDF/OC", "Fragment tag is: " + ftag);
@@ -321,13 +324,13 @@ public class DeviceListAdapter extends BaseAdapter {
 	 */
 	public void pauseAll() {
 		for (DeviceView2 d : items) {
-			d.c();
+			d.stopUpdates();
 		}
 	}
 	
 	public void resumeAll() {
 		for (DeviceView2 d : items) {
-			d.b();
+			d.startUpdates();
 		}
 	}
 }

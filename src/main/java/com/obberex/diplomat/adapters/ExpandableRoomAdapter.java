@@ -74,7 +74,7 @@ public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<De
             if (singleMode) {
                 currentRow = rowFactory.createSearchView(d, this.clickable);
             } else {
-                currentRow = rowFactory.createControlView(d, displayMode);
+                currentRow = rowFactory.createCardView(d, displayMode);
             }
 
             // When ungrouped, the loop stops after the first row is built, before groupedRows

@@ -34,8 +34,8 @@ class ItemComparator implements Comparator {
 			if(two == null)
 				return 1;
 			
-			Device i1 = one.j();
-			Device i2 = two.j();
+			Device i1 = one.getDevice();
+			Device i2 = two.getDevice();
 			
 			if(i1 != null || i2 != null) {
 				if(i1 == null)
@@ -47,14 +47,14 @@ class ItemComparator implements Comparator {
 				boolean i2r = i2 instanceof Room;
 				
 				//Compare the room IDs
-				Integer id2a = i2.i(i2r ? "id" : "roomID");
-				Integer id1a = i1.i(i1r ? "id" : "roomID");
+				Integer id2a = i2.getInteger(i2r ? "id" : "roomID");
+				Integer id1a = i1.getInteger(i1r ? "id" : "roomID");
 				
 				int i1a;
 				if((i1a = compareIds(id1a, id2a)) == 0) {
 					//If they're from the same room, compare the item IDs.
-					Integer id2b = i2r ? null : i2.i("id");
-					Integer id1b = i1r ? null : i1.i("id");
+					Integer id2b = i2r ? null : i2.getInteger("id");
+					Integer id1b = i1r ? null : i1.getInteger("id");
 					
 					i1a = compareIds(id1b, id2b);
 				}

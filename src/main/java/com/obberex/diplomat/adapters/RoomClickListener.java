@@ -39,7 +39,7 @@ class RoomClickListener extends SingleClickListener {
 			DeviceCollection devices = owner.app.getController()
 					.getModel().getDeviceManager().getDevicesForRoom(room.getId());
 
-			// Counting uses the filtered list. A room whose other devices are type 8 or 9 still
+			// Counting uses the filtered list. A room whose other devices are controllers still
 			// opens its single remaining device directly.
 			List<DeviceModel2> devs = owner.filterRoomDevices(devices);
 
@@ -47,10 +47,10 @@ class RoomClickListener extends SingleClickListener {
 			if (devs != null && devs.size() == 1) {
 				DeviceModel2 device = devs.get(0);
 				DeviceDetailFragment newFragment = new DeviceDetailFragment(device);
-				String tag1 = newFragment.getIdentifier().toString();
+				String tag1 = newFragment.getStepId().toString();
 
-				Integer deviceType = device.getDeviceType();
-				// A device without a type gets no type code.
+				Integer deviceType = device.getCategoryId();
+				// A device without a category gets no type code.
 				if (deviceType != null)
 				{
 				    newFragment.setDeviceTypeCode(DeviceIcons.deviceTypeCode(deviceType
@@ -71,7 +71,7 @@ class RoomClickListener extends SingleClickListener {
 				RoomDevicesFragment newFragment = new RoomDevicesFragment(
 						room.getId().intValue());
 				newFragment.setTitle(room.getRoomName());
-				String tag1 = newFragment.getIdentifier().toString();
+				String tag1 = newFragment.getStepId().toString();
 
 				Log.d("Diplo/DTA/OC", "Fragment tag is: " + tag1);
 

@@ -125,6 +125,8 @@ public class RoomListAdapter extends BaseAdapter
                 {
                     hasDevices = true;
                     convertView.setOnClickListener(clickListener);
+                } else {
+                    convertView.setOnClickListener(null);
                 }
                 convertView.setOnLongClickListener(longClickListener);
 
@@ -211,8 +213,8 @@ public class RoomListAdapter extends BaseAdapter
                 if (device instanceof DeviceModel2)
                 {
                     dmdevice = (DeviceModel2) device;
-                    // Devices without a type and those of type 8 or 9 are left out
-                    Integer type = dmdevice.getDeviceType();
+                    // Devices without a category and those of category 8 or 9 (controllers) are left out
+                    Integer type = dmdevice.getCategoryId();
                     if (type != null && type.intValue() != 8 && type.intValue() != 9)
                     {
                         filterDevices.add(dmdevice);

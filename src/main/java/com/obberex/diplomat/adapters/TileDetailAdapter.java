@@ -51,10 +51,9 @@ public class TileDetailAdapter extends BaseAdapter
             }
             else
             {
-                // This local list hides the devices field only inside this block.
-                ArrayList<DeviceModel2> devices = new ArrayList<DeviceModel2>();
-                devices.add(device);
-                devicesByRoom.put(roomId, devices);
+                ArrayList<DeviceModel2> roomDevices = new ArrayList<DeviceModel2>();
+                roomDevices.add(device);
+                devicesByRoom.put(roomId, roomDevices);
                 roomIds.add(roomId);
             }
         }

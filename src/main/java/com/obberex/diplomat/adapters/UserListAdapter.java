@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.callbacks.ResultCallback;
-import com.obberex.diplomat.data.UserList;
+import com.obberex.diplomat.lists.UserList;
 import com.obberex.diplomat.models.User;
 import com.obberex.diplomat.staples.R;
 
 /**
  * Lists the current hub's users. A click opens the edit screen, and a long click offers removal.
- * Any reply to a removal redraws the list.
+ * A removal the server accepts redraws the list.
  */
 public class UserListAdapter extends BaseAdapter implements  ResultCallback {
     FragmentActivity activity;
@@ -99,13 +99,13 @@ public class UserListAdapter extends BaseAdapter implements  ResultCallback {
     public void onStart(Object... args) {}
 
     @Override
-    public void onResponse(Object... args) {
-        // Every response redraws the list, whatever its outcome.
+    public void onSuccess(Object... args) {
+        // The user store already holds the server's new list: redraw it.
         notifyDataSetChanged();
     }
 
     @Override
-    public void onCancel(Object... args) {}
+    public void onFailure(Object... args) {}
 
     class UserTag{
         public int position;

@@ -36,7 +36,7 @@ class AdvancedInfoListener implements ResultCallback {
     }
 
     @Override
-    public void onCancelled(final Object... result) {
+    public void onFailure(final Object... result) {
         Log.d("Diplo/CAIF/U", "cancelled info task");
     }
 }

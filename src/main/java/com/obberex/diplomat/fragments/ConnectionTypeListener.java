@@ -95,8 +95,8 @@ ConnectionTypeListener(ControllerInfoFragment fragment) {
     }
 
     @Override
-    public void onCancelled(final Object... result) {
-        // On cancel the label is hidden, since no type is known.
+    public void onFailure(final Object... result) {
+        // With no answer the label is hidden, since no type is known.
         if (fragment.getView() != null
                 && ((TextView) fragment
                         .getView()

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.fragments.dialogs.HubMigrationDialog;
 import com.obberex.diplomat.listeners.ResultCallback;
-import com.obberex.diplomat.models.ConnectionState;
 import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.models.ControllerStatus;
 import com.obberex.diplomat.network.NetworkUtil;
@@ -88,7 +87,7 @@ public class ControllerInfoFragment extends SetupStepFragment {
 		// Reachability is read once here. The connect listener keeps these values and does not see
 		// later changes.
 		final boolean isConnected = cs.isLocal();
-		final boolean isRemote = cs.isRemote();
+		final boolean isRemote = cs.isRemoteConnected();
 
 		View layout = inflater.inflate(
 				R.layout.fragment_controllerinformation, container, false);
@@ -203,9 +202,9 @@ public class ControllerInfoFragment extends SetupStepFragment {
             boolean isHubConnected = (controller.getId().equals(getDiplomatApplication().getHubManager()
                     .getCurrentController().getId()));
 
-            ConnectionState cs = ControllerStatusHelper.getStatus(controller);
+            ControllerStatus cs = ControllerStatusHelper.getStatus(controller);
             boolean isConnected = cs.isLocal();
-            boolean isRemote = cs.isRemote();
+            boolean isRemote = cs.isRemoteConnected();
 
             // The first two states hide the same views. Only the current hub keeps its buttons and
             // info containers and fetches network info.

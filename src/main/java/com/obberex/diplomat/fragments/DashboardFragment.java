@@ -194,7 +194,7 @@ public class DashboardFragment extends SetupStepFragment
 				application,
 				ActionRequestFactory
 						.controllersRequest(),
-				null).execute();
+				(ResultCallback) null).execute();
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class DashboardFragment extends SetupStepFragment
 	 * Handled like a result, so the grid and MainActivity update even when the load is cancelled.
 	 */
 	@Override
-	public void onCancelled(final Object... result) {
+	public void onFailure(final Object... result) {
 		adapter.notifyDataSetChanged();
 		if (getActivity() instanceof MainActivity) {
 			((MainActivity) getActivity()).onDashboardUpdated();

@@ -30,7 +30,7 @@ class HubStepListener implements ResultCallback {
 	}
 
 	@Override
-	public void onCancelled(final Object... params) {
+	public void onFailure(final Object... params) {
 		// Not used
 	}
 }

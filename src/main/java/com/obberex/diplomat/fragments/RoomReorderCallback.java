@@ -20,7 +20,7 @@ class RoomReorderCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object... results) {
+    public void onSuccess(Object... results) {
         // results[0] must be a Boolean; the first result decides whether the chain continues.
         boolean        result  = (Boolean)results[0];
         if( result ) { // send the next queued move, if any

@@ -3,9 +3,9 @@ package com.obberex.diplomat.fragments;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obberex.diplomat.fragments.RegistrationFragment;
+import com.obberex.diplomat.onboarding.RegistrationFragment;
 import com.obberex.diplomat.util.Log;
-import com.obberex.diplomat.requests.UserManager;
+import com.obberex.diplomat.services.UserManager;
 import com.obberex.diplomat.staples.R;
 
 /**

@@ -1,7 +1,6 @@
 package com.obberex.diplomat.fragments;
 
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -38,7 +37,7 @@ public class SettingsFragment extends SetupStepFragment {
         this.refreshName();
         this.refreshEmail();
         
-        Log.v("Settings fragment", "onVisible") ;
+        Log.d("Settings fragment", "onVisible") ;
     }
     
     /**

@@ -158,7 +158,7 @@ public class UserEditFragment extends SetupStepFragment implements ResultCallbac
             // last name changed
             Log.debug("Diplo/UDF/AFAV", "last name has been changed");
         }
-        else if( lockCodeField.getText().length() > 0 && !user.getLockCode().equals(lockCodeField.getText())) {
+        else if( lockCodeField.getText().length() > 0 && !user.getLockCode().equals(lockCodeField.getText().toString())) {
             Log.debug("Diplo/UDF/AFAV", "lock code is not empty and it is a different lock code");
             // lock code changed, doesn't matter what's in it
         }
@@ -216,9 +216,9 @@ public class UserEditFragment extends SetupStepFragment implements ResultCallbac
     }
 
     @Override
-    public void onResult(Object... results) {
-        // Re-enabled on every result, success or not, which undoes the disable made when save was
-        // pressed.
+    public void onSuccess(Object... results) {
+        // Re-enabled on every result, success or not (see onFailure), which undoes the disable
+        // made when save was pressed.
         this.saveButton.setEnabled(true);
         this.saveButton.setClickable(true);
         // The form closes only when results[0] is true and results[1] is 0. With no activity, it
@@ -232,6 +232,6 @@ public class UserEditFragment extends SetupStepFragment implements ResultCallbac
 
     @Override
     public void onFailure(Object... errorResults) {
-        // no-op
+        setSaveEnabled(true);
     }
 }

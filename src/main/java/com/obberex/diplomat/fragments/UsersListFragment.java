@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.obberex.diplomat.adapters.UserListAdapter;
-import com.obberex.diplomat.callbacks.ControllerListener;
 import com.obberex.diplomat.callbacks.Listener;
+import com.obberex.diplomat.listeners.ControllerListener;
 import com.obberex.diplomat.lists.UserList;
 import com.obberex.diplomat.models.User;
 import com.obberex.diplomat.staples.R;
@@ -72,7 +72,7 @@ public class UsersListFragment extends SetupStepFragment implements ControllerLi
     
     private void openAddUser() {
         UserEditFragment           detail  = new UserEditFragment();
-        detail.setTitle2("Add User");
+        detail.setTitle("Add User");
         FragmentManager fm = this.getActivity().getSupportFragmentManager();
         // Added on top, with tag and back-stack name "User", so Back returns to this list.
         // executePendingTransactions shows the form before the method returns.
@@ -86,7 +86,7 @@ public class UsersListFragment extends SetupStepFragment implements ControllerLi
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // Redraws the rows from the adapter's current data.
         adapter.notifyDataSetChanged();
     }
@@ -101,7 +101,7 @@ public class UsersListFragment extends SetupStepFragment implements ControllerLi
     }
 
     @Override
-    public String getAnalyticsScreenName() {
+    public String getScreenName() {
         return this.getString(R.string.analytics_screen_users);
     }
     

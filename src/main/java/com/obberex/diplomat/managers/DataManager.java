@@ -1,6 +1,11 @@
 package com.obberex.diplomat.managers;
 
+import com.obberex.diplomat.DiplomatApplication;
+import com.obberex.diplomat.collections.RoomList;
 import com.obberex.diplomat.models.Controller;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The model of one hub: what the server keeps for it. Each store the screens reach is one
@@ -11,6 +16,12 @@ public class DataManager
     // Instance Variables //
 
     private final Controller hub;
+
+    private final UserStore userStore = new UserStore();
+
+    private final DeviceManager deviceManager = new DeviceManager();
+
+    private final RoomManager roomManager = new RoomManager();
 
     // Initializers //
 
@@ -24,5 +35,63 @@ public class DataManager
     public Controller getHub()
     {
         return hub;
+    }
+
+    public UserStore getUserStore()
+    {
+        return userStore;
+    }
+
+    /**
+     * The current hub's model, or null before a hub is chosen.
+     */
+    public static DataManager getInstance()
+    {
+        return DiplomatApplication.getInstance().getDataManager();
+    }
+
+    public DeviceManager getDeviceManager()
+    {
+        return deviceManager;
+    }
+
+    public DeviceManager getDeviceStore()
+    {
+        return deviceManager;
+    }
+
+    public RoomManager getRoomManager()
+    {
+        return roomManager;
+    }
+
+    public RoomList getRooms()
+    {
+        return roomManager.getRooms();
+    }
+
+    // Instance Methods //
+
+    /**
+     * Takes the server's list of the hub's devices; the "devices" listeners hear of it.
+     */
+    public void loadDevices(JSONArray devices)
+    {
+        deviceManager.load(devices);
+        DiplomatApplication.getInstance().getHubManager().getListenerRegistry().notify("devices");
+    }
+
+    /**
+     * Takes the hub's state from the server, {"rooms": [...], "devices": [{"id", state...}]}; the
+     * "rooms" and "devices" listeners hear of it.
+     */
+    public void applyState(JSONObject state)
+    {
+        if (state.has("rooms")) {
+            roomManager.load(state.optJSONArray("rooms"));
+        }
+        deviceManager.applyStates(state.optJSONArray("devices"));
+        DiplomatApplication.getInstance().getHubManager().getListenerRegistry().notify("rooms");
+        DiplomatApplication.getInstance().getHubManager().getListenerRegistry().notify("devices");
     }
 }

@@ -1,5 +1,7 @@
 package com.obberex.diplomat.managers;
 
+import com.obberex.diplomat.DiplomatApplication;
+import com.obberex.diplomat.models.Account;
 import com.obberex.diplomat.models.Controller;
 
 import java.util.ArrayList;
@@ -17,6 +19,10 @@ public class HubManager
     private final List<Controller> controllers = new ArrayList<>();
 
     private Controller current;
+
+    private final SetupStatus setupStatus = new SetupStatus(this);
+
+    private final ListenerRegistry listenerRegistry = new ListenerRegistry();
 
     // Accessors //
 
@@ -43,9 +49,55 @@ public class HubManager
         return current;
     }
 
+    public Controller getActiveController()
+    {
+        return current;
+    }
+
+    public Controller getCurrentHub()
+    {
+        return current;
+    }
+
+    /**
+     * The signed-in account (the session's data).
+     */
+    public Account getAccount()
+    {
+        return new Account(DiplomatApplication.getInstance().getSession().getAccount());
+    }
+
+    /**
+     * The current hub's setup status.
+     */
+    public SetupStatus getSetupStatus()
+    {
+        return setupStatus;
+    }
+
+    /**
+     * The "controllers" listeners hear when another hub becomes the current one.
+     */
     public void setCurrentController(Controller controller)
     {
+        Controller previous = current;
         current = controller;
+        if (controller != null && controller != previous) {
+            listenerRegistry.notify("controllers");
+        }
+    }
+
+    public ListenerRegistry getListenerRegistry()
+    {
+        return listenerRegistry;
+    }
+
+    /**
+     * The current hub.
+     */
+    public Controller getController()
+    {
+        return current;
     }
 
     // Instance Methods //

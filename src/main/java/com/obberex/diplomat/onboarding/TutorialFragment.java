@@ -48,7 +48,7 @@ public class TutorialFragment extends SetupStepFragment
             if (fragmentCache.get(i) == null) {
                 // titles and contents must have at least as many entries as icons, or getText
                 // fails for the last pages.
-                TutorialPageFragment page = TutorialPageFragment.newInstance(icons.getResourceId(i, lastPageIndex), titles.getText(i), contents.getText(i), i);
+                TutorialPageFragment page = TutorialPageFragment.newInstance(icons.getResourceId(i, 0), titles.getText(i), contents.getText(i), i);
                 fragmentCache.put(i, page);
             }
             return fragmentCache.get(i);
@@ -80,10 +80,10 @@ public class TutorialFragment extends SetupStepFragment
                 container.addView(button);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
                 // Each dot is 16 dp square with 6 dp on each side, so 28 dp per page.
-                params.height = lib.obberex.diplomat.accessories.DimensionUtils.dpToPx(16, getActivity());
-                params.width = lib.obberex.diplomat.accessories.DimensionUtils.dpToPx(16, getActivity());
-                params.rightMargin = lib.obberex.diplomat.accessories.DimensionUtils.dpToPx(6, getActivity());
-                params.leftMargin = lib.obberex.diplomat.accessories.DimensionUtils.dpToPx(6, getActivity());
+                params.height = lib.zonoff.diplomat.accessories.DimensionUtils.dpToPx(16, getActivity());
+                params.width = lib.zonoff.diplomat.accessories.DimensionUtils.dpToPx(16, getActivity());
+                params.rightMargin = lib.zonoff.diplomat.accessories.DimensionUtils.dpToPx(6, getActivity());
+                params.leftMargin = lib.zonoff.diplomat.accessories.DimensionUtils.dpToPx(6, getActivity());
                 button.setLayoutParams(params);
                 button.invalidate();
             }

@@ -1,5 +1,7 @@
 package com.obberex.diplomat.requests;
 
+import com.obberex.diplomat.models.Controller;
+
 import org.json.JSONObject;
 
 /**
@@ -48,5 +50,15 @@ public class ActionRequest
     public String getKey()
     {
         return method + " " + path;
+    }
+
+    // Instance Methods //
+
+    /**
+     * Keeps an accepted reply's data in the hub's model, before the callback hears of it. Requests
+     * whose replies the model holds override it.
+     */
+    public void store(Controller hub, Object data)
+    {
     }
 }

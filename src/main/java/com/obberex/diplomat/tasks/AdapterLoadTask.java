@@ -19,6 +19,8 @@ public class AdapterLoadTask
 
     private final com.obberex.diplomat.callbacks.ResultCallback callback;
 
+    private Controller hub;
+
     // Initializers //
 
     /**
@@ -49,7 +51,7 @@ public class AdapterLoadTask
         if (callback != null) {
             callback.onStart();
         }
-        Controller hub = DiplomatApplication.getInstance().getHubManager().getCurrentController();
+        hub = DiplomatApplication.getInstance().getHubManager().getCurrentController();
         String path = "/hubs/" + (hub != null ? hub.getId() : 0) + "/" + request.getPath();
         DiplomatApplication.getInstance().getSession().getRestClient().send(request.getMethod(), path, request.getBody(), new RestClient.Reply()
         {
@@ -63,6 +65,9 @@ public class AdapterLoadTask
 
     void deliver(boolean ok, int status, Object data)
     {
+        if (ok && hub != null) {
+            request.store(hub, data);
+        }
         if (listener != null) {
             if (status == -1) {
                 listener.onFailure(ok, status, data);

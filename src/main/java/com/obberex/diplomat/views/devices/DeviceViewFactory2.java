@@ -1,6 +1,6 @@
 package com.obberex.diplomat.views.devices;
 
-import com.obberex.diplomat.control.devices.DeviceController;
+import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;

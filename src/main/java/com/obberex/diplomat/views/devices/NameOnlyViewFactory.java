@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.obberex.diplomat.activities.AbstractNavDrawerActivity;
-import com.obberex.diplomat.drivers.device.DeviceController;
+import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.managers.DataManager;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;

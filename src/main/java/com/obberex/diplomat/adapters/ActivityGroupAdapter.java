@@ -1,0 +1,76 @@
+package com.obberex.diplomat.adapters;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.widget.BaseExpandableListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * A two-level list: each group key (in its natural order) over the list of its children.
+ * Subclasses draw the groups and the children.
+ */
+public abstract class ActivityGroupAdapter<K, V extends List<?>> extends BaseExpandableListAdapter
+{
+    protected final Context context;
+
+    protected List<K> groups;
+
+    private Map<K, V> children;
+
+    public ActivityGroupAdapter(FragmentActivity context, Map<K, V> children)
+    {
+        this.context = context;
+        setGroups(children);
+    }
+
+    public void setGroups(Map<K, V> children)
+    {
+        this.children = children;
+        this.groups = new ArrayList<K>(new TreeMap<K, V>(children).keySet());
+        notifyDataSetChanged();
+    }
+
+    @Override public int getGroupCount()
+    {
+        return groups.size();
+    }
+
+    @Override public int getChildrenCount(int groupPosition)
+    {
+        return children.get(groups.get(groupPosition)).size();
+    }
+
+    @Override public Object getGroup(int groupPosition)
+    {
+        return groups.get(groupPosition);
+    }
+
+    @Override public Object getChild(int groupPosition, int childPosition)
+    {
+        return children.get(groups.get(groupPosition)).get(childPosition);
+    }
+
+    @Override public long getGroupId(int groupPosition)
+    {
+        return groupPosition;
+    }
+
+    @Override public long getChildId(int groupPosition, int childPosition)
+    {
+        return childPosition;
+    }
+
+    @Override public boolean hasStableIds()
+    {
+        return false;
+    }
+
+    @Override public boolean isChildSelectable(int groupPosition, int childPosition)
+    {
+        return true;
+    }
+}

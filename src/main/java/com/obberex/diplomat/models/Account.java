@@ -1,0 +1,24 @@
+package com.obberex.diplomat.models;
+
+import org.json.JSONObject;
+
+/**
+ * The signed-in account: "firstName", "lastName" and "email", read from the session's own data.
+ */
+public class Account extends Device
+{
+    public Account(JSONObject data)
+    {
+        super(data);
+    }
+
+    @Override public String getName()
+    {
+        return (getString("firstName") + " " + getString("lastName")).trim();
+    }
+
+    public String getEmail()
+    {
+        return getString("email");
+    }
+}

@@ -1,0 +1,74 @@
+package com.obberex.diplomat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.obberex.diplomat.fragments.CategoryFragment;
+import com.obberex.diplomat.fragments.DashboardFragment;
+import com.obberex.diplomat.fragments.DeviceDetailFragment;
+import com.obberex.diplomat.fragments.RoomsFragment;
+import com.obberex.diplomat.fragments.StubInfoFragment;
+import com.obberex.diplomat.fragments.UsersListFragment;
+import com.obberex.diplomat.network.ControllerActions;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+@Config(qualifiers = "w480dp-h1000dp")
+public class DashboardTest extends AppTestBase
+{
+    @Test public void tilesComeFromTheHubAndEachOpensItsScreen() throws Exception
+    {
+        Activity main = dashboard();
+        assertEquals(Arrays.asList("Activities", "Modes", "Rooms", "Lights", "Locks", "Thermostats", "Outlets", "Window Coverings",
+                "Sensors", "Garage Doors", "Fitness", "Audio", "Users", "Device Assistant", "Explore"), texts(top(main).getView()));
+
+        tap(top(main).getView(), "Rooms");
+        assertTrue(top(main) instanceof RoomsFragment);
+        assertTrue(texts(top(main).getView()).contains("Living Room"));
+        main.onBackPressed();
+        waitFor(() -> top(main) instanceof DashboardFragment);
+
+        // One device: its screen; several: their list; the tiles answer each tap after Back.
+        tap(top(main).getView(), "Garage Doors");
+        assertTrue(top(main) instanceof DeviceDetailFragment);
+        assertEquals(Arrays.asList("Garage Door", "Off"), texts(top(main).getView()));
+        main.onBackPressed();
+        tap(top(main).getView(), "Lights");
+        assertTrue(top(main) instanceof CategoryFragment);
+        main.onBackPressed();
+        tap(top(main).getView(), "Explore");
+        assertTrue(top(main) instanceof StubInfoFragment);
+        main.onBackPressed();
+        tap(top(main).getView(), "Users");
+        assertTrue(top(main) instanceof UsersListFragment);
+    }
+
+    @Test public void redrawnForAnotherHub() throws Exception
+    {
+        Activity main = dashboard();
+        ControllerActions.connectTo("Cabin Hub");
+        waitFor(() -> texts(top(main).getView()).contains("Lights") && !texts(top(main).getView()).contains("Sensors"));
+        tap(top(main).getView(), "Lights");
+        assertEquals(Arrays.asList("Porch Light", "Off"), texts(top(main).getView()));
+    }
+
+    @Test public void pushAlertsAskedForAreSwitchedOnOnce() throws Exception
+    {
+        SharedPreferences prefs = DiplomatApplication.getInstance().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("requestedPushNotifications", true).commit();
+        dashboard();
+        JSONObject alerts = server.getState().getJSONArray("hubs").getJSONObject(0).getJSONObject("notifications");
+        waitFor(() -> alerts.getBoolean("triggerAlerts"));
+        assertTrue(alerts.getBoolean("deviceAlerts") && alerts.getBoolean("activityAlerts"));
+        assertFalse(prefs.getBoolean("requestedPushNotifications", true));
+    }
+}
