@@ -58,7 +58,7 @@ public class DashboardTest extends AppTestBase
         ControllerActions.connectTo("Cabin Hub");
         waitFor(() -> texts(top(main).getView()).contains("Lights") && !texts(top(main).getView()).contains("Sensors"));
         tap(top(main).getView(), "Lights");
-        assertEquals(Arrays.asList("Porch Light", "Off"), texts(top(main).getView()));
+        waitFor(() -> texts(top(main).getView()).equals(Arrays.asList("Porch Light", "Off")));
     }
 
     @Test public void pushAlertsAskedForAreSwitchedOnOnce() throws Exception
