@@ -96,10 +96,18 @@ public class StandInServer
         state = new JSONObject(read(StandInServer.class.getResourceAsStream("seed.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::serve);
+        server.createContext("/", CatalogRoutes.pages(this));
         AccountRoutes.register(this);
         UserRoutes.register(this);
         HubAdminRoutes.register(this);
         HubRoutes.register(this);
+        ActivityRoutes.register(this);
+        CatalogRoutes.register(this);
+        DeviceSetupRoutes.register(this);
+        DeviceRoutes.register(this);
+        ThermostatRoutes.register(this);
+        ControlRoutes.register(this);
+        ModeRoutes.register(this);
     }
 
     /** Starts a server on the given loopback port (0 for any free one) with the seed state. */

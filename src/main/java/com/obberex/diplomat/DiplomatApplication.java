@@ -39,6 +39,8 @@ public class DiplomatApplication extends Application
         hubManager = new HubManager();
         session = new Session(config.getServer(), hubManager);
         overlayManager = new OverlayManager(this);
+        // The image library loads the device setup instructions' pictures.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
     }
 
     // Accessors //
@@ -101,6 +103,58 @@ public class DiplomatApplication extends Application
         return overlayManager;
     }
 
+    /**
+     * The hubs and the session: the hub manager.
+     */
+    public HubManager getManager()
+    {
+        return hubManager;
+    }
+
+    /**
+     * The connection to the hubs: the hub manager (getController() is the current hub).
+     */
+    public HubManager getConnection()
+    {
+        return hubManager;
+    }
+
+    /**
+     * The loading dialog over the shown screen.
+     */
+    public OverlayManager getProgressDialog()
+    {
+        return overlayManager;
+    }
+
+    public OverlayManager getProgressToast()
+    {
+        return overlayManager;
+    }
+
+    public OverlayManager getProgressIndicator()
+    {
+        return overlayManager;
+    }
+
+    public OverlayManager getProgressOverlay()
+    {
+        return overlayManager;
+    }
+
+    public OverlayManager getLoadingOverlay()
+    {
+        return overlayManager;
+    }
+
+    /**
+     * What redraws the shown screen.
+     */
+    public OverlayManager getUiRefresher()
+    {
+        return overlayManager;
+    }
+
     // Instance Methods //
 
     /**
@@ -122,5 +176,13 @@ public class DiplomatApplication extends Application
     public void trackEventWithLabel(int category, String label)
     {
         Log.i("Diplo/Analytics", getString(category) + ": " + label);
+    }
+
+    /**
+     * Records a user action (category a string resource, action its text) in the app's log.
+     */
+    public void trackEvent(int category, String action)
+    {
+        trackEventWithLabel(category, action);
     }
 }

@@ -99,6 +99,35 @@ public abstract class AppTestBase
         return main;
     }
 
+    /** The device with this id in the stand-in server's state of its first hub. */
+    protected org.json.JSONObject serverDevice(int id) throws Exception
+    {
+        return StandInServer.find(server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("devices"), id);
+    }
+
+    /** Taps the list row that shows the text below root, as a user would. */
+    protected void tapItem(View root, String text) throws Exception
+    {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View)row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>)row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        waitFor(() -> true);
+    }
+
+    /** Signs in and opens the Activities tile once the hub's activities are in. */
+    protected Activity activities() throws Exception
+    {
+        Activity main = dashboard();
+        waitFor(() -> !DiplomatApplication.getInstance().getDataManager().getActivityStore().getManualActivities().isEmpty());
+        tap(top(main).getView(), "Activities");
+        waitFor(() -> texts(top(main).getView()).contains("Porch Scene"));
+        return main;
+    }
+
     /** The screen on top of the signed-in app's stack. */
     protected static android.support.v4.app.Fragment top(Activity main)
     {

@@ -40,7 +40,7 @@ public class DashboardTest extends AppTestBase
         // One device: its screen; several: their list; the tiles answer each tap after Back.
         tap(top(main).getView(), "Garage Doors");
         assertTrue(top(main) instanceof DeviceDetailFragment);
-        assertEquals(Arrays.asList("Garage Door", "Off"), texts(top(main).getView()));
+        assertEquals(Arrays.asList("Garage Door", "Door: Closed", "Close", "Open"), texts(top(main).getView()));
         main.onBackPressed();
         tap(top(main).getView(), "Lights");
         assertTrue(top(main) instanceof CategoryFragment);
@@ -58,7 +58,7 @@ public class DashboardTest extends AppTestBase
         ControllerActions.connectTo("Cabin Hub");
         waitFor(() -> texts(top(main).getView()).contains("Lights") && !texts(top(main).getView()).contains("Sensors"));
         tap(top(main).getView(), "Lights");
-        waitFor(() -> texts(top(main).getView()).equals(Arrays.asList("Porch Light", "Off")));
+        waitFor(() -> texts(top(main).getView()).equals(Arrays.asList("Porch Light", "Off", "On")));
     }
 
     @Test public void pushAlertsAskedForAreSwitchedOnOnce() throws Exception

@@ -32,15 +32,15 @@ public class DeviceListTest extends AppTestBase
     {
         open("Rooms", "Living Room");
         assertTrue(top(main) instanceof RoomDevicesFragment);
-        assertEquals(Arrays.asList("Ceiling Light", "On", "Table Lamp", "60%", "Thermostat", "70%", "Bridge"),
+        assertEquals(Arrays.asList("Ceiling Light", "Off", "On", "Table Lamp", "60", "Thermostat", "−", "70°", "+", "Bridge"),
                 texts(top(main).getView()));
         tap(top(main).getView(), "Table Lamp");
         assertTrue(top(main) instanceof DeviceDetailFragment);
-        assertEquals(Arrays.asList("Table Lamp", "60%"), texts(top(main).getView()));
+        assertEquals(Arrays.asList("Table Lamp", "60"), texts(top(main).getView()));
         main.onBackPressed();
         // Back in the list, another row opens too; a name-only device has no screen to open.
         tap(top(main).getView(), "Ceiling Light");
-        assertEquals(Arrays.asList("Ceiling Light", "On"), texts(top(main).getView()));
+        assertEquals(Arrays.asList("Ceiling Light", "Off", "On"), texts(top(main).getView()));
         main.onBackPressed();
         tap(top(main).getView(), "Bridge");
         assertTrue(top(main) instanceof RoomDevicesFragment);
@@ -50,9 +50,9 @@ public class DeviceListTest extends AppTestBase
     {
         open("Lights", null);
         assertTrue(top(main) instanceof CategoryFragment);
-        assertEquals(Arrays.asList("Living Room", "Ceiling Light", "On", "Table Lamp", "60%", "Bedroom", "Colour Bulb", "75%"),
+        assertEquals(Arrays.asList("Living Room", "Ceiling Light", "Off", "On", "Table Lamp", "60", "Bedroom", "Colour Bulb", "75"),
                 texts(top(main).getView()));
         tap(top(main).getView(), "Colour Bulb");
-        assertEquals(Arrays.asList("Colour Bulb", "75%"), texts(top(main).getView()));
+        assertEquals(Arrays.asList("Colour Bulb", "75"), texts(top(main).getView()));
     }
 }

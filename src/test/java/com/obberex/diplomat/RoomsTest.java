@@ -71,14 +71,15 @@ public class RoomsTest extends AppTestBase
         openRooms();
         tap(top(main).getView(), "Garage");
         assertTrue(top(main) instanceof DeviceDetailFragment);
-        assertEquals(Arrays.asList("Garage Door", "Off"), texts(top(main).getView()));
+        assertEquals(Arrays.asList("Garage Door", "Door: Closed", "Close", "Open"), texts(top(main).getView()));
         back();
         tap(top(main).getView(), "Garage");
         assertTrue(top(main) instanceof DeviceDetailFragment);
         back();
         tap(top(main).getView(), "Kitchen");
         assertTrue(top(main) instanceof RoomDevicesFragment);
-        assertEquals(Arrays.asList("Coffee Maker", "Off", "Kitchen Speaker", "20%"), texts(top(main).getView()));
+        assertEquals(Arrays.asList("Coffee Maker", "Off", "On", "Kitchen Speaker", "Pause", "20", "On", "Off", "Radio", "Morning Jazz",
+                "Set max"), texts(top(main).getView()));
         back();
         // A room without devices does not open.
         assertFalse(((View)find(top(main).getView(), "Attic").getParent()).hasOnClickListeners());

@@ -12,6 +12,8 @@ import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.fragments.DashboardFragment;
 import com.obberex.diplomat.fragments.SettingsFragment;
 import com.obberex.diplomat.fragments.SetupStepFragment;
+import com.obberex.diplomat.managers.OverlayManager;
+import com.obberex.diplomat.models.Account;
 import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.staples.R;
 
@@ -74,7 +76,14 @@ public class MainActivity extends AbstractNavDrawerActivity implements FragmentM
         if (top instanceof SetupStepFragment) {
             ((SetupStepFragment)top).onVisible();
         }
+        if (shownTop != top && shownTop instanceof SetupStepFragment && shownTop.isAdded()) {
+            ((SetupStepFragment)shownTop).onFragmentHidden();
+        }
+        shownTop = top;
     }
+
+    /** The screen on top when the back stack last changed: it hears when another covers it. */
+    private Fragment shownTop;
 
     // Instance Methods //
 
@@ -116,6 +125,65 @@ public class MainActivity extends AbstractNavDrawerActivity implements FragmentM
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             showHubTitle();
         }
+    }
+
+    public Account getAccount()
+    {
+        return DiplomatApplication.getInstance().getHubManager().getAccount();
+    }
+
+    public OverlayManager getLoadingOverlay()
+    {
+        return DiplomatApplication.getInstance().getOverlayManager();
+    }
+
+    public void trackEvent(int category, String action)
+    {
+        DiplomatApplication.getInstance().trackEvent(category, action);
+    }
+
+    public void trackEvent(int category, int action)
+    {
+        DiplomatApplication.getInstance().trackEvent(category, action);
+    }
+
+    public DiplomatApplication getApp()
+    {
+        return DiplomatApplication.getInstance();
+    }
+
+    /**
+     * The loading dialog over the shown screen ("Hang tight...").
+     */
+    public OverlayManager getDialogManager()
+    {
+        return DiplomatApplication.getInstance().getOverlayManager();
+    }
+
+    /**
+     * The loading indicator over the shown screen.
+     */
+    public OverlayManager getStatusIndicator()
+    {
+        return DiplomatApplication.getInstance().getOverlayManager();
+    }
+
+    public Controller getController()
+    {
+        return DiplomatApplication.getInstance().getController();
+    }
+
+    public com.obberex.diplomat.managers.Session getSession()
+    {
+        return DiplomatApplication.getInstance().getSession();
+    }
+
+    /**
+     * Closes the screens of the back stack from the top down to the one at index.
+     */
+    public void popBackStackTo(int index)
+    {
+        getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(index).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void showHubTitle()

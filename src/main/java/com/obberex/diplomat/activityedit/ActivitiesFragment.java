@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obberex.diplomat.adapters.ActivityGroupListAdapter;
 import com.obberex.diplomat.adapters.ActivityListAdapter;
-import com.obberex.diplomat.groups.ActivityGroupSource;
+import com.obberex.diplomat.lists.ActivityGroupSource;
 import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.model.ActivityListType;
 import com.obberex.diplomat.models.Device;
@@ -92,6 +92,16 @@ public class ActivitiesFragment extends Fragment
 		return view;
 	}
 	
+	/**
+	 * The empty label follows the list from the start.
+	 */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState)
+	{
+		super.onActivityCreated(savedInstanceState);
+		refreshLists();
+	}
+
 	public void refreshLists()
 	{
 		// Does nothing until a list type is set. The getView() calls below assume the view has

@@ -1,6 +1,8 @@
 package com.obberex.diplomat.activityedit;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.obberex.diplomat.builders.ActivityModel;
 import com.obberex.diplomat.fragments.BaseFragment;
@@ -45,4 +47,51 @@ public class ActivityEditorFragment extends BaseFragment
 		// Stored under the same "mModel" key that onCreate reads back.
 		outState.putParcelable("mModel", this.model);
 	}
+
+	//--------------------------------------------------------------------------
+	// WIZARD STEPS (the step this screen is of the wizard's steps)
+	private int currentStep, stepCount;
+
+	public void setCurrentStep(int step) { currentStep = step; }
+
+	public void setStepNumber(int step) { setCurrentStep(step); }
+
+	public void setStepCount(int count) { stepCount = count; }
+
+	public void setLastStep(int step) { setStepCount(step); }
+
+	public void setMaxSteps(int count) { setStepCount(count); }
+
+	public void setMode(int mode) { setWizardMode(mode); }
+
+	public void setStepMode(int mode) { setWizardMode(mode); }
+
+	public void setStepFlags(int flags) { setWizardMode(flags); }
+
+	public void setPreviousStepFlags(int flags) {}
+
+	public void setNextStepFlags(int flags) {}
+
+	public void setOptional(boolean optional) {}
+
+	public void setBackEnabled(boolean enabled) {}
+
+	public String getOriginTag() { return getTitle(); }
+
+	/**
+	 * Leaves the editor: closes its screens down to the one that opened it (the activities
+	 * screen, or the activity's form). The screens go when the main thread is next free, or at the
+	 * next executePendingTransactions; each was put on the back stack under its tag.
+	 */
+	public void finishSetup(FragmentActivity activity)
+	{
+		FragmentManager fm = activity.getSupportFragmentManager();
+		for (int i = fm.getBackStackEntryCount() - 1; i >= 0 && fm.findFragmentByTag(fm.getBackStackEntryAt(i).getName()) instanceof ActivityEditorFragment; i--) {
+			fm.popBackStack();
+		}
+	}
+
+	public void closeWizard(FragmentActivity activity) { finishSetup(activity); }
+
+	public void finishEditing(FragmentActivity activity) { finishSetup(activity); }
 }

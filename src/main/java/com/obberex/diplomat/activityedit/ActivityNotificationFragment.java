@@ -21,6 +21,7 @@ import com.obberex.diplomat.builders.ActivityModelBuilder;
 import com.obberex.diplomat.fragments.SetupStepFragment;
 import com.obberex.diplomat.lists.DeviceList;
 import com.obberex.diplomat.lists.UserList;
+import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.NotificationModel;
 import com.obberex.diplomat.models.User;
@@ -181,7 +182,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 		if ((model != null) && (model.getNotification() != null))
 		{
 
-			if (model.getNotification().getIdentifier() != null)
+			if (model.getNotification().getId() != null)
 			{
 
 			}
@@ -389,7 +390,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 				.show("Hang tight…", "Saving your Activity", true, false);
 
 		ActivityService.saveActivity(
-				model.build(), new SaveActivityCallback(this, activity));
+				model.toJson(), new SaveActivityCallback(this, activity));
 	}
 
 	/**
@@ -495,7 +496,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 			DeviceViewFactory factory = new DeviceViewFactory(
 					this.getActivity());
 
-			DeviceList allDeviceModels = this.getMainActivity()
+			List<Device> allDeviceModels = this.getMainActivity()
 					.getApp().getDataManager().getDeviceStore().getDevices();
 
 			DeviceList devicesForSpinner = new DeviceList();
@@ -504,7 +505,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 			{
 				DeviceModel2 device = (DeviceModel2) iterator.next();
 
-				if (factory.supportsDevice(device))
+				if (factory.isDeviceSupported(device))
 				{
 
 					devicesForSpinner.addDevice(device);
@@ -521,7 +522,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 
 				// The spinner index comes from the adapter's lookup of the notification's device.
 				this.deviceViewSpinner.setSelection(deviceSpinnerAdapter
-						.indexOf(this.model.getNotification().getDevice()));
+						.positionOf(this.model.getNotification().getDevice()));
 			}
 		}
 

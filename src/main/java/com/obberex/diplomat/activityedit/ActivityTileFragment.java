@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.obberex.diplomat.builders.ActivityModel;
-import com.obberex.diplomat.callbacks.ControllerListener;
-import com.obberex.diplomat.constants.ActivityMode;
+import com.obberex.diplomat.listeners.ControllerListener;
+import com.obberex.diplomat.model.ActivityListType;
 import com.obberex.diplomat.fragments.SetupStepFragment;
 import com.obberex.diplomat.lists.TriggerList;
 import com.obberex.diplomat.models.TriggerStore;
@@ -119,14 +119,14 @@ public class ActivityTileFragment extends SetupStepFragment {
             if (position == 0) {
                 if (this.fragments.get(0) == null) {
                     ActivitiesFragment activitiesFrag = new ActivitiesFragment(
-                            ActivityMode.Manual,
+                            ActivityListType.Manual,
                             ActivityTileFragment.this.getMainActivity().getApp().getDataManager().getActivityStore().getManualActivities());
                     this.fragments.put(0, activitiesFrag);
                 }
             } else {
                 if (this.fragments.get(1) == null) {
                     ActivitiesFragment automaticFrag = new ActivitiesFragment(
-                            ActivityMode.Automatic,
+                            ActivityListType.Automatic,
                             ActivityTileFragment.this.getMainActivity().getApp().getDataManager().getActivityStore().getAutomaticActivities());
                     this.fragments.put(1, automaticFrag);
                 }

@@ -18,7 +18,7 @@ class ChooseDevicesClickListener2 implements View.OnClickListener {
         // model.
         fragment.saveTrigger();
 
-        SetupStepFragment fragment2 = new DeviceSelectionFragment(fragment.activityModel, fragment.getTitle(), true);
+        SetupStepFragment fragment2 = new DeviceSelectionFragment(fragment.model, fragment.getTitle(), true);
         fragment2.setTitle(fragment.getResources().getString(R.string.fragment_title_choose_devices_for_activity));
         fragment2.setSubtitle(null);
         String tag = fragment2.getStepId().toString();

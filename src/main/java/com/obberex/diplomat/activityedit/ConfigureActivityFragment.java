@@ -205,8 +205,8 @@ public class ConfigureActivityFragment extends SetupStepFragment implements Cont
      * Update the UI when the fragment is shown.
      */
     @Override
-    public void onFragmentShown() {
-        super.onFragmentShown();
+    public void onVisible() {
+        super.onVisible();
         updateViews();
 
         // Refreshes the mode count after returning from the Modes screen.
@@ -269,7 +269,7 @@ public class ConfigureActivityFragment extends SetupStepFragment implements Cont
      * Creates and displays the correct view for the activity being edited.
      */
     @Override
-    public void refreshLater() {
+    public void onRefresh() {
         // Defers updateViews until after the current work on the view's thread. The view must
         // already exist, or getView() returns null.
         getView().post(new RefreshRunnable(this));
@@ -333,10 +333,10 @@ public class ConfigureActivityFragment extends SetupStepFragment implements Cont
                         newDeviceLabel = formatTimerTime(this.activity);
                         break;
                     case timer_device:
-                        newDeviceLabel = this.activity.getTrigger().getName();
+                        newDeviceLabel = this.activity.getTriggerDevice().getName();
                         break;
                     case device:
-                        newDeviceLabel = this.activity.getTrigger().getName();
+                        newDeviceLabel = this.activity.getTriggerDevice().getName();
                         break;
                     default:
                         break;
@@ -365,8 +365,8 @@ public class ConfigureActivityFragment extends SetupStepFragment implements Cont
         }
 
         String output = null;
-        if (activity != null && activity.getTimer() != null && activity.getTimer().getTime() != null) {
-            Calendar time = DimensionUtils.toCalendar(activity.getTimer().getTime().intValue());
+        if (activity != null && activity.getTimer() != null && activity.getTimer().getStartTime() != null) {
+            Calendar time = DimensionUtils.toCalendar(activity.getTimer().getStartTime().intValue());
             try {
                 output = timeFormat.format(time.getTime());
             }

@@ -3,7 +3,7 @@ package com.obberex.diplomat.activityedit;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
-import com.obberex.diplomat.callbacks.ResultCallback;
+import com.obberex.diplomat.listeners.ResultCallback;
 import com.obberex.diplomat.util.Log;
 
 /**
@@ -48,7 +48,7 @@ class CreateActivityCallback implements ResultCallback
 	}
 
 	@Override
-	public void onCancel(Object... results)
+	public void onFailure(Object... results)
 	{
 		this.notificationFragment.getMainActivity().getDialogManager().dismiss();
 		Toast.makeText(this.notificationFragment.getActivity(),

@@ -32,7 +32,7 @@ class DefineSettingsClickListener implements View.OnClickListener {
         for (DeviceModel2 device : owner.selectedDevices){
             itemsToChoose.add(device.toReference());
         }
-        DefineSettingsFragment fragment = new DefineSettingsFragment(owner.activity, itemsToChoose, owner.getFromFragment(), owner.initialized);
+        DefineSettingsFragment fragment = new DefineSettingsFragment(owner.model, itemsToChoose, owner.getFromFragment(), owner.initialized);
         fragment.setTitle(owner.getResources().getString(R.string.fragment_title_define_settings));
         fragment.setSubtitle(null);
 

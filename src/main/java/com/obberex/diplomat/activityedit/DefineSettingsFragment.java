@@ -14,7 +14,7 @@ import com.obberex.diplomat.adapters.SingleClickListener;
 import com.obberex.diplomat.builders.ActivityModel;
 import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.model.ConnectionType;
-import com.obberex.diplomat.model.DeviceSource;
+import com.obberex.diplomat.model.Protocol;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.DeviceReference;
@@ -160,7 +160,7 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
         Button saveActivity = (Button) appView.findViewById(R.id.button_definesettings_save);
         // Existing activities get the save button, new ones the set button; only one of the two is
         // ever visible.
-        if (activity.isExisting()) {
+        if (model.isSaved()) {
             setActivity.setVisibility(View.GONE);
             saveActivity.setVisibility(View.VISIBLE);
         } else {
@@ -168,15 +168,15 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
             saveActivity.setVisibility(View.GONE);
         }
 		saveActivity.setOnClickListener(new SaveActivityClickListener2(this));
-		setActivity.setOnClickListener(new SetSettingsClickListener(this));
+		setActivity.setOnClickListener(new ModeSelectionClickListener(this));
 		return appView;
 	}
 
 
 	@Override
-	public void onFragmentShown()
+	public void onVisible()
 	{
-		super.onFragmentShown();
+		super.onVisible();
 
 		// Redraws the list after returning from a device's detail screen, whose changes may alter
 		// a row. The click listener's state is reset as well.
@@ -251,9 +251,9 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 		for (DeviceReference item : sourceItems) {
 			// Source types are stored as DeviceSource ordinals, so reordering that enum changes
 			// which lookup is used. References of any other type are skipped.
-			if (item.getSourceType() == DeviceSource.ZWAVE.ordinal()) {
+			if (item.getSourceType() == Protocol.ZWAVE.ordinal()) {
                 selectedDeviceList.add(getDiplomatApplication().getController().getDeviceStore().getZwaveDevice(item.getDeviceId()));
-			} else if (item.getSourceType() == DeviceSource.DEVICESTATEDOC.ordinal()) {
+			} else if (item.getSourceType() == Protocol.DEVICESTATEDOC.ordinal()) {
                 selectedDeviceList.add(getDiplomatApplication().getController().getDeviceStore().getDevice(item.getDeviceId()));
 			}
 		}
@@ -325,7 +325,7 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 
             Device device = itemTouched.getDevice();
 			// Opens the device of the touched row, passing on the wizard flag.
-			DeviceDetailFragment deviceDetailFragment = new DeviceDetailFragment(activity, getDiplomatApplication(), device, initialized);
+			DeviceDetailFragment deviceDetailFragment = new DeviceDetailFragment(model, getDiplomatApplication(), device, initialized);
 			final String fragmentTag = deviceDetailFragment.getFragmentTag().toString();
 
 			Log.debug("Diplo/TDF/OC","Fragment tag is: "+fragmentTag);

@@ -47,7 +47,7 @@ public class DeviceDetailFragment extends ActivityEditorFragment {
         Integer roomId = this.device.getIntProperty("roomID");
         Room deviceRoom = null;
         if(roomId != null)
-            deviceRoom = (Room)application.getController().getDeviceStore().getHome().getRooms().findById(roomId);
+            deviceRoom = (Room)application.getController().getModel().getRooms().findById(roomId);
 
         if(roomId == null)
             setSubtitle(null);
@@ -110,7 +110,7 @@ public class DeviceDetailFragment extends ActivityEditorFragment {
             if( deviceView != null )
             {
                 this.deviceView = deviceView;
-                rootView.addView(this.deviceView.getContentView());
+                rootView.addView(this.deviceView.getView());
             }
         }
 
@@ -135,8 +135,8 @@ public class DeviceDetailFragment extends ActivityEditorFragment {
     }
 
     @Override
-    public void onFragmentShown() {
-        super.onFragmentShown();
+    public void onVisible() {
+        super.onVisible();
         if( deviceView != null )
             deviceView.startUpdates();
     }

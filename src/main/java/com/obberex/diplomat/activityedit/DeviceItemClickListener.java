@@ -41,8 +41,8 @@ class DeviceItemClickListener extends SingleClickListener
 				if (device.getAttribute("id") != null && device.getAttribute("id").equals(deviceItemId))
 				{
 					// Set before the next step is built, and that step receives the same model.
-					owner.owner.activity.setTriggerDevice(device);
-					SetupStepFragment f = new SelectTriggerFragment(owner.owner.activity, owner.owner.getStepName(), true);
+					owner.owner.model.setTriggerDevice(device);
+					SetupStepFragment f = new SelectTriggerFragment(owner.owner.model, owner.owner.getStepName(), true);
 					f.setStepName(owner.owner.getResources().getString(R.string.fragment_title_choose_device_for_activity));
 					f.setSubtitle(null);
 					String tagString = f.getTitle().toString();

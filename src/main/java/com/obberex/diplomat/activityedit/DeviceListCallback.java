@@ -28,7 +28,7 @@ class DeviceListCallback implements ResultCallback
 	 * No adapter is set on error, so the list stays empty.
 	 */
 	@Override
-	public void onError(Object... results)
+	public void onFailure(Object... results)
 	{
 		// No current error handling
 	}
@@ -74,7 +74,7 @@ class DeviceListCallback implements ResultCallback
 	}
 
 	@Override
-	public void onProgress(Object... results)
+	public void onStart(Object... results)
 	{
 		// no progress needed
 	}

@@ -15,12 +15,12 @@ class ExitAfterSaveHandler implements ResultCallback
         }
 
         @Override
-        public void onProgress(Object... osia)
+        public void onStart(Object... osia)
         {
         }
 
         @Override
-        public void onSuccess(Object... osia)
+        public void onResult(Object... osia)
         {
             // Success and failure both pop this screen, then hide the overlay that the save
             // showed.

@@ -27,29 +27,29 @@ class ModeSelectionClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Runs only when building a new activity. While editing, the click does nothing.
-		if (!owner.activity.isEditing())
+		if (!owner.model.isSaved())
 		{
 			// The list is cleared first so that repeated clicks don't add the same devices twice.
-			owner.activity.clearActivityDevices();
+			owner.model.clearActivityDevices();
 			
 			for (Device device : owner.devices)
 			{
 				if (device instanceof DeviceModel2) 
 				{
 					DeviceModel2 dm = (DeviceModel2)device;
-					owner.activity.addActivityDevice(dm.getActivityDevice());
+					owner.model.addActivityDevice(dm.getActivityDevice());
 				}
 				else if (device instanceof Thermostat) 
 				{
-					owner.activity.addActivityDevice(((Thermostat)device).getActivityDeviceState());
+					owner.model.addActivityDevice(((Thermostat)device).getActivityDeviceState());
 				}
 			}
 
-			// Button activities get the button fragment. Every other type goes to the modes
-			// screen.
-			if (owner.activity.getType() != ActivityType.button)
+			// Button activities go on to the notification step. Every other type goes to the
+			// modes screen first.
+			if (owner.model.getType() != ActivityType.button)
 			{
-				ActivityModesFragment f = new ActivityModesFragment(owner.activity, owner.getStepName(), owner.initialized);
+				ActivityModesFragment f = new ActivityModesFragment(owner.model, owner.getStepName(), owner.initialized);
 				f.setTitle((CharSequence) "Modes");
 				// The title is used as both the fragment tag and the back-stack name.
 				String tag = f.getTitle().toString();
@@ -61,8 +61,8 @@ class ModeSelectionClickListener implements View.OnClickListener
 			}
 			else
 			{
-				BaseFragment f = new ActivityButtonFragment(owner.activity, owner.getStepName(), owner.initialized);
-				f.setTitle((CharSequence)owner.getResources().getString(R.string.fragment_title_select_mode));
+				BaseFragment f = new ActivityNotificationFragment(owner.model, owner.getStepName(), owner.initialized);
+				f.setTitle((CharSequence)owner.getResources().getString(R.string.fragment_title_notifications));
 				f.setSubtitle(null);
 				
 				String tag = f.getTitle().toString();

@@ -54,7 +54,7 @@ class NameSubmitClickListener implements View.OnClickListener
 		// activity's "name" attribute. The comparison is exact and case-sensitive.
 		boolean isDup = false;
 
-		Iterator<Device> buttonActivities = owner.getApp().getSession().getHub().getActivities().getButtonActivities()
+		Iterator<Device> buttonActivities = owner.getApp().getSession().getHub().getActivities().getManualActivities()
 				.iterator();
 
 		while (buttonActivities.hasNext())
@@ -74,12 +74,12 @@ class NameSubmitClickListener implements View.OnClickListener
 			// Skipped when a button activity already matched. The label lets the inner loop end
 			// both loops on the first match.
 			OUTER: for (ActivityCategory type : owner.getApp().getSession().getHub().getActivities()
-					.getAutomaticActivities().getByCategory().keySet())
+					.getAutomaticActivities().getGroupedActivities().keySet())
 			{
 				// The double cast through a raw List lets each category's value be read as a list
 				// of devices.
 				List<Device> activities = (List<Device>) (List) owner.getApp().getSession().getHub().getActivities()
-						.getAutomaticActivities().getByCategory().get(type);
+						.getAutomaticActivities().getGroupedActivities().get(type);
 
 				for (Device d : activities)
 				{
@@ -94,8 +94,8 @@ class NameSubmitClickListener implements View.OnClickListener
 			if (!isDup)
 			{
 				// The name is stored on the model only after both duplicate checks pass.
-				owner.activity.setName(userFacingName);
-				SetupStepFragment setupFragment = new ActivityStartFragment(owner.activity, owner.getStepName());
+				owner.model.setName(userFacingName);
+				SetupStepFragment setupFragment = new ChooseActivityStartFragment(owner.model, owner.getStepName());
 				setupFragment.setStepName(owner.getResources().getString(R.string.fragment_title_choose_activity_start));
 				setupFragment.setSubtitle(null);
 				String tag = setupFragment.getTitle().toString();

@@ -19,7 +19,7 @@ class NotificationsClickListener implements View.OnClickListener {
 
         // Opens notification editing for the same activity model, with this screen's tag as the
         // origin.
-        NotificationsFragment notificationsFragment = new NotificationsFragment(owner.activity, owner.getTag(), false);
+        ActivityNotificationFragment notificationsFragment = new ActivityNotificationFragment(owner.activity, owner.getTag(), false);
 
         String title = owner.getResources().getString(R.string.fragment_title_notifications);
         owner.showFragment(notificationsFragment, title, null);

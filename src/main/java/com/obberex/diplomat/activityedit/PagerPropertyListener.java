@@ -1,6 +1,6 @@
 package com.obberex.diplomat.activityedit;
 
-import com.obberex.diplomat.callbacks.ControllerListener;
+import com.obberex.diplomat.listeners.ControllerListener;
 
 /**
  * Refreshes only the pages the adapter has already created. A page made later gets its list from
@@ -16,7 +16,7 @@ class PagerPropertyListener implements ControllerListener
 	}
 
 	@Override
-	public void onPropertiesChanged()
+	public void onRefresh()
 	{
 		/* Refresh both pages' lists when the activity properties change */
 		if (this.adapter.fragments != null)

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.obberex.diplomat.listeners.AuthListener;
+import com.obberex.diplomat.callbacks.AuthListener;
 import com.obberex.diplomat.models.DeviceModel;
 
 import java.util.ArrayList;
@@ -25,12 +25,12 @@ class ReasonLoadCallback implements AuthListener {
     }
 
     @Override
-    public void onStatus(Object obj) {
+    public void onFailure(Object obj) {
         handleBoolean((Boolean) obj);
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         // Unchecked cast. Elements that are not DeviceModel fail only when first read as one.
         populateReasons((ArrayList<DeviceModel>)obj);
     }
@@ -49,7 +49,7 @@ class ReasonLoadCallback implements AuthListener {
 
         // Matching relies on DeviceModel.equals. If the device is absent, device is left to the
         // spinner's own selection callback.
-        DeviceModel selectedDevice = fragment.activityModel.getSelectedDevice();
+        DeviceModel selectedDevice = fragment.model.getTriggerModel();
         if (reasons.contains(selectedDevice)) {
             fragment.device = reasons.get(reasons.indexOf(selectedDevice));
             reasonSpinner.setSelection(reasons.indexOf(selectedDevice));

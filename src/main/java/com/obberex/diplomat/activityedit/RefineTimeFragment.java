@@ -60,7 +60,7 @@ public class RefineTimeFragment extends ActivityEditorFragment
 	final void pickTimeSource()
 	{
 		// The hub's time source device becomes the trigger device once its models are loaded.
-		activity.setType(ActivityType.device);
+		model.setType(ActivityType.device);
 		
 		// With no time source, the user sees a toast and the wizard stays on this step.
 		DeviceModel2 timeSource = getApp().getSession().getHub().getDeviceRegistry().getTimeSource();
@@ -83,7 +83,7 @@ public class RefineTimeFragment extends ActivityEditorFragment
 	final void showTriggerSelection()
 	{
 		// Select the device that triggers this activity.
-		SetupStepFragment f = new SelectTriggerFragment(activity, getStepName(), true);
+		SetupStepFragment f = new SelectTriggerFragment(model, getStepName(), true);
 		f.setStepName(getResources().getString(R.string.selecttrigger_title));
 		f.setSubtitle(null);
 		String tag = f.getTitle().toString();

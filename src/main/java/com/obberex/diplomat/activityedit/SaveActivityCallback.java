@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.obberex.diplomat.builders.ActivityModelBuilder;
-import com.obberex.diplomat.callbacks.ResultCallback;
+import com.obberex.diplomat.listeners.ResultCallback;
 import com.obberex.diplomat.util.Log;
 
 import org.json.JSONArray;
@@ -89,7 +89,7 @@ class SaveActivityCallback implements ResultCallback
 	}
 	
 	@Override
-	public void onCancel(Object... results)
+	public void onFailure(Object... results)
 	{
 		this.notificationFragment.setButton.setEnabled(true);
 		this.notificationFragment.getMainActivity().getDialogManager().dismiss();

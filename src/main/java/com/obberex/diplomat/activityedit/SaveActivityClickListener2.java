@@ -26,17 +26,17 @@ class SaveActivityClickListener2 implements View.OnClickListener
 	{
 		// Acts only while editing an existing activity. Otherwise the click does nothing and the
 		// wizard stays open.
-		if (owner.activity.isEditing())
+		if (owner.model.isSaved())
 		{
 			// The entries are copied to an array first, so removeActivityDevice can run inside the
 			// loop without changing the collection being walked.
-			ActivityDevice[] devices = (ActivityDevice[]) owner.activity.getActivityDevices()
-					.toArray(new ActivityDevice[owner.activity.getActivityDevices().size()]);
+			ActivityDevice[] devices = (ActivityDevice[]) owner.model.getActivityDevices()
+					.toArray(new ActivityDevice[owner.model.getActivityDevices().size()]);
 			for (ActivityDevice ad : devices)
 			{
 				if (ad.getProtocolId() == Protocol.ZWAVE.ordinal() || ad.getProtocolId() == Protocol.DEVICESTATEDOC.ordinal())
 				{
-					owner.activity.removeActivityDevice(ad);
+					owner.model.removeActivityDevice(ad);
 				}
 			}
 			// The removed Z-Wave and device-state entries are replaced from the current devices.
@@ -46,11 +46,11 @@ class SaveActivityClickListener2 implements View.OnClickListener
 				if (device instanceof DeviceModel2) 
 				{
 					DeviceModel2 dm = (DeviceModel2)device;
-					owner.activity.addActivityDevice(dm.getActivityDevice());
+					owner.model.addActivityDevice(dm.getActivityDevice());
 				}
 				else if (device instanceof Thermostat) 
 				{
-					owner.activity.addActivityDevice(((Thermostat)device).getActivityDeviceState());
+					owner.model.addActivityDevice(((Thermostat)device).getActivityDeviceState());
 				}
 			}
 			

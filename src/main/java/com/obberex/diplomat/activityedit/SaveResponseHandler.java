@@ -27,12 +27,12 @@ class SaveResponseHandler implements ResultCallback
         }
 
         @Override
-        public void onProgress(Object... osia)
+        public void onStart(Object... osia)
         {
         }
 
         @Override
-        public void onSuccess(Object... osia)
+        public void onResult(Object... osia)
         {
             // Re-enabled first, so the user can retry whatever the outcome.
             listener.saveButton.setEnabled(true);

@@ -79,7 +79,7 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
 
         // Only these three sources are set up. Any other source leaves every control visible with
         // no listeners attached.
-        switch (activityModel.getTriggerSource()) {
+        switch (model.getTriggerSource()) {
             case timer:
                 setupTimerView(view);
                 break;
@@ -103,13 +103,13 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
         DayPickerView dayPicker = (DayPickerView)getView().findViewById(R.id.daypicker_selecttrigger_days);
 
         // A new activity, or one with no schedule, starts with all days and no when-type or times.
-        if (activityModel.isEditing() && activityModel.getSchedule() != null) {
-            daysSelected = activityModel.getSchedule().getDays();
+        if (model.isSaved() && model.getSchedule() != null) {
+            daysSelected = model.getSchedule().getDays();
 
-            if (activityModel.getWhenTrigger() != null) {
-                startTime = activityModel.getWhenTrigger().getStartTime();
-                endTime = activityModel.getWhenTrigger().getEndTime();
-                when = activityModel.getWhenTrigger().getWhenType();
+            if (model.getWhenTrigger() != null) {
+                startTime = model.getWhenTrigger().getStartTime();
+                endTime = model.getWhenTrigger().getEndTime();
+                when = model.getWhenTrigger().getWhenType();
             }
         }
 
@@ -137,10 +137,10 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
 
         // Stored timer values are used only when editing. Otherwise the view starts with all days,
         // the current time and randomize unchecked.
-        if (activityModel.isEditing() && activityModel.getTimer() != null) {
-            daysSelected = activityModel.getTimer().getDays();
-            startTime = activityModel.getTimer().getStartTime();
-            randomize = activityModel.getTimer().isRandomized();
+        if (model.isSaved() && model.getTimer() != null) {
+            daysSelected = model.getTimer().getDays();
+            startTime = model.getTimer().getStartTime();
+            randomize = model.getTimer().isRandomized();
         }
 
         dayPicker.setDaysSelected(daysSelected);
@@ -160,8 +160,8 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
         DayPickerView dayPicker = (DayPickerView)getView().findViewById(R.id.daypicker_selecttrigger_days);
 
         Integer daysSelected = 31;
-        if (activityModel.isEditing() && activityModel.getSchedule() != null) {
-            daysSelected = activityModel.getSchedule().getDays();
+        if (model.isSaved() && model.getSchedule() != null) {
+            daysSelected = model.getSchedule().getDays();
         }
         dayPicker.setDaysSelected(daysSelected);
 
@@ -184,7 +184,7 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
      * selection.
      */
     private void setupFinishButtons(View v) {
-        if (activityModel.isEditing()) {
+        if (model.isSaved()) {
             v.findViewById(R.id.button_selecttrigger_finish).setVisibility(View.VISIBLE);
             v.findViewById(R.id.button_selecttrigger_set).setVisibility(View.GONE);
             v.findViewById(R.id.button_selecttrigger_finish).setOnClickListener(new FinishClickListener(this));
@@ -197,7 +197,7 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
     }
 
     /**
-     * Copies the on-screen choices into activityModel. Device sources need a non-null schedule and
+     * Copies the on-screen choices into model. Device sources need a non-null schedule and
      * a chosen device. The timer branch needs the checkbox bound by setupTimerView.
      */
     final void saveTrigger() {
@@ -205,25 +205,25 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
 
         Integer daysSelected = dayPicker.getDaysSelected();
 
-        if (activityModel.getTriggerSource() == TriggerSource.device
-                || activityModel.getTriggerSource() == TriggerSource.timer_device) {
-            activityModel.getSchedule().setDays(daysSelected);
+        if (model.getTriggerSource() == TriggerSource.device
+                || model.getTriggerSource() == TriggerSource.timer_device) {
+            model.getSchedule().setDays(daysSelected);
 
             TriggerModel deviceTrigger = new TriggerModel();
             deviceTrigger.setWhenType(TriggerWhenType.Device);
             deviceTrigger.setDeviceId(device.getId());
-            deviceTrigger.setTargetId(activityModel.getTarget().getId());
+            deviceTrigger.setTargetId(model.getTriggerDevice().getId());
             // The device trigger carries no time window; timing is held in the separate
             // when-trigger.
             deviceTrigger.setStartTime(0);
             deviceTrigger.setEndTime(0);
 
-            activityModel.setDeviceTrigger(deviceTrigger);
+            model.setDeviceTrigger(deviceTrigger);
 
             TriggerModel triggerWhen = new TriggerModel();
 
             // Timer-plus-device has no when spinner, so it always uses AnyTime.
-            if (activityModel.getTriggerSource() == TriggerSource.timer_device) {
+            if (model.getTriggerSource() == TriggerSource.timer_device) {
                 triggerWhen.setWhenType(TriggerWhenType.AnyTime);
             } else {
                 triggerWhen.setWhenType(whenType);
@@ -231,11 +231,11 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
             triggerWhen.setStartTime(startTime);
             triggerWhen.setEndTime(endTime);
 
-            activityModel.setWhenTrigger(triggerWhen);
-        } else if (activityModel.getActivityType() == ActivityType.timer) {
-            activityModel.getTimer().setRandomized(randomizeCheckbox.isChecked());
-            activityModel.getTimer().setDays(daysSelected);
-            activityModel.getTimer().setStartTime(startTime);
+            model.setWhenTrigger(triggerWhen);
+        } else if (model.getType() == ActivityType.timer) {
+            model.getTimer().setRandomized(randomizeCheckbox.isChecked());
+            model.getTimer().setDays(daysSelected);
+            model.getTimer().setStartTime(startTime);
         }
     }
 
@@ -325,7 +325,7 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
         Spinner reasonSpinner = (Spinner)v.findViewById(R.id.reason_spinner);
         // Devices load asynchronously. ReasonLoadCallback fills the spinner and sets device when
         // they arrive.
-        ActivityModelBuilder.loadDevices(activityModel.getTarget().getInteger("id").intValue(),
+        ActivityModelBuilder.loadDeviceModels(model.getTriggerDevice().getInteger("id").intValue(),
                 new ReasonLoadCallback(this, v, reasonSpinner));
     }
 

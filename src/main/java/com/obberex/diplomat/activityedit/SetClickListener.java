@@ -24,7 +24,7 @@ class SetClickListener implements View.OnClickListener
 		boolean ok = this.fragment.fillModelFromForm(smart);
 		if (ok == true)
 		{
-			this.fragment.model.build();
+			this.fragment.model.toJson();
 			this.fragment.saveActivity();
 		}
 		else

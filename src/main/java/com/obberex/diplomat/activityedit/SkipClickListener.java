@@ -18,7 +18,7 @@ class SkipClickListener implements View.OnClickListener
 		this.fragment.setButton.setEnabled(false);
 		// Saves without reading the form, so edits not yet set are not written to the
 		// notification.
-		this.fragment.model.build();
+		this.fragment.model.toJson();
 		this.fragment.saveActivity();
 	}
 }

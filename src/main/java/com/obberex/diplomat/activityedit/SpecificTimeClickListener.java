@@ -21,7 +21,7 @@ class SpecificTimeClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// The activity runs on a timer.
-		owner.activity.setType(ActivityType.timer);
+		owner.model.setType(ActivityType.timer);
 		// Timer activities go straight to trigger selection without loading any time source
 		// models.
 		owner.showTriggerSelection();

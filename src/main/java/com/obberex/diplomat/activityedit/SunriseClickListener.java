@@ -20,9 +20,9 @@ class SunriseClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.activity.setType(ActivityType.device);
+		owner.model.setType(ActivityType.device);
 		// Must be set before pickTimeSource, because its callback copies values into this model.
-		owner.activity.setTriggerModel(owner.activity.getSunriseModel());
+		owner.model.setTriggerModel(owner.model.getSunriseModel());
 		owner.pickTimeSource();
 	}
 }

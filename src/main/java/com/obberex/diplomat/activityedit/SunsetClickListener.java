@@ -20,9 +20,9 @@ class SunsetClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.activity.setType(ActivityType.device);
+		owner.model.setType(ActivityType.device);
 		// Must be set before pickTimeSource, because its callback copies values into this model.
-		owner.activity.setTriggerModel(owner.activity.getSunsetModel());
+		owner.model.setTriggerModel(owner.model.getSunsetModel());
 		owner.pickTimeSource();
 	}
 }

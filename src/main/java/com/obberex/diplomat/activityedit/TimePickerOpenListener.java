@@ -29,7 +29,7 @@ class TimePickerOpenListener implements View.OnClickListener {
                     time.first, time.second, false, false);
 
 
-            tpd.a(false);
+            tpd.setCloseOnSingleTapMinute(false);
 
             tpd.setStartTime(time.first, time.second);
             // The tag keeps the start and end dialogs apart in the fragment manager.

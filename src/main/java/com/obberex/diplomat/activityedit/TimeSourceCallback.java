@@ -23,7 +23,7 @@ class TimeSourceCallback implements AuthListener
 	}
 	
 	@Override
-	public void onResult(Object object)
+	public void onSuccess(Object object)
 	{
 		// The result is cast to a list of DeviceModel.
 		applyTimeSourceUpdates((ArrayList<DeviceModel>)object);
@@ -38,7 +38,7 @@ class TimeSourceCallback implements AuthListener
 	public void applyTimeSourceUpdates(ArrayList<DeviceModel> models)
 	{
         // Copy the matching model's value onto the activity's trigger model.
-    	DeviceModel myDevice = owner.activity.getTriggerModel();
+    	DeviceModel myDevice = owner.model.getTriggerModel();
     	for (DeviceModel model : models)
     	{
     		// Every model with the trigger model's id overwrites its value, so the last match
@@ -49,7 +49,7 @@ class TimeSourceCallback implements AuthListener
     		}
     	}
         // The trigger device is set and trigger selection opens even when no model matched.
-        owner.activity.setTriggerDevice(device);
+        owner.model.setTriggerDevice(device);
         owner.showTriggerSelection();
 	}
 	

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obberex.diplomat.DiplomatApplication;
+import com.obberex.diplomat.activityedit.ActivityTileFragment;
 import com.obberex.diplomat.model.Category;
 import com.obberex.diplomat.model.DeviceIcons;
 import com.obberex.diplomat.model.DeviceType;
@@ -16,6 +17,8 @@ import com.obberex.diplomat.fragments.SecurityPanelFragment;
 import com.obberex.diplomat.fragments.StubInfoFragment;
 import com.obberex.diplomat.fragments.StubTileFragment;
 import com.obberex.diplomat.fragments.UsersListFragment;
+import com.obberex.diplomat.fragments.deviceconfig.DeviceListFragment;
+import com.obberex.diplomat.modedetails.ModeTileFragment;
 import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
@@ -51,9 +54,7 @@ class ActionClickListener extends SingleClickListener {
 			switch (owner.categoryIds[mPosition]) {
 			case 0:					
 
-				// The Activities screen (activityedit.ActivityTileFragment) comes with issue 8; until
-				// then its tile opens a stub page.
-				StubTileFragment af0 = new StubTileFragment(DeviceIcons.categoryName(0), owner.application.getString(R.string.text_stubtile_soon), DeviceIcons.categoryIcon(0, true));
+				ActivityTileFragment af0 = new ActivityTileFragment();
 				af0.setTitle(DeviceIcons.categoryName(0));
 				String tag0 = af0.getStepId().toString();
 				owner.activity.getSupportFragmentManager()
@@ -65,9 +66,7 @@ class ActionClickListener extends SingleClickListener {
 				fm.executePendingTransactions();
 				break;
 			case 1:
-				// The Device Assistant comes with issue 10; until then its tile opens a stub page.
-				StubTileFragment df = new StubTileFragment(DeviceIcons.categoryName(1), owner.application.getString(R.string.text_stubtile_soon), DeviceIcons.categoryIcon(1, true));
-				df.setTitle(DeviceIcons.categoryName(1));
+				DeviceListFragment df = new DeviceListFragment();
 				owner.activity.getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.frame_content, df)
@@ -106,9 +105,7 @@ class ActionClickListener extends SingleClickListener {
 				fm.executePendingTransactions();
 				break;
 			case 26:
-				// The Modes screen (modedetails.ModeTileFragment) comes with issue 9; until then its
-				// tile opens a stub page.
-				StubTileFragment mf = new StubTileFragment(DeviceIcons.categoryName(26), owner.application.getString(R.string.text_stubtile_soon), DeviceIcons.categoryIcon(26, true));
+				ModeTileFragment  mf = new ModeTileFragment();
 				mf.setTitle(DeviceIcons.categoryName(26));
 				String tag5 = mf.getStepId().toString();
 				fm.beginTransaction()

@@ -28,7 +28,7 @@ class ActivityClickListener implements android.view.View.OnClickListener
         Log.d("Diplo/MALA/OCL", "Manual activity list item clicked.");
         // This is the position tag set by getView. A missing tag would fail when unboxed.
         Integer pos = (Integer) view.getTag();
-        ActionRequest request = ActionRequestFactory.create(owner.items.get(
+        ActionRequest request = ActionRequestFactory.createRunRequest(owner.items.get(
             pos.intValue()).getId().intValue());
         new AdapterLoadTask(DiplomatApplication.getInstance(),
             request, new ActivityTaskCallback(this)).execute();

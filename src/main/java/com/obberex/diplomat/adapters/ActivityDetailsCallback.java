@@ -26,7 +26,7 @@ class ActivityDetailsCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(Object... args) {
+    public void onSuccess(Object... args) {
         DiplomatApplication.getInstance().getProgressToast().dismiss();
 
         // Expected args: [0] success flag, [1] status code, [2] JSONArray body. It proceeds only
@@ -38,7 +38,7 @@ class ActivityDetailsCallback implements ResultCallback {
                 final JSONObject bodyObject = bodyArray.optJSONObject(0);
                 if (bodyObject != null) {
                     final ActivityModel am = ActivityModelBuilder.fromJson(bodyObject);
-                    owner.launchActivity(am);
+                    owner.showConfigureFragment(am);
                 } else {
                     Log.d("Diplo/MALA/EA", "bodyObject was null");
                 }
@@ -51,7 +51,7 @@ class ActivityDetailsCallback implements ResultCallback {
     }
 
     @Override
-    public void onCancel(Object... args) {
+    public void onFailure(Object... args) {
         DiplomatApplication.getInstance().getProgressToast().dismiss();
         Log.d("Diplo/MALA/EA", "activity details get was cancelled");
     }

@@ -17,6 +17,9 @@ public abstract class ActivityGroupAdapter<K, V extends List<?>> extends BaseExp
 {
     protected final Context context;
 
+    /** The same activity, for the subclasses that open screens and dialogs. */
+    protected final FragmentActivity parentActivity;
+
     protected List<K> groups;
 
     private Map<K, V> children;
@@ -24,6 +27,7 @@ public abstract class ActivityGroupAdapter<K, V extends List<?>> extends BaseExp
     public ActivityGroupAdapter(FragmentActivity context, Map<K, V> children)
     {
         this.context = context;
+        this.parentActivity = context;
         setGroups(children);
     }
 

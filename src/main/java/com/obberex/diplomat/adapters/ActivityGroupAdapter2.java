@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obberex.diplomat.data.ActivityGroupSource;
+import com.obberex.diplomat.lists.ActivityGroupSource;
 import com.obberex.diplomat.model.ActivityCategory;
 import com.obberex.diplomat.models.Activity2;
 import com.obberex.diplomat.staples.R;
@@ -25,7 +25,7 @@ public class ActivityGroupAdapter2 extends ActivityGroupAdapter<ActivityCategory
     private ActivityGroupSource source;
 
     public ActivityGroupAdapter2(FragmentActivity context, ActivityGroupSource source) {
-        super(context, source.getGroups());
+        super(context, source.getGroupedActivities());
         this.source = source;
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Expandable list of activities grouped by ActivityCategory. A tap runs the activity, and a long
  * press goes to the long-click listener.
  */
-public class ActivityGroupListAdapter extends ExpandableGroupAdapter<ActivityCategory, List<Activity2>> {
+public class ActivityGroupListAdapter extends ActivityGroupAdapter<ActivityCategory, List<Activity2>> {
 
 	private View.OnClickListener runClickListener;
 	private View.OnClickListener sceneClickListener;
@@ -109,7 +109,7 @@ public class ActivityGroupListAdapter extends ExpandableGroupAdapter<ActivityCat
 	 * Asks before removing. Device activities map to "Event", button activities to "Scene", and
 	 * time activities to their own systemType property.
 	 */
-	private void confirmRemove(final Pair<Integer, Integer> tag) {
+	void confirmRemove(final Pair<Integer, Integer> tag) {
 		ActivityCategory type = groups.get(tag.first);
 		Device activity = (Device) getChild(tag.first, tag.second);
 		// One-element arrays: RemoveActivityClickListener receives these same arrays, not copies
@@ -181,7 +181,7 @@ public class ActivityGroupListAdapter extends ExpandableGroupAdapter<ActivityCat
 	 * Adds the editor under its key and puts it on the back stack. executePendingTransactions
 	 * makes the add happen now instead of later.
 	 */
-	private void openActivityEditor(ActivityModel activity) {
+	void openActivityEditor(ActivityModel activity) {
 		ConfigureActivityFragment fragment = new ConfigureActivityFragment(activity);
 		fragment.setTitle(parentActivity.getResources().getString(R.string.fragment_title_configure_activity));
 		String tag = fragment.getKey().toString();

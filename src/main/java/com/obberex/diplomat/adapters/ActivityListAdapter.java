@@ -104,7 +104,7 @@ public class ActivityListAdapter extends BaseAdapter
         // details are fetched.
         DiplomatApplication.getInstance().getLoadingOverlay().show(null, null);
 
-        ActivityService.runScene(items.get(pos).getId(), "Scene",
+        ActivityService.request(items.get(pos).getId(), "Scene",
             new ActivityDetailsCallback(this));
     }
 

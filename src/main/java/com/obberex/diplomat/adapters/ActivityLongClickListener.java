@@ -12,17 +12,26 @@ import com.obberex.diplomat.staples.R;
 class ActivityLongClickListener implements android.view.View.OnLongClickListener
 {
     final ActivityListAdapter owner;
+
+    /** The grouped list's adapter, when the rows are its (their tags are (group, child) pairs). */
+    ActivityGroupListAdapter groupOwner;
     
     ActivityLongClickListener(ActivityListAdapter owner)
     {
         this.owner = owner;
+    }
+
+    ActivityLongClickListener(ActivityGroupListAdapter groupOwner)
+    {
+        this((ActivityListAdapter)null);
+        this.groupOwner = groupOwner;
     }
     
     @Override
     public boolean onLongClick(View view)
     {
         boolean consumed = false;
-        Integer pos = (Integer) view.getTag();
+        Object pos = view.getTag();
         // A view without a position tag leaves the long press unconsumed, so normal handling
         // proceeds.
         if (pos != null)

@@ -1,5 +1,6 @@
 package com.obberex.diplomat.adapters;
 
+import android.util.Pair;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -11,9 +12,9 @@ import com.obberex.diplomat.staples.R;
 class ActivityMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
 {
     final ActivityLongClickListener owner;
-    final Integer pos;
+    final Object pos;
     
-    ActivityMenuItemClickListener(ActivityLongClickListener owner, Integer pos)
+    ActivityMenuItemClickListener(ActivityLongClickListener owner, Object pos)
     {
         this.owner = owner;
         this.pos = pos;
@@ -25,11 +26,17 @@ class ActivityMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
         switch (item.getItemId())
         {
             case R.id.edit_activity:
-                owner.owner.editActivity(pos);
+                if (owner.groupOwner != null)
+                    owner.groupOwner.runActivity((Pair<Integer, Integer>) pos);
+                else
+                    owner.owner.editActivity((Integer) pos);
                 break;
                 
             case R.id.delete_activity:
-                owner.owner.showRemoveDialog(pos);
+                if (owner.groupOwner != null)
+                    owner.groupOwner.confirmRemove((Pair<Integer, Integer>) pos);
+                else
+                    owner.owner.showRemoveDialog((Integer) pos);
                 break;
                 
             default:

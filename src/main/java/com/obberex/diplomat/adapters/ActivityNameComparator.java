@@ -6,8 +6,8 @@ import com.obberex.diplomat.models.Room;
 import java.util.Comparator;
 
 /**
- * Despite its name, this compares the names of the rooms the activities belong to. Each room id
- * must resolve in the session's home.
+ * Despite its name, this compares the names of the rooms the activities belong to (no room counts
+ * as an empty name).
  */
 class ActivityNameComparator implements Comparator {
 
@@ -23,9 +23,10 @@ class ActivityNameComparator implements Comparator {
     }
 
     public int compareByName(DeviceModel2 dev1, DeviceModel2 dev2) {
-        Room room1 = (Room) owner.app.getSessionManager().getSession().getHome().getRooms().getById(dev1.getRoomId());
-        Room room2 = (Room) owner.app.getSessionManager().getSession().getHome().getRooms().getById(dev2.getRoomId());
+        Room room1 = (Room) owner.app.getDataManager().getRooms().findById(dev1.getRoomId());
+        Room room2 = (Room) owner.app.getDataManager().getRooms().findById(dev2.getRoomId());
 
-        return room1.getName().compareTo(room2.getName());
+        // A device in no room sorts first.
+        return (room1 != null ? room1.getName() : "").compareTo(room2 != null ? room2.getName() : "");
     }
 }

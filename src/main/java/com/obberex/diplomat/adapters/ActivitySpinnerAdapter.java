@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.Room;
-import com.obberex.diplomat.lists.ActivityList;
+import com.obberex.diplomat.lists.DeviceList;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.devices.DeviceViewFactory;
 
@@ -27,7 +27,7 @@ public class ActivitySpinnerAdapter extends BaseAdapter {
     DiplomatApplication app;
     private LinkedList<DeviceModel2> activities;
 
-    public ActivitySpinnerAdapter(FragmentActivity parent, ActivityList activities) {
+    public ActivitySpinnerAdapter(FragmentActivity parent, DeviceList activities) {
         app = (DiplomatApplication) parent.getApplication();
         this.activities = new LinkedList<DeviceModel2>();
         DeviceViewFactory factory = new DeviceViewFactory(parent);
@@ -108,10 +108,9 @@ public class ActivitySpinnerAdapter extends BaseAdapter {
             secondary.setText("");
         } else {
             primary.setText(activity.getName());
-            // Every activity's room id must resolve in the current session's home, because the
-            // room name is read without a check.
-            Room room = (Room) app.getSessionManager().getSession().getHome().getRooms().getById(activity.getRoomId());
-            secondary.setText(room.getName());
+            // A device in no room shows no room name.
+            Room room = (Room) app.getDataManager().getRooms().findById(activity.getRoomId());
+            secondary.setText(room != null ? room.getName() : "");
         }
         convertView.setTag(activity);
 

@@ -22,13 +22,13 @@ class ActivityTaskCallback implements ResultCallback
     }
 
     @Override
-    public void onResponse(Object... params)
+    public void onSuccess(Object... params)
     {
         DiplomatApplication.getInstance().getLoadingOverlay().hide();
     }
         
     @Override
-    public void onCancel(Object... params)
+    public void onFailure(Object... params)
     {
         DiplomatApplication.getInstance().getLoadingOverlay().hide();
     }

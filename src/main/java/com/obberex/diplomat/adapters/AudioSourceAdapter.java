@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.obberex.diplomat.services.audio.drivers.AudioDriver;
+import com.obberex.diplomat.drivers.device.common.AudioDriver;
 import com.obberex.diplomat.staples.R;
 
 public class AudioSourceAdapter extends BaseAdapter {

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.obberex.diplomat.callbacks.SelectionListener;
-import com.obberex.diplomat.data.ActivityGroupSource;
+import com.obberex.diplomat.listeners.SelectionListener;
+import com.obberex.diplomat.lists.ActivityGroupSource;
 import com.obberex.diplomat.models.Activity2;
 import com.obberex.diplomat.staples.R;
 

@@ -5,13 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.config.DeviceConfigList;
 import com.obberex.diplomat.constants.PresetSource;
 import com.obberex.diplomat.listeners.SelectionListener;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
-import com.obberex.diplomat.models.PresetDevice;
+import com.obberex.diplomat.models.ModeDeviceState;
 import com.obberex.diplomat.staples.R;
 
 import java.util.HashMap;
@@ -29,13 +27,13 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 	Map<Integer, Boolean> checkedStates;
 	List<? extends Device> deviceList;
 	SelectionListener selectionListener;
-	private List<PresetDevice> presetDevices;
+	private List<ModeDeviceState> presetDevices;
 	FragmentActivity activity;
 	int checkedCount;
 
 	public CheckableDeviceListAdapter(FragmentActivity activity,
 			List<? extends Device> list, boolean showRooms,
-			boolean compact, View.OnClickListener l, boolean includeHidden, List<PresetDevice> presets) {
+			boolean compact, View.OnClickListener l, boolean includeHidden, List<ModeDeviceState> presets) {
 		// The null picks the SingleClickListener overload. includeHidden false leaves the base
 		// with no item listener, so clicks come only from checkClickListener set in getView.
 		super(activity, list, showRooms, compact, null, false);
@@ -56,8 +54,8 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 	 */
 	public void initCheckedStates() {
 		checkedStates = new HashMap<Integer, Boolean>();
-		for (PresetDevice d : presetDevices) {
-			checkedStates.put(resolveDevice(d).c(), true);
+		for (ModeDeviceState d : presetDevices) {
+			checkedStates.put(resolveDevice(d).getId(), true);
 			checkedCount++;
 		}
 		fillMissingStates();
@@ -68,27 +66,25 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 			checkedStates = new HashMap<Integer, Boolean>();
 		}
 		for (Device d : deviceList) {
-			if(checkedStates.get(d.i("id")) == null) {
-				checkedStates.put(d.i("id"), false);
+			if(checkedStates.get(d.getInteger("id")) == null) {
+				checkedStates.put(d.getInteger("id"), false);
 			}
 		}
 	}
 	
 	/**
-	 * ZWAVE presets resolve through g() and take the preset's value. DEVICESTATEDOC presets
-	 * resolve through b() with a config built from f(). Any other source yields null.
+	 * ZWAVE presets resolve to the preset's copy of the device with the preset's value;
+	 * DEVICESTATEDOC presets to that copy with the preset's state document. Any other source
+	 * yields null.
 	 */
-	private DeviceModel2 resolveDevice(PresetDevice d) {
-		DiplomatApplication app = (DiplomatApplication) activity.getApplication();
+	private DeviceModel2 resolveDevice(ModeDeviceState d) {
 		DeviceModel2 dev = null;
-		if (d.a().equals(PresetSource.ZWAVE.ordinal())) {
-			dev = (DeviceModel2) app.d().d().g(d.c());
-			dev.a("value", d.e());
-		} else if (d.a().equals(PresetSource.DEVICESTATEDOC.ordinal())) {					
-			dev = app.d().d().b(d.c());
-			DeviceConfigList config = new DeviceConfigList();
-			config.a(d.f());
-			dev.a(config);
+		if (d.getSource().equals(PresetSource.ZWAVE.ordinal())) {
+			dev = (DeviceModel2) d.getDevice();
+			dev.set("value", d.getValue());
+		} else if (d.getSource().equals(PresetSource.DEVICESTATEDOC.ordinal())) {					
+			dev = (DeviceModel2) d.getDevice();
+			dev.set("deviceStateDoc", d.getConfig());
 		}
 		return dev;					
 	}
@@ -98,7 +94,7 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 		convertView = super.getView(position, convertView, parent);
 		// Relies on the base getView having set an ItemTag whose device has "id" set.
 		ItemTag tag = (ItemTag) convertView.getTag();
-		int id = tag.item.j().i("id");
+		int id = tag.item.getDevice().getInteger("id");
 		CheckBox check = (CheckBox) convertView.findViewById(R.id.checkbox_gone);
 		if (check != null) {
 			
@@ -130,7 +126,7 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 		Iterator<?> i = deviceList.iterator();
 		while (i.hasNext()) {
 			Device d = (Device) i.next();
-			checkedStates.put(d.i("id"), Boolean.valueOf(bool));
+			checkedStates.put(d.getInteger("id"), Boolean.valueOf(bool));
 		}
 		if(bool) {
 			checkedCount = deviceList.size();
@@ -147,14 +143,14 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 	/**
 	 * Checked devices that are not DeviceModel2 are left out.
 	 */
-	public LinkedList<PresetDevice> getCheckedDevices() {
-		LinkedList<PresetDevice> ret = new LinkedList<PresetDevice>();
+	public LinkedList<ModeDeviceState> getCheckedDevices() {
+		LinkedList<ModeDeviceState> ret = new LinkedList<ModeDeviceState>();
 		Iterator<? extends Device> i = deviceList.iterator();
 		while(i.hasNext()) {
 			Device dev = (Device) i.next();
-			if(checkedStates.get(dev.i("id")) != null && checkedStates.get(dev.i("id")).booleanValue()) {
+			if(checkedStates.get(dev.getInteger("id")) != null && checkedStates.get(dev.getInteger("id")).booleanValue()) {
 				if (dev instanceof DeviceModel2) {
-					ret.add(((DeviceModel2) dev).n());
+					ret.add(((DeviceModel2) dev).getModeDeviceState());
 				}
 			}
 		}

@@ -15,7 +15,7 @@ import com.obberex.diplomat.model.DeviceIcons;
 import com.obberex.diplomat.fragments.DeviceDetailFragment;
 import com.obberex.diplomat.fragments.SecurityPanelFragment;
 import com.obberex.diplomat.fragments.SetupStepFragment;
-//import com.obberex.diplomat.deviceconfig.DeviceConfigFragment;
+import com.obberex.diplomat.deviceconfig.DeviceConfigFragment;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.Room;
@@ -270,16 +270,13 @@ public class DeviceListAdapter extends BaseAdapter {
 				String ftag;
 				// In compact lists a DeviceModel2 opens DeviceConfigFragment. Otherwise the
 				// device's categoryID, which must be set, decides the screen.
-				// DeviceConfigFragment builds with issue 10: until then compact rows open the
-				// device's screen as well.
-//				if(compact && d instanceof DeviceModel2) {
-//					DeviceConfigFragment ccdf;
-//					df = ccdf = new DeviceConfigFragment(
-//							(DeviceModel2) d, DiplomatApplication.getInstance().getString(R.string.device_addition_find_device), false);
-//					ftag = DiplomatApplication.getInstance().getString(R.string.device_addition_configure);
-//					ccdf.setTitle(ftag);
-//				} else {
-				{
+				if(compact && d instanceof DeviceModel2) {
+					DeviceConfigFragment ccdf;
+					df = ccdf = new DeviceConfigFragment(
+							(DeviceModel2) d, DiplomatApplication.getInstance().getString(R.string.device_addition_find_device), false);
+					ftag = DiplomatApplication.getInstance().getString(R.string.device_addition_configure);
+					ccdf.setTitle(ftag);
+				} else {
 					Integer cat;
 					if((cat = d.getInteger("categoryID")).intValue() == Category.SecurityPanel.ordinal()) {
 						df = new SecurityPanelFragment(d, cat);						

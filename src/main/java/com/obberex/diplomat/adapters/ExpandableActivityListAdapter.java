@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.collections.ActivityGroupSource;
+import com.obberex.diplomat.lists.ActivityGroupSource;
 import com.obberex.diplomat.model.ActivityCategory;
 import com.obberex.diplomat.models.Activity2;
 import com.obberex.diplomat.staples.R;
@@ -39,15 +39,15 @@ public class ExpandableActivityListAdapter extends MapExpandableListAdapter<Acti
         // The displayed groups come from the full store. The source only decides the starting
         // checked state.
         super(act, ((DiplomatApplication) act.getApplication()).getController().getModel()
-            .getActivityManager().getActivityStore().getGroupSource().getActivitiesByCategory());
-        this.activitiesByCategory = source.getActivitiesByCategory();
+            .getActivityStore().getAutomaticActivities().getGroupedActivities());
+        this.activitiesByCategory = source.getGroupedActivities();
         this.checkedByActivity = new HashMap<Activity2, Boolean>();
         this.checkedCount = 0;
         
         // Pre-load the checked state of all activities
         Map<ActivityCategory, List<Activity2>> allActs = ((DiplomatApplication) act.getApplication())
-            .getController().getModel().getActivityManager().getActivityStore().getGroupSource()
-            .getActivitiesByCategory();
+            .getController().getModel().getActivityStore().getAutomaticActivities()
+            .getGroupedActivities();
         // Every activity in the store at construction gets an entry. getChildView unboxes this
         // value, so a shown child without an entry would fail.
         for (ActivityCategory category : allActs.keySet())

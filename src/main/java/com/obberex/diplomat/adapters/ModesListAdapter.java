@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.callbacks.ResultCallback;
-import com.obberex.diplomat.collections.ObservableModelList;
+import com.obberex.diplomat.listeners.ResultCallback;
+import com.obberex.diplomat.lists.TriggerList;
 import com.obberex.diplomat.model.DeviceIcons;
 import com.obberex.diplomat.models.TriggerStore;
 import com.obberex.diplomat.staples.R;
@@ -26,7 +26,7 @@ import lib.zonoff.diplomat.accessories.DimensionUtils;
 
 public class ModesListAdapter extends BaseAdapter implements ResultCallback {
 	/**
-	 * The mode last tapped. onSuccess reads it to name the mode when a switch fails.
+	 * The mode last tapped. onResult reads it to name the mode when a switch fails.
 	 */
 	TriggerStore selectedMode;
     DiplomatApplication app;
@@ -34,7 +34,7 @@ public class ModesListAdapter extends BaseAdapter implements ResultCallback {
     /**
      * Stays null if no controller existed at construction, and getCount then reports zero rows.
      */
-    private ObservableModelList modes;
+    private TriggerList modes;
 
     private View.OnClickListener clickListener = new ModeClickListener(this);
     private View.OnLongClickListener longClickListener = new ModeLongClickListener(this);
@@ -78,7 +78,7 @@ public class ModesListAdapter extends BaseAdapter implements ResultCallback {
 
 	@Override
 	public View getView(int pos, View cv, ViewGroup parent) {
-		ObservableModelList items = modes;
+		TriggerList items = modes;
 		// Positions are bounded by getCount, so modes is non-null whenever this runs.
 		TriggerStore model = (TriggerStore) items.get(pos);
 
@@ -108,7 +108,7 @@ public class ModesListAdapter extends BaseAdapter implements ResultCallback {
 	}
 
 	@Override
-	public void onStarted(Object... newValues) {
+	public void onStart(Object... newValues) {
 
 	}
 
@@ -117,7 +117,7 @@ public class ModesListAdapter extends BaseAdapter implements ResultCallback {
 	 * callback.
 	 */
 	@Override
-	public void onSuccess(Object... results) {
+	public void onResult(Object... results) {
 		// A false flag or a non-zero code means failure. The alert also needs a selected mode and
 		// an activity.
 		if (!(Boolean) results[0] || (Integer) results[1] != 0) {

@@ -28,7 +28,7 @@ class RunActivityCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object... args) {
+	public void onSuccess(Object... args) {
 		// Verify the return is the expected answer.
 		Boolean success = (Boolean) args[0];
 		// args[0] is the success flag and args[1] a status where 0 means OK, so at least two args
@@ -56,7 +56,7 @@ class RunActivityCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError(Object... args) {
+	public void onFailure(Object... args) {
 		// On the success path the indicator stays up until RunActivityFollowUpCallback hides it.
 		DiplomatApplication.getInstance().getProgressIndicator().hide();
 	}

@@ -21,13 +21,13 @@ class RunActivityFollowUpCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object... args) {
+	public void onSuccess(Object... args) {
 		// Result and error both hide the indicator, whatever the controller run returned.
 		DiplomatApplication.getInstance().getProgressIndicator().hide();
 	}
 
 	@Override
-	public void onError(Object... args) {
+	public void onFailure(Object... args) {
 		DiplomatApplication.getInstance().getProgressIndicator().hide();
 	}
 

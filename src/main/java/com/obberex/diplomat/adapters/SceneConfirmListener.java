@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.obberex.diplomat.services.ActivityService;
 
 /**
- * Ok button of a scene confirmation. It closes the dialog, then runs the scene by id.
+ * Ok button of the "Remove Activity" question. It closes the dialog, then removes the scene by id.
  */
 class SceneConfirmListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +20,7 @@ class SceneConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ActivityService.execute("Scene", sceneId, null);
+        ActivityService.remove("Scene", sceneId, null);
     }
 
 }

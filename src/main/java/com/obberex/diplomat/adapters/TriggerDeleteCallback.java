@@ -1,7 +1,7 @@
 package com.obberex.diplomat.adapters;
 
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.callbacks.ResultCallback;
+import com.obberex.diplomat.listeners.ResultCallback;
 import com.obberex.diplomat.staples.R;
 
 import lib.zonoff.diplomat.accessories.DimensionUtils;
@@ -21,10 +21,11 @@ class TriggerDeleteCallback implements ResultCallback {
 	}
 
     @Override
-     public void onStarted(Object...items) {}
+     public void onStart(Object...items) {}
      
     @Override
-    public void onSuccess(Object...items) {
+    public void onResult(Object...items) {
+        adapter.app.getProgressToast().dismiss();
         // Success needs items[0] true and items[1] equal to zero. Any other pair counts as a
         // failed delete. Items must hold a Boolean, then an Integer.
         if ((Boolean)items[0] && (Integer)items[1]==0) {
@@ -48,6 +49,7 @@ class TriggerDeleteCallback implements ResultCallback {
 
     @Override
     public void onFailure(Object...items) {
+        adapter.app.getProgressToast().dismiss();
         DimensionUtils.showAlert(adapter.context, "Couldn't delete the trigger", adapter.context.getString(R.string.error_saving_triggers));
     }
 }

@@ -12,10 +12,11 @@ import android.widget.TextView;
 
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.builders.ActivityModel;
-import com.obberex.diplomat.callbacks.ResultCallback;
+import com.obberex.diplomat.listeners.ResultCallback;
 import com.obberex.diplomat.models.TriggerStore;
 import com.obberex.diplomat.staples.R;
-import com.obberex.diplomat.views.devices.BaseDeviceViewFactory;
+import com.obberex.diplomat.model.DeviceIcons;
+import com.obberex.diplomat.models.DeviceModel2;
 
 import java.util.List;
 
@@ -78,10 +79,11 @@ public class TriggerListAdapter  extends BaseAdapter {
         if(trigger == null) {
             icon.setImageResource(DEFAULT_TRIGGER_IMAGE);
         } else {
-            // Triggers without a device type use the default image. Otherwise the factory maps the
-            // type to an image id.
-            final int tempId = trigger.getDeviceType() != null
-                    ? BaseDeviceViewFactory.getDeviceTypeId(trigger.getDeviceType()) : DEFAULT_TRIGGER_IMAGE;
+            // Triggers without a known device use the default image. Otherwise the device's
+            // category gives the image.
+            final DeviceModel2 device = trigger.getTriggerDevice() != null ? app.getDataManager().getDeviceById(trigger.getTriggerDevice().getId()) : null;
+            final int tempId = device != null && device.getCategoryId() != null
+                    ? DeviceIcons.categoryIcon(DeviceIcons.deviceTypeCode(device.getCategoryId()), true) : DEFAULT_TRIGGER_IMAGE;
 
             icon.setImageResource(tempId);
             label.setText(trigger.getName());

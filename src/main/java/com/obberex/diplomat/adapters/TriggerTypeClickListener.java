@@ -21,7 +21,7 @@ class TriggerTypeClickListener implements View.OnClickListener {
         Integer position = ((TriggerListAdapter.TriggerTag) v.getTag()).position;
         final TriggerConfigFragment frg = TriggerConfigFragment.newInstance(adapter.triggerStore.getId(), position);
         final String tag = TriggerConfigFragment.TAG;
-        frg.findDeviceId(adapter.triggerStore.getName());
+        frg.findDeviceId(adapter.triggers.get(position));
 
         FragmentManager fm = adapter.context.getSupportFragmentManager();
 

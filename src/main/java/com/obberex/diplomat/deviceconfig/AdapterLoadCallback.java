@@ -31,7 +31,7 @@ class AdapterLoadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onComplete(Object... objects) {
+	public void onSuccess(Object... objects) {
 		// objects[0] is the Boolean success flag, objects[1] the Integer status and objects[2] the
 		// adapter array. Returning here skips refresh(), so the status indicator is not hidden.
 		if(objects == null || (objects[0] == null || objects[1] == null)) {
@@ -74,14 +74,14 @@ class AdapterLoadCallback implements ResultCallback {
 
 	
 	@Override
-	public void onCancelled(Object... objects) {
+	public void onFailure(Object... objects) {
 		// set the view status
 		refresh();
 	}
 	
 	private void refresh() {
 		// set the view status
-		owner.getHostActivity().getStatusIndicator().hide();
+		owner.getHostActivity().getStatusIndicator().hideLoading();
 	}
 
 }

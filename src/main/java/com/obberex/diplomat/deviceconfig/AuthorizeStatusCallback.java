@@ -24,7 +24,7 @@ class AuthorizeStatusCallback implements AuthListener {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onSuccess(Object object) {
         onSuccess((JSONObject) object);
     }
 

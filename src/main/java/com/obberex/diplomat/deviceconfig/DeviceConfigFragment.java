@@ -28,13 +28,13 @@ import com.obberex.diplomat.views.ConfigView;
 import com.obberex.diplomat.views.DeviceView2;
 import com.obberex.diplomat.views.devices.DeviceViewFactory;
 import com.obberex.diplomat.views.devices.InputViewFactory;
-import com.obberex.diplomat.api.ActionRequest;
-import com.obberex.diplomat.api.ActionRequestFactory;
-import com.obberex.diplomat.api.ConfigItem;
-import com.obberex.diplomat.api.DeviceConfigList;
+import com.obberex.diplomat.requests.ActionRequest;
+import com.obberex.diplomat.requests.ActionRequestFactory;
+import com.obberex.diplomat.config.ConfigItem;
+import com.obberex.diplomat.config.DeviceConfigList;
 import com.obberex.diplomat.tasks.AdapterLoadTask;
 import com.obberex.diplomat.util.Log;
-import com.obberex.diplomat.data.DeviceRegistry;
+import com.obberex.diplomat.managers.DataManager;
 import com.obberex.diplomat.listeners.ControllerListener;
 import com.obberex.diplomat.staples.R;
 
@@ -378,12 +378,21 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
     final void changeCategory(Category category, DeviceSubcategory sub) {
         if (category != null && sub != null) {
 
-            // Sends enum ordinals, so reordering Category or DeviceSubcategory changes the values
-            // sent.
-            ActionRequest request = ActionRequestFactory.changeCategory(device.getIntValue("id"), category.ordinal(), sub.ordinal());
+            // Sends the ids that getCategoryId and getSubcategoryId read back.
+            ActionRequest request = ActionRequestFactory.changeCategory(device.getIntValue("id"), category.getId(), sub.getId());
             AdapterLoadTask task = new AdapterLoadTask(getHostActivity(), request, new RoomChangeSaveCallback(this));
             task.execute();
         }
+    }
+
+    /**
+     * Every setting is valid: the changed ones are sent, and the profile closes.
+     */
+    void onConfigConfirmed(Context context) {
+        for (ConfigView configView : configViews.values()) {
+            configView.save();
+        }
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -394,7 +403,7 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
     public void activate() {
         super.activate();
         if (hasDeviceView()) {
-            deviceView.start();
+            deviceView.startUpdates();
 
             if (device != null) {
                 device.getNotifier().addListener("name", this);
@@ -427,7 +436,7 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
         if (hasDeviceView()) {
             super.deactivate();
 
-            deviceView.stop();
+            deviceView.stopUpdates();
 
             if (device != null) {
                 device.getNotifier().removeListener("name", this);
@@ -438,11 +447,11 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
                 // A name still in the editor is sent before the screen goes inactive.
                 saveName();
             }
-            // An action view still reporting pressed sends a press action before it is released.
+            // An action view still reporting pressed sends a release action before it is released.
             for (ConfigView configView : configViews.values()) {
                 if (configView instanceof ActionConfigView) {
                     if (((ActionConfigView) configView).getAction().isPressed()) {
-                        ((ActionConfigView) configView).sendAction(ActionType.press);
+                        ((ActionConfigView) configView).sendAction(ActionType.release);
                     }
                 }
                 configView.release();
@@ -473,13 +482,13 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
             deviceView = deviceViewFactory.createListItemView(device, ConnectionType.REMOTE);
             LayoutInflater inflater = (LayoutInflater) getHostActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             deviceView.inflate(inflater, deviceViewContainer);
-            final View deviceViewView = deviceView.getContentView();
+            final View deviceViewView = deviceView.getView();
             // The row height is fixed at 98 dp, converted to pixels for the current display.
             deviceViewView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(98, inflater.getContext())));
             deviceViewView.setClickable(false);
             // Clears the old row so that repeated binds don't stack rows.
             deviceViewContainer.removeAllViews();
-            deviceViewContainer.addView(deviceView.getContentView());
+            deviceViewContainer.addView(deviceView.getView());
         }
 
         if (device.getConfigDocument() != null && device.getConfigDocument().getJson() != null) {
@@ -570,9 +579,9 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
 
         LayoutInflater inflater = (LayoutInflater) getHostActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        ArrayList<DeviceModel2> children = DeviceRegistry.getInstance().getDeviceStore().findChildren(deviceId);
+        ArrayList<DeviceModel2> children = DataManager.getInstance().getDeviceStore().findChildren(deviceId);
         if (parentId != null && parentId != 0) {
-            DeviceModel2 parent = (DeviceModel2) DeviceRegistry.getInstance().getDeviceStore().findById(parentId);
+            DeviceModel2 parent = (DeviceModel2) DataManager.getInstance().getDeviceStore().findById(parentId);
             if (parent != null) {
                 Log.i("I/Diplo/DCF/DPCR", String.format("Parent Name:%s Parent Room:%s", parent.getName(), parent.getRoomId()));
                 parentWrapper.setVisibility(View.VISIBLE);

@@ -15,7 +15,9 @@ import android.widget.ListView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -355,7 +357,7 @@ public class DeviceSetupFragment extends BaseFragment {
             // A cached bitmap is used directly. Otherwise the image loads asynchronously, and the
             // url tag set above lets the callback detect a recycled row.
             if (bitmapCache.get(instruction) == null) {
-            	d_2.a().a(instruction.getImageUrl(), 
+            	ImageLoader.getInstance().loadImage(instruction.getImageUrl(), 
             			new ImageLoadCallback(instruction, holder.getImage()));
             } else {
             	holder.getImage().setImageBitmap(bitmapCache.get(instruction));
@@ -396,7 +398,7 @@ public class DeviceSetupFragment extends BaseFragment {
 		 * Callback for when the image is loaded (async process...)
 		 * 
 		 */
-		private class ImageLoadCallback implements com.f.a.b.a.d {
+		private class ImageLoadCallback implements ImageLoadingListener {
 			
 			private InstructionModel instruction;
 			private ImageView imageView;
@@ -407,11 +409,11 @@ public class DeviceSetupFragment extends BaseFragment {
 			}
 			
 			@Override
-			public void a(String arg0, View arg1) {
+			public void onLoadingStarted(String arg0, View arg1) {
 			}
 
 			@Override
-			public void a(String arg0, View arg1, com.f.a.b.a.b arg2) {
+			public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 			}
 
 			/**
@@ -419,7 +421,7 @@ public class DeviceSetupFragment extends BaseFragment {
 			 * the view still carries this instruction's url.
 			 */
 			@Override
-			public void a(String uri, View arg1, Bitmap arg2) {
+			public void onLoadingComplete(String uri, View arg1, Bitmap arg2) {
 				
 				String viewUri = (String) imageView.getTag();
 	            // make sure the view hasn't been recycled
@@ -433,7 +435,7 @@ public class DeviceSetupFragment extends BaseFragment {
 			}
 
 			@Override
-			public void b(String arg0, View arg1) {
+			public void onLoadingCancelled(String arg0, View arg1) {
 			}
 			
 		}

@@ -6,7 +6,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.d.a.a.s;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obberex.diplomat.models.InstructionModel;
 import com.obberex.diplomat.network.DeviceCatalog;
 import com.obberex.diplomat.util.Log;
@@ -15,7 +15,7 @@ import com.obberex.diplomat.util.Log;
  * Response handler for showing the instructions returned by the controller.
  *
  */
-class InstructionsResponseHandler extends s {
+class InstructionsResponseHandler extends JsonHttpResponseHandler {
 
 	final DeviceSetupFragment owner;
 
@@ -29,11 +29,11 @@ class InstructionsResponseHandler extends s {
 	 * base, and appends them in that order.
 	 */
 	@Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         Log.d("SDF/onSuccess", "statusCode: " + statusCode
                                    + " headers: " + headers + " response: "
                                    + response);
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
         
         // this is wrapped...
         ArrayList<InstructionModel> instructions = new ArrayList<InstructionModel>();
@@ -87,8 +87,8 @@ class InstructionsResponseHandler extends s {
 	 * Failures only reach the superclass, and the instruction list stays empty.
 	 */
 	@Override
-    public void a(int statusCode, Header[] headers, Throwable error,
+    public void onFailure(int statusCode, Header[] headers, Throwable error,
                JSONObject errorResponse) {
-        super.a(statusCode, headers, error, errorResponse);
+        super.onFailure(statusCode, headers, error, errorResponse);
     }
 }

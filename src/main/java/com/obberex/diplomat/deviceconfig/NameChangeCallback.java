@@ -6,7 +6,7 @@ import com.obberex.diplomat.listeners.ResultCallback;
 import com.obberex.diplomat.staples.R;
 
 /**
- * Clears pendingName on both result and finish, so the same name can be sent again later, even
+ * Clears pendingName on every answer and on no answer, so the same name can be sent again later, even
  * after a failure.
  */
 class NameChangeCallback implements ResultCallback {
@@ -31,7 +31,7 @@ class NameChangeCallback implements ResultCallback {
     }
 
     @Override
-    public void onFinish(Object... objs) {
+    public void onFailure(Object... objs) {
         outerFragment.pendingName = null;
     }
 }

@@ -24,7 +24,7 @@ class ProtocolAuthorizeCallback implements AuthListener {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onSuccess(Object object) {
         onCodeReceived((String) object);
     }
 

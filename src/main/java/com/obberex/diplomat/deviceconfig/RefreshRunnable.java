@@ -1,7 +1,8 @@
 package com.obberex.diplomat.deviceconfig;
 
 /**
- * Rebinds the fragment from the device; posted by onRefresh so it runs on the UI thread.
+ * Rebinds the fragment from the device while it is shown; posted by onRefresh so it runs on the UI
+ * thread.
  */
 class RefreshRunnable implements Runnable {
     final DeviceConfigFragment outerFragment;
@@ -12,6 +13,9 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        outerFragment.bindDevice();
+        // The screen may have closed since the rebind was posted.
+        if (outerFragment.isAdded()) {
+            outerFragment.bindDevice();
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.obberex.diplomat.staples.R;
 
 /**
  * objects[0] is read as a boolean success flag; false shows the room-change error toast. Start and
- * finish need no action.
+ * failure (no answer) need no action.
  */
 class RoomChangeCallback implements ResultCallback {
     final DeviceConfigFragment outerFragment;
@@ -29,7 +29,7 @@ class RoomChangeCallback implements ResultCallback {
     }
 
     @Override
-    public void onFinish(Object... objects) {
+    public void onFailure(Object... objects) {
 
     }
 }

@@ -29,7 +29,7 @@ class RoomChangeSaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onFinish(Object... objects) {
+    public void onFailure(Object... objects) {
 
     }
 }

@@ -27,11 +27,11 @@ class SearchCallbacks implements ResultCallback {
 	}
 
 	/**
-	 * Completing ends the search and disables the done button, then runs the cancel listener if
-	 * one was given.
+	 * The search has stopped: this disables the done button, then runs the cancel listener if one
+	 * was given.
 	 */
 	@Override
-	public void onComplete(Object... objects) {
+	public void onSuccess(Object... objects) {
 		owner.searching = false;
 		owner.cancelling = false;
 		Log.d("/DSF/cancelSearch/UnTimed OPA", "About to call setViewEnabled");
@@ -42,10 +42,10 @@ class SearchCallbacks implements ResultCallback {
 	}
 
 	/**
-	 * Cancelling the dialog resumes the search and re-enables the done button.
+	 * The search could not be stopped: it goes on, and the done button is enabled again.
 	 */
 	@Override
-	public void onCancelled(Object... objects) {
+	public void onFailure(Object... objects) {
 		owner.getHostActivity().getSession().trackEvent("FindDeviceCancel", null);
 		owner.cancelling = false;
 		owner.searching = true;

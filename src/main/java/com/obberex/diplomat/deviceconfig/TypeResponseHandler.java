@@ -2,7 +2,7 @@ package com.obberex.diplomat.deviceconfig;
 
 import java.util.ArrayList;
 
-import com.d.a.a.s;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obberex.diplomat.models.DeviceOption;
 import com.obberex.diplomat.network.DeviceCatalog;
 import com.obberex.diplomat.util.Log;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Rebuilds the type spinner's list from a catalog response; each override below replaces the
  * adapter contents.
  */
-class TypeResponseHandler extends s {
+class TypeResponseHandler extends JsonHttpResponseHandler {
 
     final AddDeviceFragment fragment;
 
@@ -24,7 +24,7 @@ class TypeResponseHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         ArrayList<DeviceOption> options = new ArrayList<DeviceOption>();
         // The "all types" entry is always added, so the list has at least one item even when the
         // array is empty.
@@ -47,7 +47,7 @@ class TypeResponseHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         // Resets the list to the single "all" entry and selects it.
         fragment.typeAdapter.clear();
         fragment.typeAdapter.add(DeviceCatalog.ALL_TYPES);
@@ -55,7 +55,7 @@ class TypeResponseHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString,
+    public void onFailure(int statusCode, Header[] headers, String responseString,
                                       Throwable throwable) {
         fragment.typeAdapter.clear();
         fragment.typeAdapter.add(DeviceCatalog.ALL_TYPES);

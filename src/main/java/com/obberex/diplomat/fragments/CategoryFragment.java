@@ -14,6 +14,7 @@ import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.staples.R;
+import com.obberex.diplomat.views.DeviceView2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,8 @@ public class CategoryFragment extends SetupStepFragment
     private final int category;
 
     private final SingleClickListener openDevice = new OpenDeviceListener();
+
+    private ExpandableRoomAdapter adapter;
 
     public CategoryFragment(Room room, ItemKind kind, Integer category)
     {
@@ -46,13 +49,36 @@ public class CategoryFragment extends SetupStepFragment
             }
         }
         ExpandableListView list = (ExpandableListView)layout.findViewById(R.id.list_category_devices);
-        ExpandableRoomAdapter adapter = new ExpandableRoomAdapter(getActivity(), devices, true, false, openDevice, true,
+        adapter = new ExpandableRoomAdapter(getActivity(), devices, true, false, openDevice, true,
                 ConnectionType.REMOTE);
         list.setAdapter(adapter);
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             list.expandGroup(i);
         }
         return layout;
+    }
+
+    /**
+     * While shown, the rows follow the hub's device states.
+     */
+    @Override public void onResume()
+    {
+        super.onResume();
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            for (int j = 0; j < adapter.getChildrenCount(i); j++) {
+                ((DeviceView2)adapter.getChild(i, j)).startUpdates();
+            }
+        }
+    }
+
+    @Override public void onPause()
+    {
+        super.onPause();
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            for (int j = 0; j < adapter.getChildrenCount(i); j++) {
+                ((DeviceView2)adapter.getChild(i, j)).stopUpdates();
+            }
+        }
     }
 
     @Override public void onVisible()

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.obberex.diplomat.DiplomatApplication;
+import com.obberex.diplomat.activities.MainActivity;
+import com.obberex.diplomat.models.Controller;
 
 /**
  * The base of the app's screens.
@@ -14,6 +16,10 @@ public class SetupStepFragment extends Fragment
     private String title;
 
     private String subtitle;
+
+    private int wizardMode;
+
+    private boolean headerVisible = true;
 
     public SetupStepFragment()
     {
@@ -91,6 +97,109 @@ public class SetupStepFragment extends Fragment
     public String getScreenName()
     {
         return getClass().getSimpleName();
+    }
+
+    /**
+     * The title of the way back from this screen; null offers none.
+     */
+    public void setBackTitle(CharSequence backTitle)
+    {
+        this.backTitle = backTitle;
+    }
+
+    private CharSequence backTitle;
+
+    public MainActivity getMainActivity()
+    {
+        return (MainActivity)getActivity();
+    }
+
+    /**
+     * The current hub.
+     */
+    public Controller getController()
+    {
+        return DiplomatApplication.getInstance().getController();
+    }
+
+    /**
+     * The screen belongs to a mode: its title names the mode.
+     */
+    public void setModeName(String modeName)
+    {
+        setTitle(modeName);
+    }
+
+    /**
+     * The title under the names the activity editor's screens use; the title also names the
+     * screen on the back stack.
+     */
+    public void setTitle(CharSequence title)
+    {
+        setTitle(title != null ? title.toString() : null);
+    }
+
+    public void setTitle2(String title)
+    {
+        setTitle(title);
+    }
+
+    public void setStepName(String title)
+    {
+        setTitle(title);
+    }
+
+    public String getStepName()
+    {
+        return getTitle();
+    }
+
+    public void setSubtitle2(String subtitle)
+    {
+        setSubtitle(subtitle);
+    }
+
+    public Object getFragmentTag()
+    {
+        return getStepId();
+    }
+
+    public Object getIdentifier()
+    {
+        return getStepId();
+    }
+
+    public Object getKey()
+    {
+        return getStepId();
+    }
+
+    /**
+     * The activity editor's wizard: 1 editing an activity, 2 creating one (step by step).
+     */
+    public void setWizardMode(int wizardMode)
+    {
+        this.wizardMode = wizardMode;
+    }
+
+    public void setHeaderVisible(boolean headerVisible)
+    {
+        this.headerVisible = headerVisible;
+    }
+
+    /**
+     * Runs when another screen comes over this one (onVisible runs when it shows again).
+     */
+    public void onFragmentHidden()
+    {
+    }
+
+    /**
+     * The name under which the analytics know this screen.
+     */
+    public String getAnalyticsScreenName()
+    {
+        return getScreenName();
     }
 
     @Override public void onResume()

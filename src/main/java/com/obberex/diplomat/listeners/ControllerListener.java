@@ -5,5 +5,21 @@ package com.obberex.diplomat.listeners;
  */
 public interface ControllerListener
 {
-    void onRefresh();
+    default void onRefresh()
+    {
+    }
+
+    /**
+     * The hub's modes changed (the current one, or a mode's details).
+     */
+    default void onModesChanged()
+    {
+    }
+
+    /**
+     * A schedule screen this listener opened has its schedule chosen.
+     */
+    default void onScheduleSelected()
+    {
+    }
 }

@@ -2,7 +2,11 @@ package com.obberex.diplomat.managers;
 
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.collections.RoomList;
+import com.obberex.diplomat.config.ServerConfig;
+import com.obberex.diplomat.lists.TriggerList;
 import com.obberex.diplomat.models.Controller;
+import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.stores.ModeStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +26,12 @@ public class DataManager
     private final DeviceManager deviceManager = new DeviceManager();
 
     private final RoomManager roomManager = new RoomManager();
+
+    private final UpdateBus updateBus = new UpdateBus();
+
+    private final ModeStore modeStore = new ModeStore(updateBus);
+
+    private final ActivityStore activityStore = new ActivityStore();
 
     // Initializers //
 
@@ -65,6 +75,22 @@ public class DataManager
         return roomManager;
     }
 
+    /**
+     * The server setting (where the server is).
+     */
+    public ServerConfig getServerSettings()
+    {
+        return DiplomatApplication.getInstance().getSession().getServerConfig();
+    }
+
+    /**
+     * The rooms, found by id.
+     */
+    public RoomList getRoomStore()
+    {
+        return roomManager.getRooms();
+    }
+
     public RoomList getRooms()
     {
         return roomManager.getRooms();
@@ -93,5 +119,57 @@ public class DataManager
         deviceManager.applyStates(state.optJSONArray("devices"));
         DiplomatApplication.getInstance().getHubManager().getListenerRegistry().notify("rooms");
         DiplomatApplication.getInstance().getHubManager().getListenerRegistry().notify("devices");
+    }
+
+    // The hub's modes and update bus //
+
+    public ActivityStore getActivityStore()
+    {
+        return activityStore;
+    }
+
+    /**
+     * The hub's modes, with their triggers.
+     */
+    public ModeStore getTriggerManager()
+    {
+        return modeStore;
+    }
+
+    public ModeStore getModeStore()
+    {
+        return modeStore;
+    }
+
+    public ModeStore getModeManager()
+    {
+        return modeStore;
+    }
+
+    public TriggerList getModes()
+    {
+        return modeStore.getModes();
+    }
+
+    public UpdateBus getUpdateBus()
+    {
+        return updateBus;
+    }
+
+    /**
+     * This model (the hub's store of devices, modes, ...).
+     */
+    public DataManager getStore()
+    {
+        return this;
+    }
+
+    /**
+     * The hub's device with this id, or null.
+     */
+    public DeviceModel2 getDeviceById(Integer id)
+    {
+        Object device = deviceManager.findById(id);
+        return device instanceof DeviceModel2 ? (DeviceModel2)device : null;
     }
 }

@@ -1,10 +1,15 @@
 package com.obberex.diplomat.managers;
 
+import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.collections.DeviceCollection;
+import com.obberex.diplomat.collections.ThermostatList;
 import com.obberex.diplomat.model.DeviceIcons;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.DeviceRecord;
 import com.obberex.diplomat.models.Thermostat;
+import com.obberex.diplomat.requests.ActionRequestFactory;
+import com.obberex.diplomat.tasks.AdapterLoadTask;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,6 +35,41 @@ public class DeviceManager
         for (Device d : devices) {
             if (id != null && id.equals(d.getId())) {
                 return d;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The held copy of the device (the one with its id), or null.
+     */
+    public DeviceModel2 lookup(Device device)
+    {
+        return (DeviceModel2)findById(device.getId());
+    }
+
+    /**
+     * The device with this id (Z-Wave devices and those with a state document alike), or null.
+     */
+    public DeviceModel2 getDevice(int id)
+    {
+        Device device = findById(id);
+        return device instanceof DeviceModel2 ? (DeviceModel2)device : null;
+    }
+
+    public DeviceModel2 getZwaveDevice(int id)
+    {
+        return getDevice(id);
+    }
+
+    /**
+     * The hub's sunrise and sunset service, or null.
+     */
+    public DeviceModel2 getTimeSource()
+    {
+        for (Device d : devices) {
+            if (d instanceof DeviceModel2 && ((DeviceModel2)d).getDeviceType() == com.obberex.diplomat.model.DeviceType.DeviceSunriseSunsetService) {
+                return (DeviceModel2)d;
             }
         }
         return null;
@@ -67,6 +107,80 @@ public class DeviceManager
     public DeviceModel2 getParentDevice(Thermostat thermostat)
     {
         return (DeviceModel2)findById(thermostat.getId());
+    }
+
+    /**
+     * The hub's thermostats: one for each device that has a thermostat ("devType"), holding that
+     * device's properties.
+     */
+    public ThermostatList getThermostats()
+    {
+        ThermostatList out = new ThermostatList();
+        for (Device d : devices) {
+            if (d.getData().has("devType")) {
+                out.add(new Thermostat(d.getData()));
+            }
+        }
+        return out;
+    }
+
+    public Thermostat findThermostat(DeviceRecord device)
+    {
+        return getThermostats().findByDevice(device);
+    }
+
+    /**
+     * Asks the server for the hub's state again; the devices take it before the callback hears.
+     */
+    public void refresh(Object context, ResultCallback callback)
+    {
+        new AdapterLoadTask(context, ActionRequestFactory.stateRequest(), callback).execute();
+    }
+
+    /**
+     * The device search of the hub: started for a protocol, asked what it has found (the found
+     * devices join the hub's devices), stopped.
+     */
+    public void startSearch(String protocol, ResultCallback callback)
+    {
+        new AdapterLoadTask(null, ActionRequestFactory.searchRequest(protocol), callback).execute();
+    }
+
+    public void findDevices(ResultCallback callback)
+    {
+        new AdapterLoadTask(null, ActionRequestFactory.foundDevicesRequest(), callback).execute();
+    }
+
+    public void stopSearch()
+    {
+        stopSearch(null);
+    }
+
+    public void stopSearch(ResultCallback callback)
+    {
+        new AdapterLoadTask(null, ActionRequestFactory.stopSearchRequest(), callback).execute();
+    }
+
+    /**
+     * The removal search: the hub removes the device of the protocol that answers it.
+     */
+    public void removeDevice(String protocol, ResultCallback callback)
+    {
+        new AdapterLoadTask(null, ActionRequestFactory.removeDeviceRequest(protocol), callback).execute();
+    }
+
+    /**
+     * The devices that are part of the device with this id.
+     */
+    public ArrayList<DeviceModel2> findChildren(Integer id)
+    {
+        ArrayList<DeviceModel2> out = new ArrayList<>();
+        for (Device d : devices) {
+            if (id != null && d instanceof DeviceModel2 && id.equals(((DeviceModel2)d).getParentId())) {
+                out.add((DeviceModel2)d);
+            }
+        }
+        return out;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.obberex.diplomat.managers;
 
 import com.obberex.diplomat.DiplomatApplication;
+import com.obberex.diplomat.collections.ThermostatList;
 import com.obberex.diplomat.models.Account;
 import com.obberex.diplomat.models.Controller;
 
@@ -85,6 +86,19 @@ public class HubManager
         if (controller != null && controller != previous) {
             listenerRegistry.notify("controllers");
         }
+    }
+
+    /**
+     * The current hub's thermostats.
+     */
+    public ThermostatList getThermostats()
+    {
+        return current.getModel().getDeviceManager().getThermostats();
+    }
+
+    public Session getSession()
+    {
+        return DiplomatApplication.getInstance().getSession();
     }
 
     public ListenerRegistry getListenerRegistry()

@@ -20,7 +20,9 @@ public class ListenerRegistry
         if (!listeners.containsKey(key)) {
             listeners.put(key, new ArrayList<ControllerListener>());
         }
-        listeners.get(key).add(listener);
+        if (!listeners.get(key).contains(listener)) {
+            listeners.get(key).add(listener);
+        }
     }
 
     public void removeListener(String key, ControllerListener listener)

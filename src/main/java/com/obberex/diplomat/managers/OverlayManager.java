@@ -50,6 +50,39 @@ public class OverlayManager
         }
     }
 
+    /**
+     * The loading dialog under the names the screens use (show, hide, dismiss).
+     */
+    public void show(String title, String message)
+    {
+        showLoading(title, message);
+    }
+
+    public void show(String title, String message, boolean indeterminate, boolean cancelable)
+    {
+        showLoading(title, message);
+    }
+
+    public void hide()
+    {
+        hideLoading();
+    }
+
+    public void dismiss()
+    {
+        hideLoading();
+    }
+
+    /**
+     * Redraws the shown screen (the UI refresher: after a device's views changed).
+     */
+    public void refresh()
+    {
+        if (shown != null) {
+            shown.getWindow().getDecorView().invalidate();
+        }
+    }
+
     private class ShownActivityTracker implements Application.ActivityLifecycleCallbacks
     {
         @Override public void onActivityResumed(Activity activity)

@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.config.ServerConfig;
+import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.network.RestClient;
 
 import org.json.JSONArray;
@@ -46,6 +47,35 @@ public class Session
         return restClient;
     }
 
+    /**
+     * The devices the session holds: the current hub's device store.
+     */
+    public DeviceManager getDeviceCache()
+    {
+        return hubManager.getCurrentController().getModel().getDeviceManager();
+    }
+
+    /**
+     * The current hub's model (its rooms, devices, ...).
+     */
+    public DataManager getHome()
+    {
+        return hubManager.getCurrentController().getModel();
+    }
+
+    public DeviceManager getDeviceManager()
+    {
+        return getDeviceCache();
+    }
+
+    /**
+     * Records a user action (its name and an optional label) in the app's log.
+     */
+    public void trackEvent(String action, String label)
+    {
+        com.obberex.diplomat.util.Log.i("Diplo/Analytics", action + (label != null ? ": " + label : ""));
+    }
+
     public boolean isSignedIn()
     {
         return account != null;
@@ -57,6 +87,14 @@ public class Session
     public JSONObject getAccount()
     {
         return account;
+    }
+
+    /**
+     * The current hub.
+     */
+    public Controller getHub()
+    {
+        return hubManager.getCurrentController();
     }
 
     // Instance Methods //

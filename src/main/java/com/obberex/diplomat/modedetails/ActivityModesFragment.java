@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.obberex.diplomat.adapters.ActivityModesAdapter;
 import com.obberex.diplomat.builders.ActivityModel;
-import com.obberex.diplomat.data.ModeCollection;
+import com.obberex.diplomat.lists.TriggerList;
 import com.obberex.diplomat.activityedit.ActivityEditorFragment;
 import com.obberex.diplomat.staples.R;
 
@@ -41,11 +41,11 @@ public class ActivityModesFragment extends ActivityEditorFragment {
      */
     public ActivityModesFragment(ActivityModel activityModel, String name, boolean showSchedule) {
         this.activityModel = activityModel;
-        setActivityName(name);
+        setStepName(name);
         this.showSchedule = showSchedule;
         if (showSchedule) {
             setStepCount(2);
-            setFirstStep(7);
+            setCurrentStep(7);
             setLastStep(8);
         } else
             setStepCount(1);
@@ -57,7 +57,7 @@ public class ActivityModesFragment extends ActivityEditorFragment {
         ListView listView = (ListView) view.findViewById(R.id.modes_list);
         // The adapter gets the controller's current modes plus the model, and getSelectedModes
         // reads the choice from it.
-        ModeCollection modes = getApp().getConnection().getController().getModeManager().getModes();
+        TriggerList modes = getApp().getConnection().getController().getModeManager().getModes();
         ActivityModesAdapter adapter = new ActivityModesAdapter(getActivity(), activityModel, modes);
         listView.setAdapter(adapter);
         Button setDevices = (Button) view.findViewById(R.id.modes_set_button);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obberex.diplomat.adapters.ActivityModesAdapter;
 import com.obberex.diplomat.fragments.BaseFragment;
-import com.obberex.diplomat.fragments.activityedit.ChooseNotificationFragment;
+import com.obberex.diplomat.activityedit.ActivityNotificationFragment;
 import com.obberex.diplomat.staples.R;
 
 import org.json.JSONArray;
@@ -28,9 +28,9 @@ class AddModesClickListener implements View.OnClickListener {
         fragment.activityModel.setModes(modes);
         // The next step gets the same model, name and showSchedule flag, so later steps keep
         // building the same activity.
-        BaseFragment frag1 = new ChooseNotificationFragment(fragment.activityModel, fragment.getActivityName(), fragment.showSchedule);
+        BaseFragment frag1 = new ActivityNotificationFragment(fragment.activityModel, fragment.getStepName(), fragment.showSchedule);
         frag1.setTitle((CharSequence) fragment.getResources().getString(R.string.fragment_title_notifications));
-        frag1.setBaseTitle(null);
+        frag1.setSubtitle(null);
         // The title is both the fragment tag and the back stack name, so it must be set before
         // this line.
         final String frag1Tag = frag1.getTitle().toString();

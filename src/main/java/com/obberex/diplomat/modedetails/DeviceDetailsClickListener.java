@@ -21,7 +21,7 @@ class DeviceDetailsClickListener extends SingleClickListener {
         // The row view's tag must be a DeviceListAdapter.ItemTag; any other tag makes this cast
         // throw.
         final Device d = ((DeviceListAdapter.ItemTag) view.getTag()).item.getDevice();
-        final DeviceDetailFragment detailFragment = new DeviceDetailFragment(null, fragment.getMainActivity(), d, false);
+        final DeviceDetailFragment detailFragment = new DeviceDetailFragment(null, fragment.getApp(), d, false);
         // Added over the list with "DDF" as both tag and back-stack name, so Back returns here.
         fragment.fragmentManager.beginTransaction().add(R.id.frame_content, detailFragment, "DDF").addToBackStack("DDF").commit();
         fragment.fragmentManager.executePendingTransactions();

@@ -185,8 +185,8 @@ public class DevicesAdjustedByModeFragment extends SetupStepFragment {
 	}
 
 	@Override
-	public void onPageShown() {
-		super.onPageShown();
+	public void onVisible() {
+		super.onVisible();
 		// The click listener is reset before the list is rebuilt.
 		if (dataListener != null)
 			dataListener.reset();

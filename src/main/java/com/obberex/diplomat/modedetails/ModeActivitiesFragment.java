@@ -103,7 +103,7 @@ public class ModeActivitiesFragment extends ModeFragmentBase {
         } else {
             // With nothing in the list, text_activities_none is shown when the home has no
             // activities at all, otherwise text_activities_mode_none.
-            if (getMainActivity().getAccount().getHome().getActivityStore().getActivityList().getCount() == 0) {
+            if (getMainActivity().getAccount().getHome().getActivityStore().getAutomaticActivities().getActivityCount() == 0) {
                 emptyLabel.setText(getString(R.string.text_activities_none));
             }
             else {
@@ -121,7 +121,7 @@ public class ModeActivitiesFragment extends ModeFragmentBase {
     }
 
     @Override
-    public String getAnalyticsScreen() {
+    public String getAnalyticsScreenName() {
         return getString(R.string.analytics_screen_modes_activities);
     }
 }

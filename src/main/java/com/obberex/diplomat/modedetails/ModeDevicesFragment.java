@@ -14,8 +14,8 @@ import com.obberex.diplomat.activities.MainActivity;
 import com.obberex.diplomat.adapters.CheckableDeviceListAdapter;
 import com.obberex.diplomat.fragments.SetupStepFragment;
 import com.obberex.diplomat.listeners.SelectionListener;
-import com.obberex.diplomat.models.DeviceInfo;
-import com.obberex.diplomat.models.ModeDevice;
+import com.obberex.diplomat.models.Device;
+import com.obberex.diplomat.models.ModeDeviceState;
 import com.obberex.diplomat.models.TriggerStore;
 import com.obberex.diplomat.staples.R;
 
@@ -38,7 +38,7 @@ public class ModeDevicesFragment extends SetupStepFragment {
     private static final String MODE_ID_KEY = "modeID";
     private int modeId;
     MainActivity activity;
-    private List<DeviceInfo> devices;
+    private List<Device> devices;
     private ListView deviceList;
 
     public static ModeDevicesFragment newInstance(final int modeId) {
@@ -82,9 +82,9 @@ public class ModeDevicesFragment extends SetupStepFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.edit_device_list_in_mode, container, false);
-        devices = getMainActivity().getAccount().getHome().getDeviceStore().getDevices((DeviceInfo) null);
+        devices = getMainActivity().getAccount().getHome().getDeviceStore().getDevices();
         deviceList = (ListView) view.findViewById(R.id.devices_adjusted_by_mode_list);
-        final List<ModeDevice> modeDevices = mode.getDevices();
+        final List<ModeDeviceState> modeDevices = mode.getDevices();
         deviceAdapter = new CheckableDeviceListAdapter(activity, devices, true, true, null, true, modeDevices);
         deviceList.setAdapter(deviceAdapter);
         deviceAdapter.setSelectionListener(selectionListener);
@@ -128,7 +128,7 @@ public class ModeDevicesFragment extends SetupStepFragment {
     }
 
     @Override
-    public String getAnalyticsScreen() {
+    public String getAnalyticsScreenName() {
         return getString(R.string.analytics_screen_modes_devices_select);
     }
 }

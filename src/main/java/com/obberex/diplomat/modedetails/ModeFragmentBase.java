@@ -76,8 +76,8 @@ public abstract class ModeFragmentBase extends SetupStepFragment {
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void onVisible() {
+        super.onVisible();
         // Reloads and refreshes only once the mode has a trigger count.
         if (mode.getTriggerCount() != null) {
             TriggerService.loadMode(modeId, modeCallback);

@@ -21,6 +21,10 @@ class ModeLoadCallback implements ResultCallback {
 
     @Override
     public void onResult(final Object... results) {
+        // A screen already closed takes no answer.
+        if (!fragment.isAdded()) {
+            return;
+        }
         // The overlay is hidden on every outcome, including results that are ignored.
         fragment.getMainActivity().getLoadingOverlay().hide();
         // A null array or a null first or second entry is dropped without any alert.
@@ -51,6 +55,9 @@ class ModeLoadCallback implements ResultCallback {
 
     @Override
     public void onFailure(final Object... results) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.getMainActivity().getLoadingOverlay().hide();
         DimensionUtils.showAlert(fragment.getActivity(), "Couldn't open " + fragment.mode.getName() + " Mode",
                 "We weren't able to prepare " + fragment.mode.getName() + " Mode for you to edit it. Please try again.");

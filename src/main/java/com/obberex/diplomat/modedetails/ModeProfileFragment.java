@@ -82,7 +82,7 @@ public class ModeProfileFragment extends ModeFragmentBase {
             }
 
             TextView activitiesEnabledLabel = (TextView) contentView.findViewById(R.id.activities_are_enabled_text);
-            int activitiesEnabledCount = mode.getActivities().getEnabledCount();
+            int activitiesEnabledCount = mode.getActivities().getActivityCount();
             String activitiesValue = null;
             // Same pattern: "1 Activity is enabled" against "4 Activities are enabled", coloring
             // the number up to the first space.
@@ -121,12 +121,12 @@ public class ModeProfileFragment extends ModeFragmentBase {
         View deviceAdjustTrigger = contentView.findViewById(R.id.device_adjust_trigger);
         View activitiesEnabledTrigger = contentView.findViewById(R.id.activities_enabled_trigger);
         manualTriggers.setOnClickListener(new OpenTriggersClickListener(this));
-        deviceAdjustTrigger.setOnClickListener(new DeviceAdjustTriggerClickListener(this));
-        activitiesEnabledTrigger.setOnClickListener(new ActivitiesEnabledTriggerClickListener(this));
+        deviceAdjustTrigger.setOnClickListener(new AddFragmentOneClickListener(this));
+        activitiesEnabledTrigger.setOnClickListener(new AddFragmentTwoClickListener(this));
     }
 
     @Override
-    public String getAnalyticsScreen() {
+    public String getAnalyticsScreenName() {
         return getString(R.string.analytics_screen_modes_profile);
     }
 }

@@ -19,6 +19,7 @@ public class ModeSaveErrorCallback implements ResultCallback {
 
     @Override
     public void onResult(Object... objs) {
+        activity.getLoadingOverlay().hide();
         // Expects objs[0] to be a Boolean success flag and objs[1] an Integer status. The error
         // dialog shows unless the flag is true and the status is 0. Other types, or fewer than two
         // values, make the casts throw.
@@ -28,6 +29,7 @@ public class ModeSaveErrorCallback implements ResultCallback {
 
     @Override
     public void onFailure(Object... objs) {
+        activity.getLoadingOverlay().hide();
         // Any failure shows the same dialog as a failed result.
         DimensionUtils.showErrorDialog(activity, "Couldn't save changes to the Mode", activity.getString(R.string.burp));
     }

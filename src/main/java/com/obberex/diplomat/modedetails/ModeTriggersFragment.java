@@ -56,8 +56,8 @@ public class ModeTriggersFragment extends ModeFragmentBase {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
-			@android.support.a.r ViewGroup container,
-			@android.support.a.r Bundle savedInstanceState) {
+			@android.support.annotation.Nullable ViewGroup container,
+			@android.support.annotation.Nullable Bundle savedInstanceState) {
 
 		super.onCreateView(inflater, container, savedInstanceState);
 
@@ -114,7 +114,7 @@ public class ModeTriggersFragment extends ModeFragmentBase {
 	View.OnClickListener addTriggerListener = new AddTriggerClickListener(this);
 
 	@Override
-	public String getAnalyticsScreen() {
+	public String getAnalyticsScreenName() {
 		return getString(R.string.analytics_screen_modes_triggers_config);
 	}
 }

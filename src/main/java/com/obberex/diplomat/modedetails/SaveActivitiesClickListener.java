@@ -17,12 +17,12 @@ class SaveActivitiesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The request gets the adapter's list directly; the local mode is updated after, and Back
-        // is pressed without waiting for ModeSaveCallback.
-        TriggerService.saveMode(fragment.mode, fragment.adapter.getEnabledActivities(),
+        // is pressed without waiting for ModeSaveErrorCallback.
+        TriggerService.saveMode(fragment.mode, fragment.adapter.getCheckedActivities(),
                 fragment.mode.getDevices(), fragment.mode.getTriggers(),
-                new ModeSaveCallback((MainActivity) fragment.getActivity()));
+                new ModeSaveErrorCallback((MainActivity) fragment.getActivity()));
         fragment.mode.resetActivities();
-        fragment.mode.setActivities(fragment.adapter.getEnabledActivities());
+        fragment.mode.setActivities(fragment.adapter.getCheckedActivities());
         fragment.getMainActivity().trackEvent(R.string.analytics_cat_modes, fragment.getString(R.string.analytics_mode_activities_saved));
         fragment.getActivity().onBackPressed();
     }

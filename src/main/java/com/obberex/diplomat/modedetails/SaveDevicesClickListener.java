@@ -2,7 +2,7 @@ package com.obberex.diplomat.modedetails;
 
 import android.view.View;
 
-import com.obberex.diplomat.models.ModeDevice;
+import com.obberex.diplomat.models.ModeDeviceState;
 import com.obberex.diplomat.services.TriggerService;
 import com.obberex.diplomat.staples.R;
 
@@ -19,14 +19,14 @@ class SaveDevicesClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         fragment.getMainActivity().trackEvent(R.string.analytics_cat_modes, fragment.getString(R.string.analytics_mode_devices_select_save));
-        final LinkedList<ModeDevice> connectedDevices = fragment.deviceAdapter.getCheckedDevices();
+        final LinkedList<ModeDeviceState> connectedDevices = fragment.deviceAdapter.getCheckedDevices();
         // Set locally first, so mode.getDevices() in the request below carries the checked
         // devices.
         fragment.mode.setDevices(connectedDevices);
         fragment.getMainActivity().getLoadingOverlay().show("Hang tight…", "Saving changes to " + fragment.mode.getName() + " Mode", true, false);
         TriggerService.saveMode(fragment.mode, fragment.mode.getActivities(), fragment.mode.getDevices(), fragment.mode.getTriggers(),
-                new ModeSaveCallback(fragment.activity));
-        // Leaves without waiting for the save; ModeSaveCallback handles the result.
+                new ModeSaveErrorCallback(fragment.activity));
+        // Leaves without waiting for the save; ModeSaveErrorCallback handles the result.
         fragment.getActivity().onBackPressed();
     }
 }

@@ -18,6 +18,7 @@ class SaveModeCallback implements ResultCallback {
 
     @Override
     public void onResult(final Object... results) {
+        fragment.activity.getLoadingOverlay().hide();
         // Success only when results[0] is true and results[1] is 0; the screen is then left
         // through Back.
         if ((Boolean) results[0] && (Integer) results[1] == 0) {
@@ -35,6 +36,7 @@ class SaveModeCallback implements ResultCallback {
 
     @Override
     public void onFailure(final Object... results) {
+        fragment.activity.getLoadingOverlay().hide();
         // Unlike a rejected result, a failure leaves the local devices as edited.
         DimensionUtils.showAlert(fragment.activity, "Couldn't save changes to the Mode", fragment.activity.getString(R.string.error_saving_modes));
     }

@@ -2,7 +2,7 @@ package com.obberex.diplomat.modedetails;
 
 import android.view.View;
 
-import com.obberex.diplomat.models.ModeDevice;
+import com.obberex.diplomat.models.ModeDeviceState;
 import com.obberex.diplomat.services.TriggerService;
 import com.obberex.diplomat.staples.R;
 
@@ -21,7 +21,7 @@ class SaveModeClickListener implements View.OnClickListener {
         // Snapshot taken before setDevices below, so SaveModeCallback can put the previous devices
         // back if the save is rejected.
         fragment.deviceItems = fragment.mode.getDevices();
-        final List<ModeDevice> connectedDevices = fragment.toDeviceList(fragment.modeDevices);
+        final List<ModeDeviceState> connectedDevices = fragment.toDeviceList(fragment.modeDevices);
         fragment.getMainActivity().getLoadingOverlay().show("Hang tight…", "Saving changes to " + fragment.mode.getName() + " Mode", true, false);
         // The same list goes to the local mode and to the save request.
         fragment.mode.setDevices(connectedDevices);

@@ -44,9 +44,9 @@ class SaveTriggerClickListener implements View.OnClickListener {
                     "Saving changes to " + fragment.mode.getName() +
                             " Mode",
                     true, false);
-            TriggerService.saveMode(fragment.mode, fragment.mode.getDevices(), fragment.mode.getActivities(),
-                    fragment.mode.getTriggers(), new SaveModeCallback(fragment.activity));
-            // Leaves the form right away, without waiting for the save to finish; SaveModeCallback
+            TriggerService.saveMode(fragment.mode, fragment.mode.getActivities(), fragment.mode.getDevices(),
+                    fragment.mode.getTriggers(), new ModeSaveErrorCallback(fragment.activity));
+            // Leaves the form right away, without waiting for the save to finish; ModeSaveErrorCallback
             // receives the result.
             fragment.goBack();
         }

@@ -13,7 +13,7 @@ class SaveTriggerClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The listener runs while this fragment is still on the back stack, before it is popped
         // below.
-        fragment.listener.onModesChanged();
+        fragment.listener.onScheduleSelected();
         fragment.getApp().trackEvent(R.string.analytics_cat_modes, fragment.getString(R.string.analytics_mode_trigger_schedule_save));
         fragment.closeBackStack();
 

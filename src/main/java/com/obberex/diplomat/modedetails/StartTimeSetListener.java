@@ -3,9 +3,9 @@ package com.obberex.diplomat.modedetails;
 import android.view.View;
 
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
-import com.sleepbot.datetimepicker.time.c;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
-class StartTimeSetListener implements c.c_2 {
+class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	final TriggerTimeDetailsFragment fragment;
 	final View view;
 StartTimeSetListener(TriggerTimeDetailsFragment f, View v) {
@@ -13,7 +13,7 @@ StartTimeSetListener(TriggerTimeDetailsFragment f, View v) {
 	view = v;
 }
 	@Override
-	public void a(RadialPickerLayout view, int hourOfDay, int minute) {
+	public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
 		fragment.showTime(this.view, hourOfDay, minute);
 		// Stores minutes since midnight: 6:45 PM gives 18 * 60 + 45 = 1125. showTime also updates
 		// the row's tag, so the next picker opens at this time.

@@ -3,14 +3,14 @@ package com.obberex.diplomat.modedetails;
 import android.util.Pair;
 import android.view.View;
 
-import com.sleepbot.datetimepicker.time.c;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
 class TimePickerClickListener implements View.OnClickListener {
     final TriggerTimeDetailsFragment fragment;
     final View view;
-    final c.c_2 listener;
+    final TimePickerDialog.OnTimeSetListener listener;
     final String pickerTag;
-    TimePickerClickListener(TriggerTimeDetailsFragment f, View v, c.c_2 l, String t) {
+    TimePickerClickListener(TriggerTimeDetailsFragment f, View v, TimePickerDialog.OnTimeSetListener l, String t) {
         fragment = f;
         view = v;
         listener = l;
@@ -23,9 +23,9 @@ class TimePickerClickListener implements View.OnClickListener {
         if (view.getTag() != null) {
 			@SuppressWarnings("unchecked")
             final Pair<Integer, Integer> time = (Pair<Integer, Integer>)view.getTag();
-            final c ftp = c.a(listener, time.first, time.second, false, false);
-            ftp.a(false);
-            ftp.a(time.first, time.second);
+            final TimePickerDialog ftp = TimePickerDialog.newInstance(listener, time.first, time.second, false, false);
+            ftp.setCloseOnSingleTapMinute(false);
+            ftp.setStartTime(time.first, time.second);
             // pickerTag is the fragment-manager tag, keeping the start and end pickers separate.
             ftp.show(fragment.getActivity().getSupportFragmentManager(), pickerTag);
         }

@@ -37,6 +37,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import lib.zonoff.diplomat.accessories.DimensionUtils;
 
@@ -195,8 +196,8 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
 
     @Override
     public View onCreateView(LayoutInflater inflater,
-                             @android.support.a.r ViewGroup container,
-                             @android.support.a.r Bundle savedInstanceState) {
+                             @android.support.annotation.Nullable ViewGroup container,
+                             @android.support.annotation.Nullable Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_create_trigger_form, container, false);
 
@@ -243,18 +244,18 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
             for (TriggerModel cond : trigger.getEvent().getConditions()) {
                 if (cond != null) {
                     // The first four condition types describe the time of day
-                    if (cond.getType().ordinal() <= 3) {
+                    if (cond.getWhenType().ordinal() <= 3) {
                         // If several time-of-day conditions exist, the last one read wins.
-                        conditionType = cond.getType();
+                        conditionType = cond.getWhenType();
                         timeOfDayText.setText(conditionType.getLabel());
 
-                        startMinutes = cond.getStartMinutes();
-                        endMinutes = cond.getEndMinutes();
-                    } else if (cond.getType().ordinal() > 3){
+                        startMinutes = cond.getStartTime();
+                        endMinutes = cond.getEndTime();
+                    } else if (cond.getWhenType().ordinal() > 3){
                         // Only the reason id is kept; the rest of the reason is matched later in
                         // TriggerReasonCallback.
-                        DeviceModel triggerReason = new DeviceModel();
-                        triggerReason.setId(cond.getInteger("trigReasonID"));
+                        DeviceModel triggerReason = new DeviceModel(new JSONObject());
+                        triggerReason.set("modelId", cond.getInteger("trigReasonID"));
                         this.triggerReason = triggerReason;
                     }
                 }
@@ -279,7 +280,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
 
 
         boolean valid = false;
-        if (trigger == null || trigger.getDevice() == null) {
+        if (trigger == null || trigger.getTriggerDevice() == null) {
 
             showError("No Trigger device", "Please choose a device that will trigger the Mode.");
 
@@ -318,7 +319,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
         ActivityModel build = new ActivityModel();
 
         build.setName(name.getText().toString());
-        build.setDevice(trigger.getDevice());
+        build.setTriggerDevice(trigger.getTriggerDevice());
         Log.d("******Inflating final model for sending*******", build.getName());
 
         DeviceActivity event = new DeviceActivity();
@@ -343,26 +344,26 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
 
 
         Log.d("*******Setting Condition Type", TriggerWhenType.Device.toString());
-        Log.d("*******Trig Reason Id", "" + triggerReason.getId());
-        Log.d("*******Setting Condition Trigger Device ID", "" + trigger.getDevice().getId());
+        Log.d("*******Trig Reason Id", "" + triggerReason.getModelId());
+        Log.d("*******Setting Condition Trigger Device ID", "" + trigger.getTriggerDevice().getId());
         Log.d("*******Setting Condition Time1, Time2", startMinutes + " " + endMinutes);
 
         JSONArray conditions = new JSONArray();
 
         TriggerModel model = new TriggerModel();
-        model.setType(TriggerWhenType.Device);
-        model.put("trigReasonID", triggerReason.getId());
-        model.setDeviceId(trigger.getDevice().getId());
-        model.setStartMinutes(0);
-        model.setEndMinutes(0);
+        model.setWhenType(TriggerWhenType.Device);
+        model.set("trigReasonID", triggerReason.getModelId());
+        model.setDeviceId(trigger.getTriggerDevice().getId());
+        model.setStartTime(0);
+        model.setEndTime(0);
 
-        conditions.put(model.toJson());
+        conditions.put(model.getData());
 
          model = new TriggerModel();
-        model.setType(conditionType);
-        model.setStartMinutes(startMinutes);
-        model.setEndMinutes(endMinutes);
-        conditions.put(model.toJson());
+        model.setWhenType(conditionType);
+        model.setStartTime(startMinutes);
+        model.setEndTime(endMinutes);
+        conditions.put(model.getData());
 
         return conditions;
     }
@@ -377,11 +378,11 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
     /**
      * Returns the device id of the first Device condition, or null if there is none.
      */
-    private Integer findDeviceId(ActivityModel act) {
+    public Integer findDeviceId(ActivityModel act) {
 
         for (TriggerModel cond : act.getEvent().getConditions()) {
-            if (cond.getType() == TriggerWhenType.Device) {
-                return cond.getDeviceId();
+            if (cond.getWhenType() == TriggerWhenType.Device) {
+                return cond.getInteger("deviceId");
             }
         }
         return null;
@@ -409,10 +410,10 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
         setFieldsEnabled(true);
         setReasonPrompt(reasonSpinner);
 
-        if (trigger.getDevice() == null) {
+        if (trigger.getTriggerDevice() == null) {
             setupReasonSpinner(reasonSpinner);
         } else {
-            ActivityModelBuilder.fetchTriggerReasons(trigger.getDevice().getInteger("id"),
+            ActivityModelBuilder.loadDeviceModels(trigger.getTriggerDevice().getInteger("id"),
                     new TriggerReasonCallback(this, rootView));
         }
         timeOfDayText.setOnClickListener(new ScheduleClickListener(this));
@@ -432,8 +433,8 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
 
         setReasonPrompt(reasonSpinner);
 
-        DeviceModel noDevices = new DeviceModel();
-        noDevices.setName("");
+        DeviceModel noDevices = new DeviceModel(new JSONObject());
+        noDevices.set("name", "");
         ArrayList<DeviceModel> emptyDevices = new ArrayList<DeviceModel>();
         emptyDevices.add(noDevices);
 
@@ -451,7 +452,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
 
         DiplomatApplication app = (DiplomatApplication) activity.getApplication();
 
-        // Dismissed in TriggerDevicesCallback.onSuccess.
+        // Dismissed by TriggerDevicesCallback.
         app.getProgressDialog().show(null, null);
         AdapterLoadTask loadTask =
                 new AdapterLoadTask(getController(),
@@ -473,7 +474,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
         }
         for (DeviceModel2 item : triggerDevices) {
             if (item.getId().intValue() == id) {
-                trigger.setDevice(item);
+                trigger.setTriggerDevice(item);
                 break;
             }
         }
@@ -482,9 +483,9 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
 
     private void updateDeviceText() {
         // Before any device is picked, the label is left as it is.
-        if (trigger.getDevice() != null) {
+        if (trigger.getTriggerDevice() != null) {
             TextView deviceText = (TextView)devicesLayout.findViewById(R.id.trigger_device_text);
-            deviceText.setText(trigger.getDevice().getName());
+            deviceText.setText(trigger.getTriggerDevice().getName());
         }
     }
 
@@ -512,7 +513,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
     }
 
     @Override
-    public String getAnalyticsScreen() {
+    public String getAnalyticsScreenName() {
         return getString(R.string.analytics_screen_modes_trigger_config);
     }
 }

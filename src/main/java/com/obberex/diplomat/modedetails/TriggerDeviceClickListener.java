@@ -23,9 +23,10 @@ class TriggerDeviceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.getController().trackScreen(fragment.getString(R.string.analytics_screen_modes_trigger_device_select));
 
-        // triggerDevices must already be filled by TriggerDevicesCallback.
+        // triggerDevices must already be filled by TriggerDevicesCallback. Its rows are built
+        // selectable (includeHidden), so a tap on one picks the device.
         DeviceListAdapter adapter = new DeviceListAdapter(fragment.activity, fragment.triggerDevices,
-                true, true, fragment.deviceSelectListener, false, false);
+                true, true, fragment.deviceSelectListener, true, false);
 
         AlertDialog.Builder db = new AlertDialog.Builder(fragment.activity);
         LayoutInflater inflater = fragment.activity.getLayoutInflater();

@@ -1,7 +1,7 @@
 package com.obberex.diplomat.modedetails;
 
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.listeners.ResultCallback;
+import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.util.Log;
@@ -46,7 +46,7 @@ class TriggerDevicesCallback implements ResultCallback {
 
                     DeviceModel2 devModel = fragment.getController().getSystem().getStore().getDeviceById(id);
                     // Devices the local store does not know, and core controllers, are left out.
-                    if (devModel != null && devModel.getType() !=
+                    if (devModel != null && devModel.getDeviceType() !=
                             DeviceType.ObberexCoreController)
                         fragment.triggerDevices.add(devModel);
 
@@ -61,5 +61,6 @@ class TriggerDevicesCallback implements ResultCallback {
 
     @Override
     public void onFailure(Object... params) {
+        application.getProgressDialog().dismiss();
     }
 }

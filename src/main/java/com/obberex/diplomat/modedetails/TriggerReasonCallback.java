@@ -3,7 +3,7 @@ package com.obberex.diplomat.modedetails;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import com.obberex.diplomat.listeners.AuthListener;
+import com.obberex.diplomat.callbacks.AuthListener;
 import com.obberex.diplomat.models.DeviceModel;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ class TriggerReasonCallback implements AuthListener {
                 reasons));
         // Restores the stored reason if the fetched list contains it. The match uses DeviceModel
         // equality.
-        DeviceModel oldReason = fragment.trigger.getTriggerReason();
+        DeviceModel oldReason = fragment.triggerReason;
         if (reasons.contains(oldReason)) {
             fragment.triggerReason = reasons.get(reasons.indexOf(oldReason));
             fragment.reasonSpinner.setSelection(reasons.indexOf(oldReason));

@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.sleepbot.datetimepicker.time.c;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 import com.obberex.diplomat.activities.MainActivity;
 import com.obberex.diplomat.fragments.SetupStepFragment;
 import com.obberex.diplomat.listeners.ControllerListener;
@@ -229,7 +229,7 @@ public class TriggerTimeDetailsFragment extends SetupStepFragment {
 	 * pickers apart.
 	 */
 	protected void setTimeClickListener(View view, final String fragmentTag,
-										final c.c_2 callback) {
+										final TimePickerDialog.OnTimeSetListener callback) {
 		view.setOnClickListener(new TimePickerClickListener(
 				TriggerTimeDetailsFragment.this, view, callback, fragmentTag));
 	}

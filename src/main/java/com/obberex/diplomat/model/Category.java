@@ -27,4 +27,20 @@ public enum Category
     {
         return fromId(id);
     }
+
+    /**
+     * The subcategories a device of this type may take in this category.
+     */
+    public Iterable<DeviceSubcategory> getSubcategories(com.obberex.diplomat.models.TypeInfo typeInfo)
+    {
+        return typeInfo.getSubcategories(this);
+    }
+
+    /**
+     * The icon of the category's dashboard tile.
+     */
+    public int getIconResource()
+    {
+        return DeviceIcons.categoryIcon(DeviceIcons.deviceTypeCode(getId()), true);
+    }
 }

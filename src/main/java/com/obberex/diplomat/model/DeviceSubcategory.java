@@ -40,4 +40,22 @@ public enum DeviceSubcategory
     {
         return fromId(id);
     }
+
+    /**
+     * The icon of the category the subcategory belongs to: power strips are outlets, smoke
+     * detectors alarms, the others sensors.
+     */
+    public int getIconResource()
+    {
+        Category category = name().startsWith("Power") ? Category.Outlet : name().startsWith("Alarm") ? Category.Alarm : Category.Sensor;
+        return category.getIconResource();
+    }
+
+    /**
+     * The name shown: "Sensor Motion" for Sensor_Motion_Subcategory.
+     */
+    @Override public String toString()
+    {
+        return name().replace("_Subcategory", "").replace('_', ' ');
+    }
 }

@@ -1,5 +1,8 @@
 package com.obberex.diplomat.models;
 
+import com.obberex.diplomat.DiplomatApplication;
+import com.obberex.diplomat.managers.DataManager;
+
 import org.json.JSONObject;
 
 /**
@@ -20,5 +23,13 @@ public class Account extends Device
     public String getEmail()
     {
         return getString("email");
+    }
+
+    /**
+     * The account's home: the current hub's model.
+     */
+    public DataManager getHome()
+    {
+        return DiplomatApplication.getInstance().getDataManager();
     }
 }

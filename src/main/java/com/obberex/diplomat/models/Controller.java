@@ -1,12 +1,20 @@
 package com.obberex.diplomat.models;
 
+import com.obberex.diplomat.DiplomatApplication;
+import com.obberex.diplomat.managers.ActivityStore;
 import com.obberex.diplomat.managers.DataManager;
+import com.obberex.diplomat.managers.OverlayManager;
+import com.obberex.diplomat.managers.UpdateBus;
+import com.obberex.diplomat.stores.ModeStore;
+import com.obberex.diplomat.managers.DeviceManager;
 import com.obberex.diplomat.model.HubInfo;
 import com.obberex.diplomat.managers.UserStore;
 import com.obberex.diplomat.managers.RoomManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -21,6 +29,8 @@ public class Controller extends Device
     private final DataManager model = new DataManager(this);
 
     private final List<Object> observers = new ArrayList<>();
+
+    private final Set<String> pendingRequests = new HashSet<>();
 
     // Initializers //
 
@@ -52,6 +62,32 @@ public class Controller extends Device
     public RoomManager getRoomStore()
     {
         return model.getRoomManager();
+    }
+
+    /**
+     * The signed-in session the hub belongs to.
+     */
+    public com.obberex.diplomat.managers.Session getSession()
+    {
+        return DiplomatApplication.getInstance().getSession();
+    }
+
+    public DeviceManager getDeviceManager()
+    {
+        return model.getDeviceManager();
+    }
+
+    /**
+     * The keys (ActionRequest.getKey) of the requests sent to this hub and not answered yet.
+     */
+    public Set<String> getPendingRequests()
+    {
+        return pendingRequests;
+    }
+
+    public boolean hasPendingRequest(String key)
+    {
+        return pendingRequests.contains(key);
     }
 
     /**
@@ -97,6 +133,32 @@ public class Controller extends Device
         return data.optBoolean("customizable");
     }
 
+    /**
+     * The hub's activities (the activity store of its model).
+     */
+    public ActivityStore getActivities()
+    {
+        return model.getActivityStore();
+    }
+
+    /**
+     * The hub's devices (the device store of its model), under each name the screens use.
+     */
+    public DeviceManager getDeviceStore()
+    {
+        return model.getDeviceManager();
+    }
+
+    public DeviceManager getDeviceRegistry()
+    {
+        return model.getDeviceManager();
+    }
+
+    public DeviceModel2 getDevice(Integer id)
+    {
+        return model.getDeviceById(id);
+    }
+
     public HubInfo getHubInfo()
     {
         return HubInfo.forHardwareVersion(getString("hardwareVersion"));
@@ -108,6 +170,54 @@ public class Controller extends Device
     public HardwareStatus getHardwareStatus()
     {
         return data.has("hardwareVersion") ? new HardwareStatus(getString("hardwareVersion")) : null;
+    }
+
+    // The hub's modes, update bus and screens' helpers //
+
+    public ModeStore getModeManager()
+    {
+        return model.getModeStore();
+    }
+
+    public TriggerStore getActiveMode()
+    {
+        return model.getModeStore().getCurrentMode();
+    }
+
+    public TriggerStore findMode(int id)
+    {
+        return model.getModeStore().getMode(id);
+    }
+
+    public UpdateBus getUpdateBus()
+    {
+        return model.getUpdateBus();
+    }
+
+    /**
+     * The hub's system: its model.
+     */
+    public DataManager getSystem()
+    {
+        return model;
+    }
+
+    public OverlayManager getProgressDialog()
+    {
+        return DiplomatApplication.getInstance().getOverlayManager();
+    }
+
+    /**
+     * Records a user action (category a string resource) in the app's log.
+     */
+    public void trackEvent(int category, String action)
+    {
+        DiplomatApplication.getInstance().trackEventWithLabel(category, action);
+    }
+
+    public void trackScreen(String screen)
+    {
+        com.obberex.diplomat.util.Log.i("Diplo/Analytics", "screen: " + screen);
     }
 
     // Inner Types //

@@ -51,6 +51,40 @@ public class Device
         return value instanceof Number ? Integer.valueOf(((Number)value).intValue()) : null;
     }
 
+    public Integer getIntAttribute(String key)
+    {
+        return getInteger(key);
+    }
+
+    public Object getAttribute(String key)
+    {
+        return getProperty(key);
+    }
+
+    public String getStringAttribute(String key)
+    {
+        return getString(key);
+    }
+
+    public Integer getIntProperty(String key)
+    {
+        return getInteger(key);
+    }
+
+    public Object getPropertyValue(String key)
+    {
+        return getProperty(key);
+    }
+
+    /**
+     * Whether the device reports its state in "value" (a lock's 100 locked, 0 unlocked) rather
+     * than in its state document only.
+     */
+    public boolean usesValueState()
+    {
+        return data.opt("value") instanceof Number;
+    }
+
     public String getString(String key)
     {
         Object value = data.opt(key);

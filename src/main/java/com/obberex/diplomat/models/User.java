@@ -57,4 +57,12 @@ public class User extends Device
     {
         set(key, value);
     }
+
+    /**
+     * "First Last", as lists show a user.
+     */
+    @Override public String toString()
+    {
+        return getFirstName() + " " + getLastName();
+    }
 }

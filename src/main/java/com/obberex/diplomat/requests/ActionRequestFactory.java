@@ -112,6 +112,153 @@ public class ActionRequestFactory
     }
 
     /**
+     * A thermostat command (setpoint, energySave, mode, fan) with its fields; the reply's state
+     * becomes the hub's model.
+     */
+    public static ActionRequest thermostatRequest(int deviceId, String command, Object... fields)
+    {
+        return hubStateRequest("POST", "devices/" + deviceId + "/thermostat/" + command, settingsBody(fields));
+    }
+
+    /**
+     * Sets the thermostat's mode (a ThermostatMode ordinal).
+     */
+    public static ActionRequest createModeRequest(int mode, int deviceId)
+    {
+        return thermostatRequest(deviceId, "mode", "mode", mode);
+    }
+
+    /**
+     * A command to a lock, garage door, blinds or audio device (kind "lock", "garage", "blinds",
+     * "audio") with its fields; the reply's state becomes the hub's model.
+     */
+    public static ActionRequest controlRequest(int deviceId, String kind, Object... fields)
+    {
+        return hubStateRequest("POST", "devices/" + deviceId + "/" + kind, settingsBody(fields));
+    }
+
+    /**
+     * The hub's protocol adapters: [{"string": id}, ...].
+     */
+    public static ActionRequest adapterListRequest()
+    {
+        return new ActionRequest("GET", "adapters", null);
+    }
+
+    /**
+     * Device profile changes: each reply is {"devices": [the device]}, which the model takes.
+     */
+    public static ActionRequest rename(Integer deviceId, String name)
+    {
+        return hubStateRequest("PUT", "devices/" + deviceId, settingsBody("name", name));
+    }
+
+    public static ActionRequest changeRoom(Integer deviceId, Integer roomId)
+    {
+        return hubStateRequest("PUT", "devices/" + deviceId, settingsBody("roomID", roomId));
+    }
+
+    public static ActionRequest changeCategory(Integer deviceId, int categoryId, int subcategoryId)
+    {
+        return hubStateRequest("PUT", "devices/" + deviceId, settingsBody("categoryID", categoryId, "subCategoryID", subcategoryId));
+    }
+
+    /**
+     * Sets the value of the device's setting key (a button's is "press" or "release").
+     */
+    public static ActionRequest configRequest(Integer deviceId, Object key, Object value)
+    {
+        return hubStateRequest("PUT", "devices/" + deviceId + "/config", settingsBody("key", key, "value", value));
+    }
+
+    /**
+     * Device search: start it for a protocol, ask what it found (the found devices join the
+     * hub's model), stop it.
+     */
+    public static ActionRequest searchRequest(String protocol)
+    {
+        return new ActionRequest("POST", "devices/search", settingsBody("protocol", protocol));
+    }
+
+    public static ActionRequest foundDevicesRequest()
+    {
+        return new ActionRequest("GET", "devices/search", null)
+        {
+            @Override public void store(Controller hub, Object data)
+            {
+                for (int i = 0; i < ((JSONArray)data).length(); i++) {
+                    JSONObject found = ((JSONArray)data).optJSONObject(i);
+                    if (hub.getDeviceManager().findById(found.optInt("id")) == null) {
+                        hub.getDeviceManager().getDevices().add(new com.obberex.diplomat.models.DeviceModel2(found));
+                    }
+                }
+                com.obberex.diplomat.DiplomatApplication.getInstance().getHubManager().getListenerRegistry().notify("devices");
+            }
+        };
+    }
+
+    public static ActionRequest stopSearchRequest()
+    {
+        return new ActionRequest("DELETE", "devices/search", null);
+    }
+
+    /**
+     * Removes the device that answers the protocol's removal search; the reply lists it, and the
+     * model drops it.
+     */
+    public static ActionRequest removeDeviceRequest(String protocol)
+    {
+        return new ActionRequest("POST", "devices/remove", settingsBody("protocol", protocol))
+        {
+            @Override public void store(Controller hub, Object data)
+            {
+                for (int i = 0; i < ((JSONArray)data).length(); i++) {
+                    hub.getDeviceManager().getDevices().remove(hub.getDeviceManager().findById(((JSONArray)data).optJSONObject(i).optInt("id")));
+                }
+                com.obberex.diplomat.DiplomatApplication.getInstance().getHubManager().getListenerRegistry().notify("devices");
+            }
+        };
+    }
+
+    /**
+     * The hub's activities; the reply's list becomes the hub's activity store.
+     */
+    public static ActionRequest activitiesRequest(String method, String path, JSONObject body)
+    {
+        return new ActionRequest(method, path, body)
+        {
+            @Override public void store(Controller hub, Object data)
+            {
+                hub.getModel().getActivityStore().load((JSONArray)data);
+            }
+        };
+    }
+
+    /**
+     * Runs the activity (its device states are set); the reply's state becomes the hub's model.
+     */
+    public static ActionRequest createRunRequest(Integer activityId)
+    {
+        return hubStateRequest("POST", "activities/" + activityId + "/run", null);
+    }
+
+    /**
+     * The activity of this kind ("systemType"), with its details.
+     */
+    public static ActionRequest createRunActivityRequest(Integer activityId, String systemType)
+    {
+        return new ActionRequest("GET", "activities/" + activityId + "?type=" + systemType, null);
+    }
+
+    /**
+     * The devices that can start an activity: [{"id"}, ...].
+     */
+    public static ActionRequest getTriggerDevicesRequest()
+    {
+        return new ActionRequest("GET", "triggers/devices", null);
+    }
+
+    /**
      * A body for the hub's settings requests: keys and values in turn (null values left out).
      */
     private static JSONObject settingsBody(Object... pairs)

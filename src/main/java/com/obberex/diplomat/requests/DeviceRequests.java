@@ -2,6 +2,7 @@ package com.obberex.diplomat.requests;
 
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.callbacks.ResultCallback;
+import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.tasks.AdapterLoadTask;
 
 import org.json.JSONException;
@@ -26,5 +27,48 @@ public class DeviceRequests
         }
         new AdapterLoadTask(DiplomatApplication.getInstance(),
                 ActionRequestFactory.hubStateRequest("POST", "rooms/" + roomId + "/move", body), callback).execute();
+    }
+
+    /**
+     * Sends a command (switch, level, colour, reset, ...) with its fields (keys and values in turn)
+     * to one of the hub's devices; the reply's state becomes the hub's model before the callback
+     * (which may be null) hears of it. A refused command leaves the model as it was, and the
+     * devices' views are shown it again.
+     */
+    public static void command(Device device, String command, final ResultCallback callback, Object... fields)
+    {
+        JSONObject body = new JSONObject();
+        try {
+            for (int i = 0; i < fields.length; i += 2) {
+                body.put((String)fields[i], fields[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        new AdapterLoadTask(DiplomatApplication.getInstance(), ActionRequestFactory.hubStateRequest("POST",
+                "devices/" + device.getId() + "/" + command, body), new ResultCallback()
+        {
+            @Override public void onStart(Object... args)
+            {
+                if (callback != null) {
+                    callback.onStart(args);
+                }
+            }
+
+            @Override public void onSuccess(Object... args)
+            {
+                if (callback != null) {
+                    callback.onSuccess(args);
+                }
+            }
+
+            @Override public void onFailure(Object... args)
+            {
+                DiplomatApplication.getInstance().getHubManager().getListenerRegistry().notify("devices");
+                if (callback != null) {
+                    callback.onFailure(args);
+                }
+            }
+        }).execute();
     }
 }

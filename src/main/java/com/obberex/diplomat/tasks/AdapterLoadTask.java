@@ -52,6 +52,9 @@ public class AdapterLoadTask
             callback.onStart();
         }
         hub = DiplomatApplication.getInstance().getHubManager().getCurrentController();
+        if (hub != null) {
+            hub.getPendingRequests().add(request.getKey());
+        }
         String path = "/hubs/" + (hub != null ? hub.getId() : 0) + "/" + request.getPath();
         DiplomatApplication.getInstance().getSession().getRestClient().send(request.getMethod(), path, request.getBody(), new RestClient.Reply()
         {
@@ -65,6 +68,9 @@ public class AdapterLoadTask
 
     void deliver(boolean ok, int status, Object data)
     {
+        if (hub != null) {
+            hub.getPendingRequests().remove(request.getKey());
+        }
         if (ok && hub != null) {
             request.store(hub, data);
         }

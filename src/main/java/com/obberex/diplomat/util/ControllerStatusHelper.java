@@ -1,7 +1,11 @@
 package com.obberex.diplomat.util;
 
+import com.obberex.diplomat.DiplomatApplication;
+import com.obberex.diplomat.callbacks.AuthListener;
 import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.models.ControllerStatus;
+import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.LaunchStatus;
 import com.obberex.diplomat.network.NetworkUtil;
 
 /**
@@ -15,5 +19,20 @@ public class ControllerStatusHelper
     {
         boolean cloud = controller.isReachable();
         return new ControllerStatus(false, cloud && NetworkUtil.getConnectionState().isInternetConnected(), cloud);
+    }
+
+    /**
+     * Tells the listener whether the device's own app can be launched now: it controls the device
+     * through the server, so the phone and the current hub must both reach it. onFailure(null)
+     * without a hub.
+     */
+    public static void bind(DeviceModel2 device, AuthListener listener)
+    {
+        Controller hub = DiplomatApplication.getInstance().getHubManager().getCurrentController();
+        if (hub == null) {
+            listener.onFailure(null);
+        } else {
+            listener.onSuccess(new LaunchStatus(getStatus(hub).isRemoteConnected()));
+        }
     }
 }

@@ -24,4 +24,9 @@ public class Log
     {
         android.util.Log.e(tag, String.valueOf(message));
     }
+
+    public static void error(String tag, String message, Throwable e)
+    {
+        android.util.Log.e(tag, String.valueOf(message), e);
+    }
 }

@@ -1,6 +1,6 @@
 package com.obberex.diplomat.views;
 
-import com.obberex.diplomat.callback.ResultCallback;
+import com.obberex.diplomat.callbacks.ResultCallback;
 
 /**
  * Ignores every outcome. It is used for the energy-saving command so only the following mode
@@ -23,7 +23,7 @@ class SilentThermostatListener implements ResultCallback {
     }
 
     @Override
-    public void onError(Object... args) {
+    public void onFailure(Object... args) {
     }
 
 }

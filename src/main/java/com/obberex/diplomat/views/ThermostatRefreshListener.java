@@ -1,6 +1,6 @@
 package com.obberex.diplomat.views;
 
-import com.obberex.diplomat.callback.ResultCallback;
+import com.obberex.diplomat.callbacks.ResultCallback;
 
 /**
  * Redraws the thermostat on both success and error, so a failed command falls back to the model's
@@ -24,7 +24,7 @@ class ThermostatRefreshListener implements ResultCallback {
     }
 
     @Override
-    public void onError(Object... args) {
+    public void onFailure(Object... args) {
         thermostat.refresh();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.obberex.diplomat.adapters.AudioSourceAdapter;
-import com.obberex.diplomat.drivers.device.DeviceController;
+import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.drivers.device.common.AudioDriver;
 import com.obberex.diplomat.drivers.device.local.LocalAudioDriver;
 import com.obberex.diplomat.drivers.device.remote.RemoteAudioDriver;
@@ -21,7 +21,7 @@ import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
-import com.obberex.diplomat.utils.ControllerStatusHelper;
+import com.obberex.diplomat.util.ControllerStatusHelper;
 import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.views.DeviceView;
 import com.obberex.diplomat.views.DeviceView2;
@@ -95,6 +95,12 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
         private VolumeSliderListener volumeListener = new VolumeSliderListener();
         boolean isRemote;
 
+        /**
+         * The music icon once it launches the device's own app; only remote rows enable it.
+         */
+        View launchButton;
+        boolean launchEnabled;
+
         public AudioSliderView(final DeviceModel2 device, final String[] properties, final int layoutId,
         		AudioDriver driver, final boolean isLocal, final boolean isRemote)
         {
@@ -115,7 +121,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
             
             // Only this layout counts as detail. Any other layout gets the external app launch
             // binding in bindViews.
-            isDetailLayout = (layoutId == R.layout.device_detail_audiovideo);
+            isDetailLayout = (layoutId == R.layout.audio_details);
             
             this.isRemote = isRemote;
 
@@ -141,6 +147,8 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
                     Log.d("Diplo/ZJOV/iVASL/", "Formatted External App URI: " + launchURI);
                     
                     //Use this URI
+                    launchButton = musicIcon;
+                    launchEnabled = isRemote;
         			ControllerStatusHelper.bind(device, new LaunchButtonBinder(this, launchURI));
                 }
             }
@@ -543,6 +551,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
         public void onUpdate()
         {
             //Refresh all views from the model
+            super.onUpdate();
             refreshViews();
         }
 

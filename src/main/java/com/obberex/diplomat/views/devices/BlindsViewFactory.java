@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.obberex.diplomat.callback.ResultCallback;
-import com.obberex.diplomat.control.device.DeviceController;
+import com.obberex.diplomat.callbacks.ResultCallback;
+import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.control.device.commands.BlindsController;
 import com.obberex.diplomat.control.device.local.LocalBlindsController;
 import com.obberex.diplomat.control.device.cloud.CloudBlindsController;

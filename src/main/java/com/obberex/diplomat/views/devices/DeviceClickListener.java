@@ -15,6 +15,6 @@ class DeviceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any click hands the holder's model to its reset listener. The clicked view itself is not
         // used.
-        holder.resetListener.onReset(holder.getModel());
+        holder.resetListener.onAction(holder.getModel());
     }
 }

@@ -1,6 +1,7 @@
 package com.obberex.diplomat.views.devices;
 
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
@@ -26,10 +27,13 @@ class DeviceSearchItemView extends DeviceView {
      */
     private ImageView iconView;
 
+    private TextView titleView;
+
     @Override
     public void bindViews() {
         if (getView() != null) {
             iconView = (ImageView) getView().findViewById(R.id.image_listitem_device_icon);
+            titleView = (TextView) getView().findViewById(R.id.label_listitem_device_title);
         }
     }
 
@@ -40,6 +44,9 @@ class DeviceSearchItemView extends DeviceView {
     	setDeviceTypeId(BaseDeviceViewFactory.getDeviceTypeId(device));
     	if (iconView != null) {
     		iconView.setImageResource(getIconResource());
+    	}
+    	if (titleView != null) {
+    		titleView.setText(device.getName());
     	}
     }
 }

@@ -30,8 +30,6 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
         Log.d("Diplo/DVF/DVF", "Constructor called on DeviceViewFactory");
         
         viewFactories = new HashMap<DeviceType, DeviceViewFactory2>();
-        // The sub-factories left commented out come in with their device controls (issues 5-7);
-        // until then their types get the DefaultViewFactory's views, and Thermostat objects none.
         viewFactories.put(DeviceType.AdapterBridge, new NameOnlyViewFactory(getActivity()));
         viewFactories.put(DeviceType.Controller, new NameOnlyViewFactory(getActivity()));
         viewFactories.put(DeviceType.PicoController, new NameOnlyViewFactory(getActivity()));
@@ -40,49 +38,49 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
         viewFactories.put(DeviceType.SceneControllerLeviton, new NameOnlyViewFactory(getActivity()));
         viewFactories.put(DeviceType.SceneControllerPortable, new NameOnlyViewFactory(getActivity()));
         viewFactories.put(DeviceType.ObberexCoreController, new NameOnlyViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.SwitchBin, new OutletViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.SwitchML, new MultilevelSwitchViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.SmokeDetector, new SensorViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.DeviceDoorSensor, new SensorViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.BinarySensor, new SensorViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.BinarySensorACT, new SensorViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.DeviceMotionSensor, new SensorViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.DeviceTamperSensor, new SensorViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.WaterSensor, new SensorViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.DeviceWindowSensor, new SensorViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.DeviceGasSensor, new OutletViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.MultilevelSensor, new TemperatureSensorViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.DeviceTemperatureSensor, new TemperatureSensorViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.Thermostat, new ThermostatViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.Thermostatv2, new ThermostatViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.ThermostatRCS, new ThermostatViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.ThermostatSetback, new ThermostatViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.DeviceStateThermostat, new ThermostatViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.Garage, new GarageDoorViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.EntryControlAdvanceDoorLock, new LockDeviceViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.EntryControlSecKeypadDoorLock, new LockDeviceViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.DeviceStateLock, new LockDeviceViewFactory(getActivity()));
+        viewFactories.put(DeviceType.SwitchBin, new OutletViewFactory(getActivity()));
+        viewFactories.put(DeviceType.SwitchML, new MultilevelSwitchViewFactory(getActivity()));
+        viewFactories.put(DeviceType.SmokeDetector, new SensorViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceDoorSensor, new SensorViewFactory(getActivity()));
+        viewFactories.put(DeviceType.BinarySensor, new SensorViewFactory(getActivity()));
+        viewFactories.put(DeviceType.BinarySensorACT, new SensorViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceMotionSensor, new SensorViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceTamperSensor, new SensorViewFactory(getActivity()));
+        viewFactories.put(DeviceType.WaterSensor, new SensorViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceWindowSensor, new SensorViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceGasSensor, new OutletViewFactory(getActivity()));
+        viewFactories.put(DeviceType.MultilevelSensor, new TemperatureSensorViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceTemperatureSensor, new TemperatureSensorViewFactory(getActivity()));
+        viewFactories.put(DeviceType.Thermostat, new ThermostatViewFactory(getActivity()));
+        viewFactories.put(DeviceType.Thermostatv2, new ThermostatViewFactory(getActivity()));
+        viewFactories.put(DeviceType.ThermostatRCS, new ThermostatViewFactory(getActivity()));
+        viewFactories.put(DeviceType.ThermostatSetback, new ThermostatViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceStateThermostat, new ThermostatViewFactory(getActivity()));
+        viewFactories.put(DeviceType.Garage, new GarageDoorViewFactory(getActivity()));
+        viewFactories.put(DeviceType.EntryControlAdvanceDoorLock, new LockDeviceViewFactory(getActivity()));
+        viewFactories.put(DeviceType.EntryControlSecKeypadDoorLock, new LockDeviceViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceStateLock, new LockDeviceViewFactory(getActivity()));
 
-//        viewFactories.put(DeviceType.IPVideoCamera, new CameraViewFactory(getActivity()));
+        viewFactories.put(DeviceType.IPVideoCamera, new CameraViewFactory(getActivity()));
 
-//        viewFactories.put(DeviceType.MotorControl, new BlindsViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.MotorControlA, new BlindsViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.MotorControlB, new BlindsViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.MotorControlC, new BlindsViewFactory(getActivity()));
+        viewFactories.put(DeviceType.MotorControl, new BlindsViewFactory(getActivity()));
+        viewFactories.put(DeviceType.MotorControlA, new BlindsViewFactory(getActivity()));
+        viewFactories.put(DeviceType.MotorControlB, new BlindsViewFactory(getActivity()));
+        viewFactories.put(DeviceType.MotorControlC, new BlindsViewFactory(getActivity()));
 
-//        viewFactories.put(DeviceType.AudioController, new AudioViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.AVReceiver, new AvReceiverViewFactory(getActivity()));
-//        viewFactories.put(DeviceType.Television, new AvReceiverViewFactory(getActivity()));
+        viewFactories.put(DeviceType.AudioController, new AudioViewFactory(getActivity()));
+        viewFactories.put(DeviceType.AVReceiver, new AvReceiverViewFactory(getActivity()));
+        viewFactories.put(DeviceType.Television, new AvReceiverViewFactory(getActivity()));
 
-//        viewFactories.put(DeviceType.SecurityPartition, new SecurityPartitionViewFactory(getActivity()));
+        viewFactories.put(DeviceType.SecurityPartition, new SecurityPartitionViewFactory(getActivity()));
 
-//        viewFactories.put(DeviceType.DeviceVoiceControl, new VoiceControlViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceVoiceControl, new VoiceControlViewFactory(getActivity()));
 
-//        viewFactories.put(DeviceType.DeviceJawbone, new JawboneViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceJawbone, new JawboneViewFactory(getActivity()));
 
-//        viewFactories.put(DeviceType.DeviceBose, new BoseViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceBose, new BoseViewFactory(getActivity()));
         
-//        viewFactories.put(DeviceType.DeviceNest, new ThermostatViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceNest, new ThermostatViewFactory(getActivity()));
     }
     
     /**
@@ -120,8 +118,8 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
     public DeviceView createItemView(Device d, ConnectionType connectionType) {
     	if (d instanceof DeviceModel2) {
             return createView((DeviceModel2) d, connectionType, false);
-//        } else if (d instanceof Thermostat) {
-//            return ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createFallbackView(d, connectionType);
+        } else if (d instanceof Thermostat) {
+            return ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createFallbackView(d, connectionType);
         } else {
             return null;
         }
@@ -134,8 +132,8 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
 public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
     	if (d instanceof DeviceModel2) {
             return createListItemView((DeviceModel2) d, connectionType);
-//        } else if (d instanceof Thermostat) {
-//            return ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createViewFor((Thermostat) d, connectionType);
+        } else if (d instanceof Thermostat) {
+            return ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createViewFor((Thermostat) d, connectionType);
         } else {
             return null;
         }
@@ -184,8 +182,8 @@ public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
             } else {
                 view = createView((DeviceModel2) d, connectionType, true);
             }
-//        } else if (d instanceof Thermostat) {
-//            view = ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createFallbackView(d, connectionType);
+        } else if (d instanceof Thermostat) {
+            view = ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createFallbackView(d, connectionType);
         }
 
         return view;

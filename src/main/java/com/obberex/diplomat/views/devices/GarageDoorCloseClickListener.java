@@ -10,9 +10,8 @@ class GarageDoorCloseClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Unchecks Close instead of checking Open, then sends open. The callback repaints from the
-		// model.
-		view.closeButton.setChecked(false);
-		view.controller.open(new GarageDoorCloseCallback(this));
+		// Checks Close at once, then sends close. The callback repaints from the model.
+		view.closeButton.setChecked(true);
+		view.controller.close(new GarageDoorCloseCallback(this));
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.control.devices.DeviceController;
+import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.control.devices.common.GarageDoorController;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
@@ -131,7 +131,7 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 		GarageDoorController controller;
 
 		RadioButton closeButton;
-		private RadioButton openButton;
+		RadioButton openButton;
 
 		public GarageDoorView(DeviceModel2 device, String[] observedKeys, int layoutResourceId, GarageDoorController controller) {
 			super(device, observedKeys, layoutResourceId);
@@ -156,10 +156,10 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 
 			refreshStatus();
 
-			// GarageDoorOpenClickListener sends close and GarageDoorCloseClickListener sends open,
+			// GarageDoorCloseClickListener sends close and GarageDoorOpenClickListener sends open,
 			// so each matches the button it is attached to.
-			closeButton.setOnClickListener(new GarageDoorOpenClickListener(this));
-			openButton.setOnClickListener(new GarageDoorCloseClickListener(this));
+			closeButton.setOnClickListener(new GarageDoorCloseClickListener(this));
+			openButton.setOnClickListener(new GarageDoorOpenClickListener(this));
 
 		}
 

@@ -19,8 +19,8 @@ class JawboneDeauthClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The URL base drops the last four characters of the site URI. A URI shorter than four
 		// characters makes substring throw.
-		String siteUri = DiplomatApplication.getInstance().getDataManager().getServerSettings().getSiteUri();
-		String urlString = String.format("%s/u/docs/help/jawbone-deauth?marketingBrand=%s&version=%s", siteUri.substring(0, siteUri.length() - 4), "YOUR_MARKETING_BRAND_ID", AppInfo.getVersionName());
+		String siteUri = DiplomatApplication.getInstance().getDataManager().getServerSettings().getApiUrl();
+		String urlString = String.format("%s/u/docs/help/jawbone-deauth?marketingBrand=%s&version=%s", siteUri.substring(0, siteUri.length() - 4), "YOUR_MARKETING_BRAND_ID", AppInfo.getVersion());
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(urlString));
 		// With no activity to start from, the click does nothing.

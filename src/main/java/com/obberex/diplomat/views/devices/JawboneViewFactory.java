@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obberex.diplomat.controllers.devices.DeviceController;
-import com.obberex.diplomat.config.DeviceConfigList;
+import com.obberex.diplomat.data.StateDocument;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.models.Device;
@@ -149,8 +149,8 @@ public class JawboneViewFactory extends BaseDeviceViewFactory {
     /**
      * A missing "authorized" value counts as authorized, which keeps the prompt hidden.
      */
-    private static boolean isAuthorized(DeviceConfigList stateList) {
-        Boolean isAuthorized = (Boolean) stateList.getValueAt(new String[] { "authorized" });
+    private static boolean isAuthorized(StateDocument stateList) {
+        Boolean isAuthorized = (Boolean) stateList.findValue(new String[] { "authorized" });
         if (isAuthorized == null) {
             return true;
         } else {

@@ -10,10 +10,10 @@ import com.obberex.diplomat.util.Log;
  */
 class LaunchButtonBinder implements AuthListener {
 
-    final DeviceViews.ThermostatHost host;
+    final AudioViewFactory.AudioSliderView host;
     final String label;
 
-    LaunchButtonBinder(DeviceViews.ThermostatHost host, String label) {
+    LaunchButtonBinder(AudioViewFactory.AudioSliderView host, String label) {
         this.host = host;
         this.label = label;
     }
@@ -34,11 +34,11 @@ class LaunchButtonBinder implements AuthListener {
     public void updateLaunchButton(LaunchStatus result) {
         if((result != null) && result.canLaunch()) {
             Log.debug("Diplo/ZJOV/iVASL/", "We are able to launch this device's app");
-            host.launchButton.setOnClickListener(new DefaultLaunchClickListener(this));
+            host.launchButton.setOnClickListener(new LaunchClickListener(this));
             if (host.launchButton != null) {
                 host.launchButton.setClickable(host.launchEnabled);
-                // When launching is enabled, this replaces the default listener set above;
-                // otherwise the button keeps the default listener but is not clickable.
+                // When launching is enabled, this sets the listener again; otherwise the button
+                // keeps the listener but is not clickable.
                 if (host.launchEnabled) {
                     host.launchButton.setOnClickListener(new LaunchClickListener(this));
                 }

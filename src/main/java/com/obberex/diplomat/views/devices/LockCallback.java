@@ -19,9 +19,9 @@ class LockCallback implements ResultCallback {
 	}
 
 	/**
-	 * Success changes nothing. onFinished clears the flag and repaints.
+	 * Starting changes nothing. Success clears the flag and repaints.
 	 */
-	public void onSuccess(Object... args) {
+	public void onStart(Object... args) {
 	}
 
 	public void onFailure(Object... args) {
@@ -39,7 +39,7 @@ class LockCallback implements ResultCallback {
 		}
 	}
 
-	public void onFinished(Object... args) {
+	public void onSuccess(Object... args) {
 		view.commandPending = false;
 		view.refreshLockState();
 	}

@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obberex.diplomat.callbacks.ResultCallback;
-import com.obberex.diplomat.control.devices.DeviceController;
+import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.control.devices.common.LockController;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
@@ -205,7 +205,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 
 			if (batteryIndicator != null) {
 				Integer batteryStatus = (Integer) device.getAttribute("batteryStatus");
-				batteryIndicator.setImageLevel(StatusIndicators.batteryImageLevel(batteryStatus.intValue()));
+				batteryIndicator.setImageLevel(StatusIndicators.getBatteryLevel(batteryStatus.intValue()));
 				batteryText.setText(batteryStatus.toString() + "%");
 			}
 		}

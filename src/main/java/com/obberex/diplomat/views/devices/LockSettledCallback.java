@@ -4,7 +4,7 @@ import com.obberex.diplomat.callbacks.ResultCallback;
 
 /**
  * Ends a pending lock command after a remote state refresh, whether that refresh fails or
- * finishes. Success alone changes nothing.
+ * succeeds. Starting changes nothing.
  */
 class LockSettledCallback implements ResultCallback {
 
@@ -14,7 +14,7 @@ class LockSettledCallback implements ResultCallback {
 		lockCallback = l;
 	}
 
-	public void onSuccess(Object... args) {
+	public void onStart(Object... args) {
 	}
 
 	public void onFailure(Object... args) {
@@ -22,7 +22,7 @@ class LockSettledCallback implements ResultCallback {
 		lockCallback.view.refreshLockState();
 	};
 
-	public void onFinished(Object... args) {
+	public void onSuccess(Object... args) {
 		lockCallback.view.commandPending = false;
 		lockCallback.view.refreshLockState();
 	}

@@ -3,8 +3,8 @@ package com.obberex.diplomat.views.devices;
 import android.widget.RadioGroup;
 
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.actions.ActionRequest;
-import com.obberex.diplomat.actions.ActionRequestFactory;
+import com.obberex.diplomat.requests.ActionRequest;
+import com.obberex.diplomat.requests.ActionRequestFactory;
 import com.obberex.diplomat.model.ThermostatMode;
 
 /**

@@ -333,8 +333,9 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
         }
 
         private int computeColor() {
-            // Hue is used as degrees. Saturation and level are passed exactly as stored.
-            float[] values = new float[] { (float)(state.getHue().intValue()), state.getSaturation().floatValue(), state.getLevel().floatValue() };
+            // Hue is used as degrees and saturation as stored; the level in percent becomes the
+            // HSV value's fraction.
+            float[] values = new float[] { (float)(state.getHue().intValue()), state.getSaturation().floatValue(), state.getLevel().floatValue() / 100.0f };
             return Color.HSVToColor(values);
         }
 

@@ -4,10 +4,10 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import com.obberex.diplomat.control.device.DeviceController;
-import com.obberex.diplomat.control.device.commands.DeviceCommandHandler;
-import com.obberex.diplomat.control.device.local.LocalDeviceController;
-import com.obberex.diplomat.control.device.cloud.CloudOutletController;
+import com.obberex.diplomat.controllers.devices.DeviceController;
+import com.obberex.diplomat.controllers.devices.base.DeviceCommandHandler;
+import com.obberex.diplomat.controllers.devices.local.LocalDeviceController;
+import com.obberex.diplomat.controllers.devices.cloud.CloudOutletController;
 import com.obberex.diplomat.model.Category;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.models.Device;
@@ -162,7 +162,7 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
         public void refresh() {
             // Get value
             Integer value = (Integer) deviceModel.getProperty("value");
-            String stateString = (String) (((DeviceModel2) deviceModel).getStateDoc().getValue(new String[]{"powerState"}));
+            String stateString = (String) (((DeviceModel2) deviceModel).getStateDoc().findValue(new String[]{"powerState"}));
             Category category = Category.fromId(((DeviceModel2)getModel()).getCategoryId());
             // Icons are reloaded on every refresh, so a category change in the model picks up new
             // icons.

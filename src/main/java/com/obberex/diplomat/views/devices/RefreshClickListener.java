@@ -14,6 +14,6 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DeviceStateView.access$2600(this.listItem, true);
+        this.listItem.refreshState(true);
     }
 }

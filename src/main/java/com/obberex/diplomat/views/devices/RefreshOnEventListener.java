@@ -1,7 +1,7 @@
 package com.obberex.diplomat.views.devices;
 
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.callback.ResultCallback;
+import com.obberex.diplomat.callbacks.ResultCallback;
 
 /**
  * Completion callback for a device command that refreshes the UI whatever the outcome.
@@ -14,7 +14,7 @@ class RefreshOnEventListener implements ResultCallback {
     }
 
     @Override
-    public void onStarted(Object... args) {
+    public void onStart(Object... args) {
     }
 
     @Override
@@ -29,7 +29,7 @@ class RefreshOnEventListener implements ResultCallback {
 
     /**
      * Runs on both success and failure, so the view is redrawn even when the command fails.
-     * onStarted does nothing.
+     * onStart does nothing.
      */
     private void refresh(Object... args) {
         DiplomatApplication.getInstance().getUiRefresher().refresh();

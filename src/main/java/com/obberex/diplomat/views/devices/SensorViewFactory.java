@@ -68,7 +68,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
         // Multi-state sensors carry their own state list; others are active at value 100
         @Override
         public void refresh() {
-            JSONObject mss=(JSONObject) ((DeviceModel2) this.model).getAttributes().find(new String[]{"multiSensorState"});
+            JSONObject mss=(JSONObject) ((DeviceModel2) this.model).getAttributes().findValue(new String[]{"multiSensorState"});
 
             if (mss!=null) {
                 // Any multi-state value other than exactly "Normal" counts as active.
@@ -89,7 +89,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
          */
         protected void updateMultiSensorState() {
             // Enumerate the available states
-            JSONObject mss=(JSONObject) ((DeviceModel2) this.model).getAttributes().find(new String[]{"multiSensorState"});
+            JSONObject mss=(JSONObject) ((DeviceModel2) this.model).getAttributes().findValue(new String[]{"multiSensorState"});
 
             if (stateText==null) return;
             String val=mss.optString("value");
@@ -140,7 +140,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
         }
 
         // List icon for the sensor's subcategory
-        private int getIconResource() {
+        public int getIconResource() {
             DeviceSubcategory subcategory=getSubCategory(this.getModel());
 
             int result = R.drawable.icn03tilt_01_ph;

@@ -1,6 +1,6 @@
 package com.obberex.diplomat.views.devices;
 
-import com.obberex.diplomat.callback.ResultCallback;
+import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.control.device.local.LocalThermostatController;
 
 class SetpointDecreaseListener implements ResultCallback {
@@ -11,7 +11,7 @@ class SetpointDecreaseListener implements ResultCallback {
     }
 
     @Override
-    public void onStarted(Object... args) {
+    public void onStart(Object... args) {
     }
 
     @Override

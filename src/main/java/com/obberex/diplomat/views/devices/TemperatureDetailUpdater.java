@@ -8,11 +8,10 @@ import com.obberex.diplomat.models.Device;
  * Controller made by TemperatureDetailView. It holds the view and its factory, and its refresh
  * does nothing.
  */
-class TemperatureDetailUpdater extends DeviceController {
+class TemperatureDetailUpdater implements DeviceController {
     final TemperatureSensorViewFactory.TemperatureDetailView detailView;
     final TemperatureSensorViewFactory factory;
     TemperatureDetailUpdater(TemperatureSensorViewFactory.TemperatureDetailView v, Device d, ConnectionType c, TemperatureSensorViewFactory f) {
-        super(d, c);
         detailView = v;
         factory = f;
     }

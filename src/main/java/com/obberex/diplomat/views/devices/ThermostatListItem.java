@@ -17,7 +17,7 @@ import com.obberex.diplomat.views.status.StatusIndicators;
 
 /**
  * List row for one thermostat, with plus and minus buttons that step the setpoint. The Thermostat
- * record is resolved from the model on the first register or unregister.
+ * record is resolved from the model when the row is built.
  */
 class ThermostatListItem extends DeviceView {
     Thermostat device;
@@ -34,6 +34,8 @@ class ThermostatListItem extends DeviceView {
         this.factory = factory;
         this.controller = controller;
         this.source = source;
+        this.device = this.model instanceof Thermostat ? (Thermostat) this.model
+                : DiplomatApplication.getInstance().getDataStore().getThermostats().findByDevice((DeviceModel2) this.model);
     }
 
     @Override

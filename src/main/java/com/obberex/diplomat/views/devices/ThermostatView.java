@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.api.client.commands.ThermostatCommands;
+import com.obberex.diplomat.control.device.commands.ThermostatCommands;
 import com.obberex.diplomat.model.ThermostatMode;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceRecord;
@@ -201,6 +201,10 @@ class ThermostatView extends DeviceView {
             this.mode = mode;
         }
 
+        ThermostatView owner() {
+            return ThermostatView.this;
+        }
+
         @Override
         public void onClick(View v) {
             if (!updating) {
@@ -231,7 +235,7 @@ class ThermostatView extends DeviceView {
                    // This local mode is the relay ordinal; it shadows the field of the same name.
                    final int mode = relay;
                    final int result = temperature + delta;
-                   commands.setSetpoint(result, mode, new SetpointCallback(this, mode, result));
+                   commands.setSetpointForMode(result, mode, new SetpointCallback(this, mode, result));
                }
             }
         }

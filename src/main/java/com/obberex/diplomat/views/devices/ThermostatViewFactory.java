@@ -3,7 +3,7 @@ package com.obberex.diplomat.views.devices;
 import android.support.v4.app.FragmentActivity;
 
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.control.device.DeviceController;
+import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.control.device.DeviceStateController;
 import com.obberex.diplomat.control.device.commands.ThermostatCommands;
 import com.obberex.diplomat.control.device.local.LocalThermostatController;
@@ -14,7 +14,6 @@ import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
-import com.obberex.diplomat.views.BasicThermostatView;
 import com.obberex.diplomat.views.DeviceView;
 import com.obberex.diplomat.views.DeviceView2;
 
@@ -187,11 +186,11 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
     }
 
     /**
-     * Wraps the device in a BasicThermostatView. The controller must implement ThermostatCommands
+     * Wraps the device in a views.ThermostatView. The controller must implement ThermostatCommands
      * or the cast fails.
      */
     public DeviceView createFallbackView(Device device, ConnectionType source) {
-        return new BasicThermostatView(device, (ThermostatCommands) createController(device, source));
+        return new com.obberex.diplomat.views.ThermostatView(device, (ThermostatCommands) createController(device, source));
     }
 
     @Override

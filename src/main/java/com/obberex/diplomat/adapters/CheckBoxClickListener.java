@@ -21,7 +21,7 @@ class CheckBoxClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		CheckBox view = (CheckBox) v.findViewById(R.id.checkbox_gone);
 		CheckableDeviceListAdapter.CheckedItemTag tag = (CheckableDeviceListAdapter.CheckedItemTag) v.getTag();
-		final int deviceId = tag.getTag().device.getProperties().getInt("id");
+		final int deviceId = tag.getTag().item.getDevice().getInteger("id");
 		// checkedStates must already hold an entry for every listed device id, because the Boolean
 		// is unboxed below.
 		Boolean checked = adapter.checkedStates.get(deviceId);
@@ -39,9 +39,9 @@ class CheckBoxClickListener implements View.OnClickListener {
 		// "All checked" means checkedCount equals the list size, so the count must match the true
 		// entries in checkedStates.
 		if (adapter.checkedCount == adapter.deviceList.size()) {
-			adapter.selectionListener.onAllChecked(true);
+			adapter.selectionListener.setAllSelected(true);
 		} else {
-			adapter.selectionListener.onAllChecked(false);
+			adapter.selectionListener.setAllSelected(false);
 		}
 	}
 }

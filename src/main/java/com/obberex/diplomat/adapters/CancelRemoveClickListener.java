@@ -1,0 +1,21 @@
+package com.obberex.diplomat.adapters;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel of the grouped list's "Remove Activity" question: only closes it.
+ */
+class CancelRemoveClickListener implements DialogInterface.OnClickListener
+{
+    final ActivityGroupListAdapter owner;
+
+    CancelRemoveClickListener(ActivityGroupListAdapter owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override public void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.obberex.diplomat.modedetails;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+/**
+ * The activity groups stay expanded: a tap on a group header is consumed.
+ */
+class ActivityGroupClickListener implements ExpandableListView.OnGroupClickListener {
+
+    final ModeActivitiesFragment fragment;
+
+    ActivityGroupClickListener(ModeActivitiesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        return true;
+    }
+}

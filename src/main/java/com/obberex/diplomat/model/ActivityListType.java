@@ -1,0 +1,9 @@
+package com.obberex.diplomat.model;
+
+/**
+ * The two lists of the activities screen.
+ */
+public enum ActivityListType
+{
+    Manual, Automatic
+}

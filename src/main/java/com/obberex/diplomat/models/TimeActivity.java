@@ -1,0 +1,14 @@
+package com.obberex.diplomat.models;
+
+import org.json.JSONObject;
+
+/**
+ * An activity started at a time.
+ */
+public class TimeActivity extends Activity2
+{
+    public TimeActivity(JSONObject data)
+    {
+        super(data);
+    }
+}

@@ -1,0 +1,102 @@
+package com.obberex.diplomat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import com.obberex.diplomat.staples.R;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@Config(qualifiers = "w480dp-h1000dp")
+public class LockGarageTest extends AppTestBase
+{
+    Activity main;
+
+    View open(String tile) throws Exception
+    {
+        main = dashboard();
+        tap(top(main).getView(), tile);
+        return top(main).getView();
+    }
+
+    JSONObject device(int id) throws Exception
+    {
+        return StandInServer.find(server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("devices"), id);
+    }
+
+    static boolean checked(View v, int id)
+    {
+        return ((RadioButton)v.findViewById(id)).isChecked();
+    }
+
+    void toasted(int text) throws Exception
+    {
+        waitFor(() -> main.getString(text).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test public void lockAndUnlockChangeTheLockAndItsBatteryShows() throws Exception
+    {
+        View v = open("Locks");
+        assertEquals(Arrays.asList("Front Door Lock", "Lock", "Unlock", "70%"), texts(v));
+        assertEquals(2, ((ImageView)v.findViewById(R.id.battery_indicator)).getDrawable().getLevel());
+        assertTrue(checked(v, R.id.on));
+        tap(v, "Unlock");
+        waitFor(() -> device(9).getInt("value") == 0 && checked(v, R.id.off));
+        assertEquals("unlocked", device(9).getJSONObject("deviceStateDoc").getString("lockState"));
+        tap(v, "Lock");
+        waitFor(() -> device(9).getInt("value") == 100 && checked(v, R.id.on));
+    }
+
+    @Test public void aRefusedCommandShowsUnableToLockAndRedraws() throws Exception
+    {
+        View v = open("Locks");
+        device(9).getJSONObject("deviceStateDoc").put("jammed", true);
+        tap(v, "Unlock");
+        toasted(R.string.unable_to_lock);
+        waitFor(() -> checked(v, R.id.on));
+        assertEquals(100, device(9).getInt("value"));
+    }
+
+    @Test public void eachGarageButtonDoesWhatItsLabelSays() throws Exception
+    {
+        View v = open("Garage Doors");
+        assertEquals(Arrays.asList("Garage Door", "Door: Closed", "Close", "Open"), texts(v));
+        tap(v, "Open");
+        waitFor(() -> device(10).getInt("value") == 100 && texts(v).contains("Door: Open") && checked(v, R.id.off));
+        tap(v, "Close");
+        waitFor(() -> device(10).getInt("value") == 0 && texts(v).contains("Door: Closed") && checked(v, R.id.on));
+    }
+
+    @Test public void aBlockedDoorRefusesEachCommandAndTheStatusFollowsTheHub() throws Exception
+    {
+        View v = open("Garage Doors");
+        device(10).getJSONObject("deviceStateDoc").put("blocked", true);
+        tap(v, "Open");
+        toasted(R.string.unable_to_open);
+        assertTrue(checked(v, R.id.on));
+        tap(v, "Close");
+        toasted(R.string.unable_to_close);
+        // The blocked door stopped; the hub reports that, then moving doors.
+        assertEquals(253, device(10).getInt("value"));
+        String[] texts = {"Door: Stopped", "Door: Closing", "Door: Opening"};
+        int[] values = {253, 252, 254};
+        for (int i = 0; i < texts.length; i++) {
+            device(10).put("value", values[i]);
+            DiplomatApplication.getInstance().getController().getDeviceManager().refresh(main, null);
+            String shown = texts[i];
+            waitFor(() -> texts(v).contains(shown));
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.obberex.diplomat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.obberex.diplomat.activityedit.ConfigureActivityFragment;
+import com.obberex.diplomat.modedetails.ActivityModesFragment;
+import com.obberex.diplomat.modedetails.DevicesAdjustedByModeFragment;
+import com.obberex.diplomat.modedetails.ModeActivitiesFragment;
+import com.obberex.diplomat.modedetails.ModeDevicesFragment;
+import com.obberex.diplomat.modedetails.ModeProfileFragment;
+import com.obberex.diplomat.modedetails.ModeTileFragment;
+import com.obberex.diplomat.staples.R;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+@Config(qualifiers = "w480dp-h1000dp")
+public class ModesTest extends AppTestBase
+{
+    Activity main;
+
+    /** Signs in and opens the Modes tile. */
+    void openModes() throws Exception
+    {
+        main = dashboard();
+        waitFor(() -> DiplomatApplication.getInstance().getDataManager().getModes().size() == 4);
+        tap(top(main).getView(), "Modes");
+        assertTrue(top(main) instanceof ModeTileFragment);
+    }
+
+    JSONObject mode(int index)
+    {
+        return server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("modes").optJSONObject(index);
+    }
+
+    /** The mode's row in the list. */
+    View row(String mode)
+    {
+        return (View)find(top(main).getView().findViewById(R.id.listview_modesstile_list), mode).getParent();
+    }
+
+    /** Long-presses a mode and picks Edit from its menu. */
+    void edit(String mode)
+    {
+        row(mode).performLongClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit));
+    }
+
+    @Test public void theCurrentModeIsMarkedAndATapSwitchesToAnother() throws Exception
+    {
+        openModes();
+        assertEquals(Arrays.asList("Current mode", "Home", "Home", "Away", "Sleep", "Vacation"), texts(top(main).getView()));
+        assertTrue(row("Home").isActivated() && !row("Away").isActivated());
+        row("Away").performClick();
+        waitFor(() -> texts(top(main).getView()).get(1).equals("Away"));
+        assertTrue(row("Away").isActivated());
+        assertTrue(mode(1).getBoolean("current"));
+        assertTrue(!mode(0).getBoolean("current"));
+        // The hub sets the devices the mode adjusts: Away turns the ceiling light off.
+        assertEquals(0, server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("devices").optJSONObject(0).getInt("value"));
+    }
+
+    @Test public void aRefusedSwitchShowsItsAlertAndKeepsTheMode() throws Exception
+    {
+        openModes();
+        mode(3).put("locked", true);
+        row("Vacation").performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Couldn't switch to Vacation Mode", shadowOf(alert).getTitle().toString());
+        assertEquals("Home", texts(top(main).getView()).get(1));
+        assertTrue(mode(0).getBoolean("current"));
+    }
+
+    /** Opens the mode's profile from its long-press menu and waits for it to load. */
+    void openProfile(String mode) throws Exception
+    {
+        openModes();
+        edit(mode);
+        waitFor(() -> top(main) instanceof ModeProfileFragment && texts(top(main).getView()).contains("Adjusts"));
+    }
+
+    @Test public void aModesProfileShowsItsSummaries() throws Exception
+    {
+        openProfile("Home");
+        waitFor(() -> texts(top(main).getView()).contains("2 devices adjust"));
+        assertEquals(Arrays.asList("Triggered", "Manually and 1 more trigger", "Adjusts", "2 devices adjust", "Enables", "1 Activity is enabled"),
+                texts(top(main).getView()));
+    }
+
+    @Test public void aModeThatFailsToLoadShowsItsAlert() throws Exception
+    {
+        openModes();
+        server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("modes").remove(2);
+        edit("Sleep");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Couldn't open Sleep Mode", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** The shown row of the list (below the screen) that holds the text. */
+    View listRow(int list, String text)
+    {
+        ListView rows = (ListView)top(main).getView().findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    String modeDevices() throws Exception
+    {
+        return mode(0).getJSONArray("devices").toString();
+    }
+
+    @Test public void theDevicesAModeAdjustsArePickedSetAndSaved() throws Exception
+    {
+        openProfile("Home");
+        tap(top(main).getView(), "2 devices adjust");
+        assertTrue(top(main) instanceof DevicesAdjustedByModeFragment);
+        tap(top(main).getView(), "Edit devices");
+        assertTrue(top(main) instanceof ModeDevicesFragment);
+        CheckBox all = (CheckBox)top(main).getView().findViewById(R.id.enable_all_checkBox);
+        all.performClick();
+        waitFor(() -> true);
+        assertTrue(((CheckBox)listRow(R.id.devices_adjusted_by_mode_list, "Coffee Maker").findViewById(R.id.checkbox_gone)).isChecked());
+        all.performClick();
+        waitFor(() -> true);
+        assertTrue(!((CheckBox)listRow(R.id.devices_adjusted_by_mode_list, "Ceiling Light").findViewById(R.id.checkbox_gone)).isChecked());
+        for (String device : new String[] {"Ceiling Light", "Table Lamp", "Coffee Maker"}) {
+            listRow(R.id.devices_adjusted_by_mode_list, device).performClick();
+        }
+        tap(top(main).getView(), "Save");
+        waitFor(() -> top(main) instanceof DevicesAdjustedByModeFragment && modeDevices().contains("\"deviceId\":4"));
+        assertEquals(3, mode(0).getJSONArray("devices").length());
+        // The profile below heard the saved mode on the update bus.
+        View profile = ((android.support.v4.app.FragmentActivity)main).getSupportFragmentManager().findFragmentByTag(ModeProfileFragment.TAG).getView();
+        assertTrue(texts(profile).contains("3 devices adjust"));
+        // The coffee maker is set on in this mode, not on the hub.
+        find(listRow(R.id.devices_adjusted_by_mode_list, "Coffee Maker"), "On").performClick();
+        tap(top(main).getView(), "Save");
+        waitFor(() -> top(main) instanceof ModeProfileFragment);
+        assertTrue(modeDevices(), modeDevices().contains("{\"deviceId\":4,\"source\":1,\"value\":100,\"deviceStateDoc\":{\"powerState\":\"on\"}}"));
+        assertEquals(0, standin.StandInServer.find(server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("devices"), 4).getInt("value"));
+    }
+
+    @Test public void theActivitiesEnabledInAModeAreCheckedAndSaved() throws Exception
+    {
+        openProfile("Home");
+        tap(top(main).getView(), "1 Activity is enabled");
+        assertTrue(top(main) instanceof ModeActivitiesFragment);
+        CheckBox all = (CheckBox)top(main).getView().findViewById(R.id.enable_all_checkBox);
+        assertTrue(!all.isChecked());
+        tap(top(main).getView(), "Welcome Home");
+        assertTrue(!all.isChecked());
+        tap(top(main).getView(), "Porch Scene");
+        assertTrue(all.isChecked());
+        tap(top(main).getView(), "Save");
+        waitFor(() -> top(main) instanceof ModeProfileFragment && mode(0).getJSONArray("activities").length() == 3);
+        waitFor(() -> texts(top(main).getView()).contains("3 Activities are enabled"));
+    }
+
+    @Test public void anActivitysModesAreChosenInItsEditorAndSavedWithIt() throws Exception
+    {
+        main = activities();
+        View row = find(top(main).getView(), "Wake Up");
+        while (!row.isLongClickable()) {
+            row = (View)row.getParent();
+        }
+        row.performLongClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit_activity));
+        waitFor(() -> top(main) instanceof ConfigureActivityFragment);
+        tap(top(main).getView(), "In no Modes");
+        assertTrue(top(main) instanceof ActivityModesFragment);
+        tap(top(main).getView(), "Home");
+        tap(top(main).getView(), "Sleep");
+        tap(top(main).getView(), "Save");
+        waitFor(() -> top(main) instanceof ConfigureActivityFragment && texts(top(main).getView()).contains("In 2 Modes"));
+        tap(top(main).getView(), "Save");
+        waitFor(() -> "[1,3]".equals(String.valueOf(standin.StandInServer.find(server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("activities"), 3).opt("modes"))));
+    }
+}
