@@ -55,6 +55,9 @@ public class ActivityWizardTest extends AppTestBase
         waitFor(() -> top(main) instanceof DefineSettingsFragment);
         DiplomatApplication.getInstance().getDataManager().getDeviceById(2).set("value", 30);
         tap(top(main).getView(), "Grab current settings");
+        // Test sends the settings to the devices on the hub.
+        tap(top(main).getView(), "Test");
+        waitFor(() -> serverDevice(2).getInt("value") == 30);
         tap(top(main).getView(), "Set");
         assertTrue(top(main) instanceof ActivityNotificationFragment);
         // An empty message is refused; a set one goes to the users checked.

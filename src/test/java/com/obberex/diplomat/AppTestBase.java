@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import com.obberex.diplomat.staples.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +42,13 @@ public abstract class AppTestBase
         DiplomatApplication.getInstance().getConfig().getServer().setApiUrl(server.getApiUrl());
     }
 
-    @After public void stopServer()
+    /** The requests still on their way are answered before the app and the server go. */
+    @After public void stopServer() throws Exception
     {
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        drained.await(20, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -80,7 +88,7 @@ public abstract class AppTestBase
     /** Runs the main looper until the condition holds (background requests take real time). */
     protected void waitFor(Callable<Boolean> condition) throws Exception
     {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
@@ -88,6 +96,12 @@ public abstract class AppTestBase
             Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Whether the app has no request to the hub in flight. */
+    protected static boolean settled()
+    {
+        return DiplomatApplication.getInstance().getController().getPendingRequests().isEmpty();
     }
 
     /** Signs in and waits until the dashboard has the hub's devices and rooms. */

@@ -25,6 +25,7 @@ public class DeviceKindsTest extends AppTestBase
         waitFor(() -> DiplomatApplication.getInstance().getDataManager().getDeviceManager().getDevices().size() == 7
                 && texts(top(main).getView()).contains("Rooms"));
         tap(top(main).getView(), "Rooms");
+        waitFor(() -> find(top(main).getView(), "Lounge") != null);
         tap(top(main).getView(), "Lounge");
         assertTrue(top(main) instanceof RoomDevicesFragment);
         List<String> names = Arrays.asList("Lounge Camera", "Receiver", "Television", "Alarm Partition", "Voice Assistant", "Soundbar");

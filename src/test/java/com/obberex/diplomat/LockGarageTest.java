@@ -53,7 +53,7 @@ public class LockGarageTest extends AppTestBase
         assertEquals(2, ((ImageView)v.findViewById(R.id.battery_indicator)).getDrawable().getLevel());
         assertTrue(checked(v, R.id.on));
         tap(v, "Unlock");
-        waitFor(() -> device(9).getInt("value") == 0 && checked(v, R.id.off));
+        waitFor(() -> settled() && device(9).getInt("value") == 0 && checked(v, R.id.off));
         assertEquals("unlocked", device(9).getJSONObject("deviceStateDoc").getString("lockState"));
         tap(v, "Lock");
         waitFor(() -> device(9).getInt("value") == 100 && checked(v, R.id.on));
@@ -74,7 +74,7 @@ public class LockGarageTest extends AppTestBase
         View v = open("Garage Doors");
         assertEquals(Arrays.asList("Garage Door", "Door: Closed", "Close", "Open"), texts(v));
         tap(v, "Open");
-        waitFor(() -> device(10).getInt("value") == 100 && texts(v).contains("Door: Open") && checked(v, R.id.off));
+        waitFor(() -> settled() && device(10).getInt("value") == 100 && texts(v).contains("Door: Open") && checked(v, R.id.off));
         tap(v, "Close");
         waitFor(() -> device(10).getInt("value") == 0 && texts(v).contains("Door: Closed") && checked(v, R.id.on));
     }

@@ -67,8 +67,7 @@ public class ModesTest extends AppTestBase
         assertEquals(Arrays.asList("Current mode", "Home", "Home", "Away", "Sleep", "Vacation"), texts(top(main).getView()));
         assertTrue(row("Home").isActivated() && !row("Away").isActivated());
         row("Away").performClick();
-        waitFor(() -> texts(top(main).getView()).get(1).equals("Away"));
-        assertTrue(row("Away").isActivated());
+        waitFor(() -> texts(top(main).getView()).get(1).equals("Away") && row("Away").isActivated());
         assertTrue(mode(1).getBoolean("current"));
         assertTrue(!mode(0).getBoolean("current"));
         // The hub sets the devices the mode adjusts: Away turns the ceiling light off.
@@ -108,8 +107,8 @@ public class ModesTest extends AppTestBase
         openModes();
         server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("modes").remove(2);
         edit("Sleep");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Couldn't open Sleep Mode", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Couldn't open Sleep Mode".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
     }
 
     /** The shown row of the list (below the screen) that holds the text. */
@@ -151,7 +150,7 @@ public class ModesTest extends AppTestBase
         assertEquals(3, mode(0).getJSONArray("devices").length());
         // The profile below heard the saved mode on the update bus.
         View profile = ((android.support.v4.app.FragmentActivity)main).getSupportFragmentManager().findFragmentByTag(ModeProfileFragment.TAG).getView();
-        assertTrue(texts(profile).contains("3 devices adjust"));
+        waitFor(() -> texts(profile).contains("3 devices adjust"));
         // The coffee maker is set on in this mode, not on the hub.
         find(listRow(R.id.devices_adjusted_by_mode_list, "Coffee Maker"), "On").performClick();
         tap(top(main).getView(), "Save");
@@ -165,6 +164,8 @@ public class ModesTest extends AppTestBase
         openProfile("Home");
         tap(top(main).getView(), "1 Activity is enabled");
         assertTrue(top(main) instanceof ModeActivitiesFragment);
+        // The screen reloads the mode as it shows: the checks follow.
+        waitFor(() -> DiplomatApplication.getInstance().getController().getPendingRequests().isEmpty());
         CheckBox all = (CheckBox)top(main).getView().findViewById(R.id.enable_all_checkBox);
         assertTrue(!all.isChecked());
         tap(top(main).getView(), "Welcome Home");

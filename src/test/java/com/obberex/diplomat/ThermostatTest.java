@@ -42,12 +42,6 @@ public class ThermostatTest extends AppTestBase
         return top(main).getView();
     }
 
-    /** Whether the app has no request to the hub in flight. */
-    static boolean settled()
-    {
-        return DiplomatApplication.getInstance().getController().getPendingRequests().isEmpty();
-    }
-
     static String text(View root, int id)
     {
         return ((TextView)root.findViewById(id)).getText().toString();

@@ -71,7 +71,7 @@ public class TriggersTest extends AppTestBase
     {
         openTriggers();
         tap(top(main).getView(), "Add Trigger");
-        waitFor(() -> top(main) instanceof TriggerConfigFragment);
+        waitFor(() -> top(main) instanceof TriggerConfigFragment && settled());
         View form = top(main).getView();
         tap(form, "Save");
         assertAlert("No Trigger device");

@@ -17,7 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends JSON requests to the server on a background task. The server answers
+ * Sends JSON requests to the server on a background task, one after another so that replies
+ * come back in the order the requests were made. The server answers
  * {"status": 0, "data": [...]} on success, or a non-zero status with a "message".
  */
 public class RestClient
@@ -84,7 +85,7 @@ public class RestClient
                     reply.onReply((Boolean)result[0], (Integer)result[1], result[2]);
                 }
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     /**

@@ -36,4 +36,17 @@ public class RemoteLockController implements DeviceController, LockController
     {
         DiplomatApplication.getInstance().getController().getDeviceManager().refresh(DiplomatApplication.getInstance(), callback);
     }
+
+    /**
+     * Locks or unlocks as the device's model holds (an activity's setting): 100 and up is locked.
+     */
+    @Override public void applyState()
+    {
+        Integer value = device.getInteger("value");
+        if (value != null && value >= 100) {
+            lock(null);
+        } else {
+            unlock(null);
+        }
+    }
 }

@@ -34,4 +34,17 @@ public class CloudOutletController implements DeviceController, DeviceCommandHan
     {
         DeviceRequests.command(device, "reset", callback);
     }
+
+    /**
+     * Sends the on/off value the device's model holds (an activity's setting).
+     */
+    @Override public void applyState()
+    {
+        Integer value = device.getInteger("value");
+        if (value != null && value > 0) {
+            turnOn(null);
+        } else {
+            turnOff(null);
+        }
+    }
 }

@@ -34,4 +34,13 @@ public class RemoteMultilevelSwitchController implements DeviceController, Multi
     {
         DeviceRequests.command(device, "colour", callback, "saturation", saturation);
     }
+
+    /**
+     * Sends the level the device's model holds (an activity's setting).
+     */
+    @Override public void applyState()
+    {
+        Integer value = device.getInteger("value");
+        setLevel(value != null ? value : 0, null);
+    }
 }
