@@ -29,7 +29,7 @@ public class ActivityEditTest extends AppTestBase
     @Test public void nameTriggerDevicesAndNotificationAreSavedFromTheForm() throws Exception
     {
         Activity main = activities();
-        edit(main, "Wake Up");
+        editActivity(main, "Wake Up");
         assertEquals(Arrays.asList("Wake Up", "Starts at a time", "Trigger:", "7:00 AM", "Devices", "Device settings", "In no Modes",
                 "Notification: ", "Not set", "Save"), texts(top(main).getView()));
         tap(top(main).getView(), "7:00 AM");
@@ -61,7 +61,7 @@ public class ActivityEditTest extends AppTestBase
     @Test public void takenAndInvalidNamesAreNotSaved() throws Exception
     {
         Activity main = activities();
-        edit(main, "Movie Time");
+        editActivity(main, "Movie Time");
         TextView name = (TextView)top(main).getView().findViewById(R.id.activity_name);
         name.setText("Movie/Time");
         tap(top(main).getView(), "Save");
@@ -71,17 +71,5 @@ public class ActivityEditTest extends AppTestBase
         waitFor(() -> "Something went wrong while editing your activity".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(top(main) instanceof ConfigureActivityFragment);
         assertEquals("Movie Time", server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("activities").getJSONObject(1).getString("name"));
-    }
-
-    private void edit(Activity main, String name) throws Exception
-    {
-        View row = find(top(main).getView(), name);
-        while (!row.isLongClickable()) {
-            row = (View)row.getParent();
-        }
-        row.performLongClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit_activity));
-        waitFor(() -> top(main) instanceof ConfigureActivityFragment);
     }
 }

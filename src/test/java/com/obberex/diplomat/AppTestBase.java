@@ -98,6 +98,19 @@ public abstract class AppTestBase
         throw new AssertionError("timed out waiting");
     }
 
+    /** Opens the activity's editor from its row's long-press menu. */
+    protected void editActivity(Activity main, String name) throws Exception
+    {
+        View row = find(top(main).getView(), name);
+        while (!row.isLongClickable()) {
+            row = (View)row.getParent();
+        }
+        row.performLongClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit_activity));
+        waitFor(() -> top(main) instanceof com.obberex.diplomat.activityedit.ConfigureActivityFragment);
+    }
+
     /** Whether the app has no request to the hub in flight. */
     protected static boolean settled()
     {

@@ -180,14 +180,7 @@ public class ModesTest extends AppTestBase
     @Test public void anActivitysModesAreChosenInItsEditorAndSavedWithIt() throws Exception
     {
         main = activities();
-        View row = find(top(main).getView(), "Wake Up");
-        while (!row.isLongClickable()) {
-            row = (View)row.getParent();
-        }
-        row.performLongClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit_activity));
-        waitFor(() -> top(main) instanceof ConfigureActivityFragment);
+        editActivity(main, "Wake Up");
         tap(top(main).getView(), "In no Modes");
         assertTrue(top(main) instanceof ActivityModesFragment);
         tap(top(main).getView(), "Home");
