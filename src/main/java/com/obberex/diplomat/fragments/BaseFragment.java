@@ -1,7 +1,5 @@
 package com.obberex.diplomat.fragments;
 
-import android.os.Bundle;
-
 import com.obberex.diplomat.activities.MainActivity;
 import com.obberex.diplomat.managers.Session;
 
@@ -11,35 +9,27 @@ import com.obberex.diplomat.managers.Session;
  */
 public class BaseFragment extends SetupStepFragment
 {
-    /**
-     * The step's wizard settings (its buttons and its place among the steps); the activity shows
-     * no wizard bar, so they only describe the step.
-     */
-    private final Bundle wizard = new Bundle();
+    // The step's wizard settings (its buttons and its place among the steps): the activity shows
+    // no wizard bar, so nothing reads them and the setters keep nothing.
 
     public void setBackButtonEnabled(boolean enabled)
     {
-        wizard.putBoolean("backButton", enabled);
     }
 
     public void setNavigationEnabled(boolean enabled)
     {
-        wizard.putBoolean("navigation", enabled);
     }
 
     public void setShowAddButton(boolean show)
     {
-        wizard.putBoolean("addButton", show);
     }
 
     public void setLeftButtonMode(int mode)
     {
-        wizard.putInt("leftButtonMode", mode);
     }
 
     public void setRightButtonMode(int mode)
     {
-        wizard.putInt("rightButtonMode", mode);
     }
 
     public void setLeftButton(int mode)
@@ -54,32 +44,26 @@ public class BaseFragment extends SetupStepFragment
 
     public void setButtonCount(int count)
     {
-        wizard.putInt("buttonCount", count);
     }
 
     public void setWizardState(int state)
     {
-        wizard.putInt("wizardState", state);
     }
 
     public void setStepSection(int section)
     {
-        wizard.putInt("stepSection", section);
     }
 
     public void setStepNumber(int number)
     {
-        wizard.putInt("stepNumber", number);
     }
 
     public void setStepCount(int count)
     {
-        wizard.putInt("stepCount", count);
     }
 
     public void setFragmentTag(String tag)
     {
-        wizard.putString("fragmentTag", tag);
     }
 
     public MainActivity getHostActivity()
