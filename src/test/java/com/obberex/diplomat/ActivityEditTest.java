@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.view.View;
 
@@ -56,6 +57,36 @@ public class ActivityEditTest extends AppTestBase
         assertEquals("[{\"id\":2,\"protocolId\":0,\"value\":60},{\"id\":4,\"protocolId\":1,\"value\":100,\"deviceStateDoc\":{\"powerState\":\"on\"}}]",
                 saved.getJSONArray("devices").toString());
         assertEquals("Up", saved.getJSONObject("notification").getString("message"));
+    }
+
+    @Test public void aDeviceActivityShowsAndKeepsItsReason() throws Exception
+    {
+        Activity main = activities();
+        editActivity(main, "Welcome Home");
+        Spinner reason = openTrigger(main);
+        assertEquals("Opens", reason.getSelectedItem().toString());
+        reason.setSelection(1);
+        waitFor(() -> true);
+        tap(top(main).getView(), "Finish");
+        waitFor(() -> top(main) instanceof ConfigureActivityFragment);
+        tap(top(main).getView(), "Save");
+        waitFor(() -> top(main) instanceof ActivityTileFragment);
+        editActivity(main, "Welcome Home");
+        assertEquals("Closes", openTrigger(main).getSelectedItem().toString());
+        tap(top(main).getView(), "Finish");
+        waitFor(() -> top(main) instanceof ConfigureActivityFragment);
+        tap(top(main).getView(), "Save");
+        waitFor(() -> top(main) instanceof ActivityTileFragment);
+        JSONObject saved = server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("activities").getJSONObject(3);
+        assertEquals(2, saved.getJSONObject("deviceTrigger").getInt("deviceId"));
+    }
+
+    /** Opens the trigger step of the activity being edited, once its reasons are in. */
+    private Spinner openTrigger(Activity main) throws Exception
+    {
+        tap(top(main).getView(), "Front Door Sensor");
+        waitFor(() -> top(main) instanceof SelectTriggerFragment && ((Spinner)top(main).getView().findViewById(R.id.reason_spinner)).getCount() == 2);
+        return (Spinner)top(main).getView().findViewById(R.id.reason_spinner);
     }
 
     @Test public void takenAndInvalidNamesAreNotSaved() throws Exception

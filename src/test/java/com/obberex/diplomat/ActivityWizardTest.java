@@ -105,7 +105,8 @@ public class ActivityWizardTest extends AppTestBase
         tap(top(main).getView(), "Skip");
         waitFor(() -> top(main) instanceof ConfigureActivityFragment);
         JSONObject timer = activity("Lunch").getJSONObject("timer");
-        assertEquals(63, timer.getInt("days"));
+        // A new activity starts on all days; Saturday was tapped off.
+        assertEquals(95, timer.getInt("days"));
         assertEquals(750, timer.getInt("startTime"));
     }
 

@@ -34,7 +34,7 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
     /**
      * Same value the setup methods use as the default day selection.
      */
-    public static final int ALL_DAYS = 31;
+    public static final int ALL_DAYS = 127;
     private CheckBox randomizeCheckbox;
     DeviceModel device;
     TriggerWhenType whenType;
@@ -95,7 +95,7 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
     private void setupDeviceView(View v) {
         v.findViewById(R.id.checkbox_selecttrigger_randomize_layout).setVisibility(View.GONE);
 
-        Integer daysSelected = 31;
+        Integer daysSelected = ALL_DAYS;
         TriggerWhenType when = null;
         Integer startTime = null;
         Integer endTime = null;
@@ -123,7 +123,7 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
     }
 
     private void setupTimerView(View v) {
-        Integer daysSelected = 31;
+        Integer daysSelected = ALL_DAYS;
         Integer startTime = null;
 
         v.findViewById(R.id.reason_layout).setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
 
         DayPickerView dayPicker = (DayPickerView)getView().findViewById(R.id.daypicker_selecttrigger_days);
 
-        Integer daysSelected = 31;
+        Integer daysSelected = ALL_DAYS;
         if (model.isSaved() && model.getSchedule() != null) {
             daysSelected = model.getSchedule().getDays();
         }

@@ -117,12 +117,19 @@ public class ActivityModel extends Device implements Parcelable
     }
 
     /**
-     * The model (reason) of the trigger device that starts the activity, or null.
+     * The model (reason) of the trigger device that starts the activity, or null: the time source's
+     * model, else the reason the device trigger keeps as its "deviceId".
      */
     public DeviceModel getTriggerModel()
     {
         JSONObject model = data.optJSONObject("triggerModel");
-        return model != null ? new DeviceModel(model) : null;
+        JSONObject trigger = data.optJSONObject("deviceTrigger");
+        if (model != null || trigger == null) {
+            return model != null ? new DeviceModel(model) : null;
+        }
+        DeviceModel reason = new DeviceModel(new JSONObject());
+        reason.set("id", trigger.optInt("deviceId"));
+        return reason;
     }
 
     public void setTriggerModel(DeviceModel model)
