@@ -33,10 +33,5 @@ public class w
         {
             registrations.add(registration);
         }
-
-        public synchronized List<Object> getRegistrations()
-        {
-            return new ArrayList<>(registrations);
-        }
     }
 }

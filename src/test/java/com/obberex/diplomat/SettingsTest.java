@@ -22,6 +22,8 @@ import com.obberex.diplomat.pushifications.PushRegistration;
 import com.obberex.diplomat.staples.R;
 import com.urbanairship.w;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,12 +46,22 @@ public class SettingsTest extends AppTestBase
         assertTrue(top(main) instanceof SettingsFragment);
     }
 
-    /** The push service's latest registration, after checking one more came. */
-    PushRegistration registered(int before)
+    /** What the app handed the push service, as the stand-in keeps it. */
+    static List<?> registrations() throws Exception
     {
-        List<Object> all = w.a().o().getRegistrations();
+        Field kept = w.PushManager.class.getDeclaredField("registrations");
+        kept.setAccessible(true);
+        return new ArrayList<>((List<?>)kept.get(w.a().o()));
+    }
+
+    /** Whether the latest registration asks for vibration, after checking one more came. */
+    static boolean registeredVibrate(int before) throws Exception
+    {
+        List<?> all = registrations();
         assertEquals(before + 1, all.size());
-        return (PushRegistration)all.get(before);
+        Field vibrate = PushRegistration.class.getDeclaredField("vibrate");
+        vibrate.setAccessible(true);
+        return vibrate.getBoolean(all.get(before));
     }
 
     @Test public void pushOnOffAndVibrateAreSavedAndRegistered() throws Exception
@@ -62,14 +74,14 @@ public class SettingsTest extends AppTestBase
         assertFalse(enabled.isChecked() || vibrate.isChecked());
         assertFalse(prefs.getBoolean("pushEnabled", true) || prefs.getBoolean("pushVibrate", true));
 
-        int before = w.a().o().getRegistrations().size();
+        int before = registrations().size();
         tap(top(main).getView(), "Push notifications");
         assertTrue(enabled.isChecked() && prefs.getBoolean("pushEnabled", false));
-        assertFalse(registered(before).isVibrate());
+        assertFalse(registeredVibrate(before));
         vibrate.performClick();
-        assertTrue(prefs.getBoolean("pushVibrate", false) && registered(before + 1).isVibrate());
+        assertTrue(prefs.getBoolean("pushVibrate", false) && registeredVibrate(before + 1));
         tap(top(main).getView(), "Vibrate");
-        assertFalse(vibrate.isChecked() || prefs.getBoolean("pushVibrate", true) || registered(before + 2).isVibrate());
+        assertFalse(vibrate.isChecked() || prefs.getBoolean("pushVibrate", true) || registeredVibrate(before + 2));
 
         // Push asked for: the next dashboard turns the hub's alerts on.
         JSONObject alerts = server.getState().getJSONArray("hubs").getJSONObject(0).getJSONObject("notifications");

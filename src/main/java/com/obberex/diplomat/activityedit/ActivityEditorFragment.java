@@ -49,24 +49,19 @@ public class ActivityEditorFragment extends BaseFragment
 	}
 
 	//--------------------------------------------------------------------------
-	// WIZARD STEPS (the step this screen is of the wizard's steps)
-	private int currentStep, stepCount;
+	// WIZARD STEPS (the step this screen is of the wizard's steps): nothing shows them, so the
+	// setters keep nothing, as BaseFragment's do
+	public void setCurrentStep(int step) {}
 
-	public void setCurrentStep(int step) { currentStep = step; }
+	public void setLastStep(int step) {}
 
-	public void setStepNumber(int step) { setCurrentStep(step); }
+	public void setMaxSteps(int count) {}
 
-	public void setStepCount(int count) { stepCount = count; }
+	public void setMode(int mode) {}
 
-	public void setLastStep(int step) { setStepCount(step); }
+	public void setStepMode(int mode) {}
 
-	public void setMaxSteps(int count) { setStepCount(count); }
-
-	public void setMode(int mode) { setWizardMode(mode); }
-
-	public void setStepMode(int mode) { setWizardMode(mode); }
-
-	public void setStepFlags(int flags) { setWizardMode(flags); }
+	public void setStepFlags(int flags) {}
 
 	public void setPreviousStepFlags(int flags) {}
 

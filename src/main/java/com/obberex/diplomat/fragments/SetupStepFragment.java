@@ -17,10 +17,6 @@ public class SetupStepFragment extends Fragment
 
     private String subtitle;
 
-    private int wizardMode;
-
-    private boolean headerVisible = true;
-
     public SetupStepFragment()
     {
         // Every screen may show or hide the activity's menu items.
@@ -100,14 +96,12 @@ public class SetupStepFragment extends Fragment
     }
 
     /**
-     * The title of the way back from this screen; null offers none.
+     * The title of the way back from this screen, and below, the activity editor's wizard mode and
+     * header: nothing shows them, so the setters keep nothing.
      */
     public void setBackTitle(CharSequence backTitle)
     {
-        this.backTitle = backTitle;
     }
-
-    private CharSequence backTitle;
 
     public MainActivity getMainActivity()
     {
@@ -174,17 +168,12 @@ public class SetupStepFragment extends Fragment
         return getStepId();
     }
 
-    /**
-     * The activity editor's wizard: 1 editing an activity, 2 creating one (step by step).
-     */
     public void setWizardMode(int wizardMode)
     {
-        this.wizardMode = wizardMode;
     }
 
     public void setHeaderVisible(boolean headerVisible)
     {
-        this.headerVisible = headerVisible;
     }
 
     /**

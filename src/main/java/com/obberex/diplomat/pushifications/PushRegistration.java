@@ -14,9 +14,4 @@ public class PushRegistration
     {
         this.vibrate = Boolean.TRUE.equals(vibrate);
     }
-
-    public boolean isVibrate()
-    {
-        return vibrate;
-    }
 }

@@ -261,7 +261,7 @@ public class ActionRequestFactory
     /**
      * A body for the hub's settings requests: keys and values in turn (null values left out).
      */
-    private static JSONObject settingsBody(Object... pairs)
+    public static JSONObject settingsBody(Object... pairs)
     {
         JSONObject body = new JSONObject();
         try {

@@ -1,5 +1,7 @@
 package com.obberex.diplomat.services;
 
+import static com.obberex.diplomat.requests.ActionRequestFactory.settingsBody;
+
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.adapters.ModesListAdapter;
 import com.obberex.diplomat.builders.ActivityModel;
@@ -16,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,13 +25,6 @@ import org.json.JSONObject;
  */
 public class TriggerService
 {
-    private static final List<Runnable> queue = new ArrayList<>();
-
-    private static boolean sending;
-
-    /** The application the queue belongs to (a new one starts with none sent). */
-    private static DiplomatApplication owner;
-
     /**
      * Asks for the hub's modes with their triggers; the callback (if any) gets the list.
      */
@@ -57,7 +51,7 @@ public class TriggerService
      */
     public static void switchMode(Integer modeId, com.obberex.diplomat.listeners.ResultCallback callback)
     {
-        send(modesRequest("PUT", "modes/current", body("id", modeId)), callback);
+        send(modesRequest("PUT", "modes/current", settingsBody("id", modeId)), callback);
     }
 
     /**
@@ -92,7 +86,7 @@ public class TriggerService
         for (ModeDeviceState device : devices) {
             deviceStates.put(device.getData());
         }
-        send(modeRequest("modes/" + mode.getId(), body("activities", activityIds, "devices", deviceStates, "triggers", toJson(triggers))), callback);
+        send(modeRequest("modes/" + mode.getId(), settingsBody("activities", activityIds, "devices", deviceStates, "triggers", toJson(triggers))), callback);
     }
 
     /**
@@ -101,62 +95,12 @@ public class TriggerService
     public static void saveTriggers(TriggerStore mode, Integer modeId, String name, String type,
                                     com.obberex.diplomat.listeners.ResultCallback callback)
     {
-        send(modeRequest("modes/" + modeId + "/triggers", body("triggers", toJson(mode.getTriggers()))), callback);
+        send(modeRequest("modes/" + modeId + "/triggers", settingsBody("triggers", toJson(mode.getTriggers()))), callback);
     }
 
-    /**
-     * Sends the mode requests one at a time, in the order asked: a mode reloaded after a save (or
-     * the list fetched before a switch) is answered after it.
-     */
-    private static void send(final ActionRequest request, final com.obberex.diplomat.listeners.ResultCallback callback)
+    private static void send(ActionRequest request, com.obberex.diplomat.listeners.ResultCallback callback)
     {
-        if (owner != DiplomatApplication.getInstance()) {
-            owner = DiplomatApplication.getInstance();
-            queue.clear();
-            sending = false;
-        }
-        queue.add(new Runnable()
-        {
-            @Override public void run()
-            {
-                new AdapterLoadTask(DiplomatApplication.getInstance(), request, new com.obberex.diplomat.listeners.ResultCallback()
-                {
-                    @Override public void onStart(Object... args)
-                    {
-                        if (callback != null) {
-                            callback.onStart(args);
-                        }
-                    }
-
-                    @Override public void onResult(Object... args)
-                    {
-                        sendNext();
-                        if (callback != null) {
-                            callback.onResult(args);
-                        }
-                    }
-
-                    @Override public void onFailure(Object... args)
-                    {
-                        sendNext();
-                        if (callback != null) {
-                            callback.onFailure(args);
-                        }
-                    }
-                }).execute();
-            }
-        });
-        if (!sending) {
-            sendNext();
-        }
-    }
-
-    private static void sendNext()
-    {
-        sending = !queue.isEmpty();
-        if (sending) {
-            queue.remove(0).run();
-        }
+        new AdapterLoadTask(DiplomatApplication.getInstance(), request, callback).execute();
     }
 
     private static JSONArray toJson(List<ActivityModel> triggers)
@@ -194,18 +138,5 @@ public class TriggerService
                 hub.getModeManager().update(((JSONArray)data).optJSONObject(0));
             }
         };
-    }
-
-    private static JSONObject body(Object... pairs)
-    {
-        JSONObject body = new JSONObject();
-        try {
-            for (int i = 0; i < pairs.length; i += 2) {
-                body.put((String)pairs[i], pairs[i + 1]);
-            }
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-        return body;
     }
 }
