@@ -249,7 +249,7 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 		List<Device> selectedDeviceList = new ArrayList<Device>();
 
 		for (DeviceReference item : sourceItems) {
-			// Source types are stored as DeviceSource ordinals, so reordering that enum changes
+			// Source types are stored as Protocol ordinals, so reordering that enum changes
 			// which lookup is used. References of any other type are skipped.
 			if (item.getSourceType() == Protocol.ZWAVE.ordinal()) {
                 selectedDeviceList.add(getDiplomatApplication().getController().getDeviceStore().getZwaveDevice(item.getDeviceId()));

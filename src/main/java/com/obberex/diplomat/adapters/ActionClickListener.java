@@ -137,7 +137,7 @@ class ActionClickListener extends SingleClickListener {
 						.addToBackStack(ftag)
 						.commit();
 						fm.executePendingTransactions();
-						// This break leaves the switch, skipping the DeviceFragment path below.
+						// This break leaves the switch, skipping the DeviceDetailFragment path below.
 						break;
 					}
 					DeviceDetailFragment devf = new DeviceDetailFragment(d);

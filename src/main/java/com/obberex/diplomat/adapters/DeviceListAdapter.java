@@ -209,8 +209,8 @@ public class DeviceListAdapter extends BaseAdapter {
 					device.inflate(inflater, parent);
 					convertView = device.getView();
 					if (convertView != null) {
-						// Only rows whose l() is true get a click listener. Other rows just get
-						// the selector background, and only when they show a device icon.
+						// Only rows whose isSelectable() is true get a click listener. Other rows just
+						// get the selector background, and only when they show a device icon.
 						if (device.isSelectable()) {
 							if (useItemListener) {
 								convertView.setOnClickListener(itemListener);

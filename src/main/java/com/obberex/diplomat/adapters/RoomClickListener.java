@@ -47,7 +47,7 @@ class RoomClickListener extends SingleClickListener {
 			if (devs != null && devs.size() == 1) {
 				DeviceModel2 device = devs.get(0);
 				DeviceDetailFragment newFragment = new DeviceDetailFragment(device);
-				String tag1 = newFragment.getStepId().toString();
+				String tag1 = newFragment.getIdentifier().toString();
 
 				Integer deviceType = device.getCategoryId();
 				// A device without a category gets no type code.
@@ -71,7 +71,7 @@ class RoomClickListener extends SingleClickListener {
 				RoomDevicesFragment newFragment = new RoomDevicesFragment(
 						room.getId().intValue());
 				newFragment.setTitle(room.getRoomName());
-				String tag1 = newFragment.getStepId().toString();
+				String tag1 = newFragment.getIdentifier().toString();
 
 				Log.d("Diplo/DTA/OC", "Fragment tag is: " + tag1);
 

@@ -81,7 +81,7 @@ class AdapterLoadCallback implements ResultCallback {
 	
 	private void refresh() {
 		// set the view status
-		owner.getHostActivity().getStatusIndicator().hideLoading();
+		owner.getHostActivity().getStatusIndicator().hide();
 	}
 
 }

@@ -87,7 +87,7 @@ public class ProtocolAdapterFragment extends BaseFragment {
 	 */
 	private void loadAdapters() {
 		// set the status to "in progress"
-		getHostActivity().getStatusIndicator().showLoading(null, null);
+		getHostActivity().getStatusIndicator().show(null, null);
 		
 		// request the adapter list
 		AdapterLoadTask task = new AdapterLoadTask(getHostActivity(), ActionRequestFactory.adapterListRequest(), new AdapterLoadCallback(this));

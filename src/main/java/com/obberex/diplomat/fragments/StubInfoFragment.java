@@ -34,7 +34,7 @@ public class StubInfoFragment extends SetupStepFragment {
         TextView        tv      = null;
         Button          site    = null;
         
-        this.setTitle(title2);
+        this.setTitle2(title2);
         tv      = (TextView) base.findViewById(R.id.label_stubinfo_text);
         tv.setText(body);
         

@@ -72,7 +72,7 @@ public class UsersListFragment extends SetupStepFragment implements ControllerLi
     
     private void openAddUser() {
         UserEditFragment           detail  = new UserEditFragment();
-        detail.setTitle("Add User");
+        detail.setTitle2("Add User");
         FragmentManager fm = this.getActivity().getSupportFragmentManager();
         // Added on top, with tag and back-stack name "User", so Back returns to this list.
         // executePendingTransactions shows the form before the method returns.
@@ -101,7 +101,7 @@ public class UsersListFragment extends SetupStepFragment implements ControllerLi
     }
 
     @Override
-    public String getScreenName() {
+    public String getAnalyticsScreenName() {
         return this.getString(R.string.analytics_screen_users);
     }
     

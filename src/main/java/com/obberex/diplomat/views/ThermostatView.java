@@ -235,7 +235,7 @@ public class ThermostatView extends DeviceView {
 			int colorResource = R.color.text_color_primary;
 			// Blue for Cool, hot colour for Heat, primary colour for every other mode.
 			if(coolButton!=null&&coolButton.isChecked()) {
-				colorResource = R.color.text_color_cold;
+				colorResource = R.color.text_color_blue;
 			} else if(heatButton!=null&&heatButton.isChecked()) {
 				colorResource = R.color.text_color_hot;
 			}

@@ -10,8 +10,8 @@ class GarageDoorCloseClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Checks Close at once, then sends close. The callback repaints from the model.
-		view.closeButton.setChecked(true);
-		view.controller.close(new GarageDoorCloseCallback(this));
+		// Checks Open at once, then sends open. The callback repaints from the model.
+		view.openButton.setChecked(true);
+		view.controller.open(new GarageDoorCloseCallback(this));
 	}
 }

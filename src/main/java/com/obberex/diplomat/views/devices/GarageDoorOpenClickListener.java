@@ -11,8 +11,8 @@ class GarageDoorOpenClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Checks Open at once, then sends open. The callback repaints from the model.
-		view.openButton.setChecked(true);
-		view.controller.open(new GarageDoorOpenCallback(this));
+		// Checks Close at once, then sends close. The callback repaints from the model.
+		view.closeButton.setChecked(true);
+		view.controller.close(new GarageDoorOpenCallback(this));
 	}
 }

@@ -156,10 +156,10 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 
 			refreshStatus();
 
-			// GarageDoorCloseClickListener sends close and GarageDoorOpenClickListener sends open,
+			// GarageDoorOpenClickListener sends close and GarageDoorCloseClickListener sends open,
 			// so each matches the button it is attached to.
-			closeButton.setOnClickListener(new GarageDoorCloseClickListener(this));
-			openButton.setOnClickListener(new GarageDoorOpenClickListener(this));
+			closeButton.setOnClickListener(new GarageDoorOpenClickListener(this));
+			openButton.setOnClickListener(new GarageDoorCloseClickListener(this));
 
 		}
 

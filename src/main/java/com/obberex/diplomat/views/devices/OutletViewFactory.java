@@ -162,7 +162,7 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
         public void refresh() {
             // Get value
             Integer value = (Integer) deviceModel.getProperty("value");
-            String stateString = (String) (((DeviceModel2) deviceModel).getStateDoc().findValue(new String[]{"powerState"}));
+            String stateString = (String) (((DeviceModel2) deviceModel).getStateDoc().getValue(new String[]{"powerState"}));
             Category category = Category.fromId(((DeviceModel2)getModel()).getCategoryId());
             // Icons are reloaded on every refresh, so a category change in the model picks up new
             // icons.

@@ -121,7 +121,7 @@ public class TemperatureSensorViewFactory extends BaseDeviceViewFactory {
                         // view is absent or the document has no "units" entry. Otherwise it shows
                         // the degrees string resource followed by the units text.
                         TextView degrees = (TextView) mView.findViewById(R.id.text_temp_sensor_units);
-                        String degreesUnithText = (String) mDevice.getStateDocument().findValue("units");
+                        String degreesUnithText = (String) mDevice.getStateDocument().getValue("units");
                         if (degrees != null) {
                             if (degreesUnithText != null) {
                                 degrees.setText(mView.getResources().getText(R.string.temperature_sensor_temperature_degrees)
