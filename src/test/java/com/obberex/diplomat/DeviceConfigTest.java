@@ -91,13 +91,6 @@ public class DeviceConfigTest extends AppTestBase
         assertEquals(Arrays.asList("Bridge", "Bridge", "Living Room", "Category:", "Controller", "Colour Bulb", "Bedroom",
                 "Network name", "Bridge", "Link PIN", "1234", "Alert email", "demo@example.com", "Auto update", "[null]",
                 "LED brightness", "Identify", "Firmware", "1.2.0", "Confirm"), texts(p));
-        // The button sends press and release as it goes down and up.
-        View identify = find(p, "Identify");
-        identify.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        waitFor(() -> setting("Identify").getString("value").equals("press"));
-        identify.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        waitFor(() -> setting("Identify").getString("value").equals("release"));
-
         ((EditText)control(p, "Link PIN")).setText("12a4");
         ((CheckBox)control(p, "Auto update")).setChecked(false);
         tap(p, "Confirm");
@@ -107,6 +100,13 @@ public class DeviceConfigTest extends AppTestBase
 
         ((EditText)control(p, "Link PIN")).setText("4321");
         ((SeekBar)control(p, "LED brightness")).setProgress(80);
+        // The button sends press and release as it goes down and up; the device's new state that
+        // comes back keeps what is being entered in the other settings.
+        View identify = find(p, "Identify");
+        identify.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitFor(() -> setting("Identify").getString("value").equals("press"));
+        identify.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> setting("Identify").getString("value").equals("release") && settled());
         tap(p, "Confirm");
         waitFor(() -> setting("Link PIN").getString("value").equals("4321") && !setting("Auto update").getBoolean("value")
                 && setting("LED brightness").getInt("value") == 80);

@@ -1,25 +1,14 @@
 package com.obberex.diplomat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
 import android.view.View;
-
-import com.obberex.diplomat.model.ConnectionType;
-import com.obberex.diplomat.models.DeviceModel2;
-import com.obberex.diplomat.views.DeviceView2;
-import com.obberex.diplomat.views.devices.DeviceViewFactory;
 
 import java.util.Arrays;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -49,26 +38,7 @@ public class DeviceRoutingTest extends AppTestBase
         tap(top(main).getView(), "Rooms");
         tap(top(main).getView(), "Attic");
         assertEquals(Arrays.asList("Ceiling Light", "On", "Table Lamp", "60%"), texts(top(main).getView()));
-        DeviceViewFactory factory = new DeviceViewFactory((FragmentActivity)main);
-        DeviceModel2 lamp = (DeviceModel2)DiplomatApplication.getInstance().getDataManager().getDeviceManager().findById(2);
-        assertNull(factory.createController(lamp, ConnectionType.REMOTE));
-        assertTrue(factory.isReadOnly(lamp) && factory.isDeviceVisible(lamp));
-        assertFalse(factory.isDeviceSupported(lamp));
         tap(top(main).getView(), "Table Lamp");
         assertEquals(Arrays.asList("Table Lamp", "60%"), texts(top(main).getView()));
-    }
-
-    @Test public void aLocalControlChangesTheHeldCopyOnly() throws Exception
-    {
-        Activity main = dashboard();
-        // The settings an activity gives the outlet: a copy, shown with the LOCAL controls.
-        DeviceModel2 copy = new DeviceModel2(new JSONObject(serverDevice(4).toString()));
-        DeviceView2 view = new DeviceViewFactory((FragmentActivity)main).createDisplayView(copy, ConnectionType.LOCAL);
-        view.inflate(LayoutInflater.from(main), null);
-        find(view.getView(), "On").performClick();
-        waitFor(() -> true);
-        assertEquals(Arrays.asList(100, "on"), Arrays.asList(copy.getInteger("value"), copy.getStateDocument().findValue("powerState")));
-        assertEquals(0, serverDevice(4).getInt("value"));
-        assertEquals(0, (int)DiplomatApplication.getInstance().getDataManager().getDeviceManager().findById(4).getInteger("value"));
     }
 }

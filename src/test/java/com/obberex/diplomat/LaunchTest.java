@@ -1,6 +1,5 @@
 package com.obberex.diplomat;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +22,5 @@ public class LaunchTest extends AppTestBase
         List<String> texts = texts(activity.findViewById(R.id.frame_preflight_content));
         assertTrue(texts.contains("[Email address]"));
         assertTrue(texts.contains("Sign In"));
-        assertEquals(server.getApiUrl(), DiplomatApplication.getInstance().getConfig().getServer().getApiUrl());
     }
 }

@@ -63,21 +63,26 @@ public abstract class ConfigView
             row.addView(labelView);
             row.addView(createControl(context));
             view = row;
-            bind(device, item);
+            labelView.setText(getLabel());
+            show(item.getValue());
         }
         return view;
     }
 
     /**
-     * Shows the item's (new) value.
+     * Shows the item's new value; a rebind for another change of the device keeps what the user
+     * is entering in this setting.
      */
     public void bind(DeviceModel2 device, ConfigItem item)
     {
+        boolean changed = !String.valueOf(item.getValue()).equals(String.valueOf(this.item.getValue()));
         this.device = device;
         this.item = item;
         if (view != null) {
             labelView.setText(getLabel());
-            show(item.getValue());
+            if (changed) {
+                show(item.getValue());
+            }
         }
     }
 
