@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.obberex.diplomat.activityedit.ActivityTileFragment;
+import com.obberex.diplomat.activityedit.ConfigureActivityFragment;
 import com.obberex.diplomat.activityedit.DefineSettingsFragment;
 import com.obberex.diplomat.staples.R;
 
@@ -174,25 +176,31 @@ public class ThermostatTest extends AppTestBase
         assertEquals(main.getResources().getColor(R.color.text_color_hot), ((TextView)v.findViewById(R.id.text_current_temp)).getCurrentTextColor());
     }
 
-    @Test public void anActivitysThermostatIsSetOnTheActivityOnly() throws Exception
+    /** Starts a new button activity with these devices and returns its settings screen. */
+    View activityWith(String name, String... devices) throws Exception
     {
         main = activities();
         waitFor(() -> top(main) instanceof ActivityTileFragment);
         shadowOf(main).clickMenuItem(R.id.menu_create_activity);
         waitFor(() -> true);
-        ((TextView)top(main).getView().findViewById(R.id.field_nameactivity_name)).setText("Warm Up");
+        ((TextView)top(main).getView().findViewById(R.id.field_nameactivity_name)).setText(name);
         tap(top(main).getView(), "Next");
         tap(top(main).getView(), "When I tap it");
         ListView choices = (ListView)top(main).getView().findViewById(R.id.list_deviceselection_devices);
         for (int i = 0; i < choices.getCount(); i++) {
-            if (choices.getItemAtPosition(i).toString().equals("Thermostat")) {
+            if (Arrays.asList(devices).contains(choices.getItemAtPosition(i).toString())) {
                 choices.performItemClick(choices.getChildAt(i), i, i);
             }
         }
         tap(top(main).getView(), "Next");
         assertTrue(top(main) instanceof DefineSettingsFragment);
+        return top(main).getView();
+    }
+
+    @Test public void anActivitysThermostatIsSetOnTheActivityOnly() throws Exception
+    {
         // The activity's settings row changes at once (local), without a bottom bar.
-        final View row = row(top(main).getView(), "Thermostat");
+        final View row = row(activityWith("Warm Up", "Thermostat"), "Thermostat");
         assertEquals(View.GONE, row.findViewById(R.id.thermostat_list_bottom_bar).getVisibility());
         row.findViewById(R.id.plus_button).performClick();
         assertEquals("71°", text(row, R.id.label_temperature_value));
@@ -212,6 +220,39 @@ public class ThermostatTest extends AppTestBase
         // The hub's thermostat is as it was: nothing was sent.
         assertEquals(Arrays.asList("Heat", 70, 76, false), Arrays.asList(thermostat().get("mode"), thermostat().get("heatTemp"),
                 thermostat().get("coolTemp"), thermostat().get("engSaveMode")));
+    }
+
+    @Test public void testSendsTheActivitysThermostatAndBlindsToTheHub() throws Exception
+    {
+        View settings = activityWith("Evening", "Thermostat", "Bedroom Blinds");
+        row(settings, "Thermostat").findViewById(R.id.plus_button).performClick();
+        SeekBar bar = (SeekBar)row(settings, "Bedroom Blinds").findViewById(R.id.seekbar);
+        bar.setProgress(80);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(Arrays.asList(70, 50), Arrays.asList(thermostat().get("heatTemp"), serverDevice(11).get("value")));
+        tap(settings, "Test");
+        waitFor(() -> settled() && thermostat().getInt("heatTemp") == 71 && serverDevice(11).getInt("value") == 80);
+        assertEquals(Arrays.asList("Heat", 76, "Auto"), Arrays.asList(thermostat().get("mode"), thermostat().get("coolTemp"), thermostat().get("fanMode")));
+    }
+
+    @Test public void aRunActivitySetsItsEnergySaveSetpoint() throws Exception
+    {
+        tap(activityWith("Cool Down", "Thermostat"), "Thermostat");
+        View v = top(main).getView();
+        v.findViewById(R.id.rb_cool).performClick();
+        in(v, R.id.energy_savings_switch, R.id.on).performClick();
+        in(v, R.id.plus_minus_temp, R.id.minus_button).performClick();
+        assertEquals("69", text(v, R.id.text_temp));
+        main.onBackPressed();
+        tap(top(main).getView(), "Set");
+        tap(top(main).getView(), "Skip");
+        waitFor(() -> top(main) instanceof ConfigureActivityFragment);
+        main.onBackPressed();
+        waitFor(() -> top(main) instanceof ActivityTileFragment && texts(top(main).getView()).contains("Cool Down"));
+        assertEquals(80, thermostat().getInt("engSaveCoolTemp"));
+        tap(top(main).getView(), "Cool Down");
+        waitFor(() -> thermostat().getInt("engSaveCoolTemp") == 69);
+        assertEquals("EnergySaveCool", thermostat().getString("mode"));
     }
 
     @Test public void aNestThatNeedsAForcedRefreshShowsOnlyItsName() throws Exception

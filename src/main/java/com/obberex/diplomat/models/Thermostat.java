@@ -181,7 +181,7 @@ public class Thermostat extends Device
         ActivityDevice state = new ActivityDevice(new JSONObject());
         state.set("id", getId());
         state.set("protocolId", com.obberex.diplomat.model.Protocol.DEVICESTATEDOC.ordinal());
-        for (String key : new String[] {"mode", "heatTemp", "coolTemp", "engSaveMode", "fanMode"}) {
+        for (String key : new String[] {"mode", "heatTemp", "coolTemp", "engSaveHeatTemp", "engSaveCoolTemp", "engSaveMode", "fanMode"}) {
             state.set(key, getProperty(key));
         }
         return state;

@@ -42,6 +42,17 @@ public class CloudBlindsController implements DeviceController, BlindsController
         send(callback, "position", position);
     }
 
+    /**
+     * Sends the position the device's model holds (an activity's setting).
+     */
+    @Override public void applyState()
+    {
+        Integer value = device.getInteger("value");
+        if (value != null) {
+            setPosition(value, null);
+        }
+    }
+
     private void send(ResultCallback callback, Object... fields)
     {
         new AdapterLoadTask(DiplomatApplication.getInstance(), ActionRequestFactory.controlRequest(device.getId(), "blinds", fields), callback).execute();

@@ -5,6 +5,8 @@ import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.control.device.commands.ThermostatCommands;
 import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.model.ConnectionType;
+import com.obberex.diplomat.model.ThermostatMode;
+import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.requests.ActionRequest;
 import com.obberex.diplomat.requests.ActionRequestFactory;
@@ -46,6 +48,30 @@ public class RemoteThermostatController implements DeviceController, ThermostatC
     @Override public void toggleFan(ResultCallback callback)
     {
         send(ActionRequestFactory.thermostatRequest(thermostat.getId(), "fan"), callback);
+    }
+
+    /**
+     * Sends the settings the thermostat holds (an activity's): its setpoints, energy saving and
+     * mode, and a fan toggle when its fan is not as the hub's.
+     */
+    @Override public void applyState()
+    {
+        for (ThermostatMode mode : new ThermostatMode[] {ThermostatMode.Cool, ThermostatMode.Heat, ThermostatMode.EnergySaveCool, ThermostatMode.EnergySaveHeat}) {
+            Integer setpoint = thermostat.getInteger(Thermostat.setpointKey(mode));
+            if (setpoint != null) {
+                setSetpointForMode(setpoint, mode.ordinal(), null);
+            }
+        }
+        if (thermostat.isEnergySaving() != null) {
+            setEnergySaving(thermostat.isEnergySaving(), null);
+        }
+        if (thermostat.getMode() != null) {
+            setMode(thermostat.getMode().ordinal(), null);
+        }
+        Device hub = DiplomatApplication.getInstance().getController().getDeviceManager().findById(thermostat.getId());
+        if (thermostat.getFanMode() != null && hub != null && !thermostat.getFanMode().equals(hub.getString("fanMode"))) {
+            toggleFan(null);
+        }
     }
 
     private void send(ActionRequest request, ResultCallback callback)

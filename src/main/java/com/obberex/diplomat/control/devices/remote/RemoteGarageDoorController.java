@@ -31,4 +31,17 @@ public class RemoteGarageDoorController implements DeviceController, GarageDoorC
     {
         new AdapterLoadTask(DiplomatApplication.getInstance(), ActionRequestFactory.controlRequest(device.getId(), "garage", "open", false), callback).execute();
     }
+
+    /**
+     * Opens or closes as the device's model holds (an activity's setting): 100 is open.
+     */
+    @Override public void applyState()
+    {
+        Integer value = device.getInteger("value");
+        if (value != null && value == 100) {
+            open(null);
+        } else {
+            close(null);
+        }
+    }
 }

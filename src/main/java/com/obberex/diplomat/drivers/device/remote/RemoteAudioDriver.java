@@ -11,6 +11,8 @@ import com.obberex.diplomat.tasks.AdapterLoadTask;
 
 import java.util.LinkedList;
 
+import org.json.JSONObject;
+
 /**
  * Sends an audio device's commands to the hub, one after another (a slider tap sends mute and
  * volume at once): the hub takes them, and the app shows its replies, in the order given. Each
@@ -58,6 +60,26 @@ public class RemoteAudioDriver implements DeviceController, AudioDriver
     @Override public void selectFavorite(String favorite, ResultCallback callback)
     {
         send("favorite", favorite, callback);
+    }
+
+    /**
+     * Sends the power, volume and source the device's state document holds (an activity's
+     * setting).
+     */
+    @Override public void applyState()
+    {
+        JSONObject doc = device.getData().optJSONObject("deviceStateDoc");
+        JSONObject volume = doc != null ? doc.optJSONObject("volume") : null;
+        JSONObject source = doc != null ? doc.optJSONObject("source") : null;
+        if (doc != null && doc.has("powerState")) {
+            setPower("on".equals(doc.optString("powerState")), null);
+        }
+        if (volume != null && volume.optJSONObject("volume") != null) {
+            setVolume(volume.optJSONObject("volume").optInt("value"), null);
+        }
+        if (source != null && source.has("value")) {
+            selectSource(source.optString("value"), null);
+        }
     }
 
     private void send(String key, Object value, ResultCallback callback)
