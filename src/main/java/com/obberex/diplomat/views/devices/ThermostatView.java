@@ -152,7 +152,6 @@ class ThermostatView extends DeviceView {
     void setEnergySaving(boolean energySave) {
         // Ignored during a redraw and while the mode is unknown.
         if ((!updating) && (device.getMode() != null)) {
-            setControlsEnabled(false);
             boolean applyChanges = false;
             if (energySave && device.getMode().equals(ThermostatMode.Cool)) {
                 device.setMode(ThermostatMode.EnergySaveCool);
@@ -170,6 +169,7 @@ class ThermostatView extends DeviceView {
                 applyChanges = true;
             }
             if(applyChanges) {
+                setControlsEnabled(false);
                 commands.setEnergySaving(energySave, new EnergySaveCallback(this, energySave));
             }
         }
@@ -177,11 +177,12 @@ class ThermostatView extends DeviceView {
 
     /**
      * Sends a toggle, not an explicit state. The requested state only goes to FanCallback to check
-     * the outcome. Ignored during a redraw or while the fan mode is unknown.
+     * the outcome. Ignored during a redraw, while the fan mode is unknown, and when the fan is
+     * already in the tapped mode.
      */
     final void setFanOn(boolean on) {
         if (!updating) {
-            if (device.getFanMode() != null) {
+            if (device.getFanMode() != null && on != device.isFanOn()) {
                 setControlsEnabled(false);
                 commands.toggleFan(new FanCallback(this, on));
             }
