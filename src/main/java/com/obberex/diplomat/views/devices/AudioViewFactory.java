@@ -482,6 +482,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
             	// Reloads the volume from the model, overwriting any value set locally on the
             	// factory.
             	AudioViewFactory.this.volume = getVolume();  // grab from DeviceModel2
+            	volumeSeekBar.setMax(getMaxVolume());  // the bar's range is the device's
             	volumeSeekBar.setProgress(AudioViewFactory.this.volume);  // seekBar conveniently stores the progress, too
                 Log.d("Updating Device view with volume: ", String.valueOf(AudioViewFactory.this.volume) + " and mute state: " + this.isMuted());
                 if (volumeSeekBar instanceof VolumeToggleSeekBar) {
