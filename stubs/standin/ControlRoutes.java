@@ -28,13 +28,12 @@ class ControlRoutes
             }
             return HubRoutes.state(hub);
         });
-        // A blocked door stops where it is (253) and refuses to move.
+        // A blocked door refuses to move, and stays as it is.
         s.route("POST", "/hubs/*/devices/*/garage", false, r -> {
             JSONObject hub = HubAdminRoutes.hub(s, r);
             JSONObject device = device(hub, r);
             JSONObject doc = device.optJSONObject("deviceStateDoc");
             if (doc != null && doc.optBoolean("blocked")) {
-                device.put("value", 253);
                 throw new Failure(-31, "The door is blocked");
             }
             device.put("value", r.body.getBoolean("open") ? 100 : 0);

@@ -88,8 +88,9 @@ public class LockGarageTest extends AppTestBase
         assertTrue(checked(v, R.id.on));
         tap(v, "Close");
         toasted(R.string.unable_to_close);
-        // The blocked door stopped; the hub reports that, then moving doors.
-        assertEquals(253, device(10).getInt("value"));
+        // The blocked door did not move; then the hub reports a stopped and moving doors.
+        assertEquals(0, device(10).getInt("value"));
+        assertTrue(texts(v).contains("Door: Closed"));
         String[] texts = {"Door: Stopped", "Door: Closing", "Door: Opening"};
         int[] values = {253, 252, 254};
         for (int i = 0; i < texts.length; i++) {
