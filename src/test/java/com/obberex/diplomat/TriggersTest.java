@@ -117,10 +117,20 @@ public class TriggersTest extends AppTestBase
         waitFor(() -> "Opens".equals(String.valueOf(reasons.getSelectedItem())));
         assertTrue(texts(form).containsAll(Arrays.asList("Edit Trigger", "Front Door Sensor", "Any time", "Front door opens")));
         ((EditText)form.findViewById(R.id.trigger_name)).setText("Door opens");
+        reasons.setSelection(1);
+        waitFor(() -> true);
         tap(form, "Save");
         waitFor(() -> triggers().getJSONObject(0).getString("name").equals("Door opens"));
-        assertTrue(triggers().getJSONObject(0).toString().contains("\"trigReasonID\":1,\"deviceId\":5"));
+        assertTrue(triggers().getJSONObject(0).toString().contains("\"trigReasonID\":2,\"deviceId\":5"));
         waitFor(() -> top(main) instanceof ModeTriggersFragment && texts(top(main).getView()).contains("Door opens"));
+        // Opened again, it shows the reason it keeps, and saving keeps it.
+        tap(top(main).getView(), "Door opens");
+        waitFor(() -> top(main) instanceof TriggerConfigFragment);
+        Spinner saved = (Spinner)top(main).getView().findViewById(R.id.reason_spinner);
+        waitFor(() -> settled() && "Closes".equals(String.valueOf(saved.getSelectedItem())));
+        tap(top(main).getView(), "Save");
+        waitFor(() -> top(main) instanceof ModeTriggersFragment && settled());
+        assertTrue(triggers().getJSONObject(0).toString().contains("\"trigReasonID\":2,\"deviceId\":5"));
         ((View)find(top(main).getView(), "Door opens").getParent()).performLongClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete));

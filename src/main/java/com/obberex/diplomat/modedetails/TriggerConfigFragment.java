@@ -255,7 +255,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
                         // Only the reason id is kept; the rest of the reason is matched later in
                         // TriggerReasonCallback.
                         DeviceModel triggerReason = new DeviceModel(new JSONObject());
-                        triggerReason.set("modelId", cond.getInteger("trigReasonID"));
+                        triggerReason.set("id", cond.getInteger("trigReasonID"));
                         this.triggerReason = triggerReason;
                     }
                 }

@@ -45,11 +45,11 @@ class TriggerReasonCallback implements AuthListener {
         fragment.reasonSpinner.setOnItemSelectedListener(new TriggerReasonSelectedListener(this,
                 reasons));
         // Restores the stored reason if the fetched list contains it. The match uses DeviceModel
-        // equality.
+        // equality. The listener hears of it at the next layout, once the spinner shows the reason.
         DeviceModel oldReason = fragment.triggerReason;
         if (reasons.contains(oldReason)) {
             fragment.triggerReason = reasons.get(reasons.indexOf(oldReason));
-            fragment.reasonSpinner.setSelection(reasons.indexOf(oldReason));
+            fragment.reasonSpinner.setSelection(reasons.indexOf(oldReason), false);
         }
     }
 
