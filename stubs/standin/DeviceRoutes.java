@@ -31,11 +31,7 @@ class DeviceRoutes
             if (level < 0 || level > 100) {
                 throw new Failure(-51, "Level out of range: " + level);
             }
-            JSONObject device = device(hub, r);
-            device.put("value", level);
-            follow(device, "level", level);
-            follow(device, "status", level > 0 ? "on" : "off");
-            follow(device, "powerState", level > 0 ? "on" : "off");
+            setLevel(device(hub, r), level);
             return HubRoutes.state(hub);
         });
         // A colour light's hue (degrees) and/or saturation (0 to 1).
@@ -70,6 +66,15 @@ class DeviceRoutes
             throw new Failure(-50, "The device is not responding");
         }
         return device;
+    }
+
+    /** Sets the device's value to the level, and its state document's level, status and power state. */
+    static void setLevel(JSONObject device, int level) throws Exception
+    {
+        device.put("value", level);
+        follow(device, "level", level);
+        follow(device, "status", level > 0 ? "on" : "off");
+        follow(device, "powerState", level > 0 ? "on" : "off");
     }
 
     /** Sets the key of the device's state document, when the document has it. */

@@ -5,6 +5,8 @@
  */
 package standin;
 
+import java.util.Iterator;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -15,7 +17,8 @@ class ModeRoutes
     static void register(final StandInServer s)
     {
         s.route("GET", "/hubs/*/modes", false, r -> StandInServer.reply(HubRoutes.list(HubAdminRoutes.hub(s, r), "modes")));
-        // A locked mode can't be switched to; the hub sets the devices of the mode it switches to.
+        // A locked mode can't be switched to; the hub sets the devices of the mode it switches to
+        // (a preset that gives only a value brings the state document in line with it).
         s.route("PUT", "/hubs/*/modes/current", false, r -> {
             JSONObject hub = HubAdminRoutes.hub(s, r);
             JSONArray modes = HubRoutes.list(hub, "modes");
@@ -30,8 +33,16 @@ class ModeRoutes
             for (int i = 0; i < presets.length(); i++) {
                 JSONObject preset = presets.getJSONObject(i);
                 JSONObject device = StandInServer.find(HubRoutes.list(hub, "devices"), preset.getInt("deviceId"));
-                device.putOpt("value", preset.opt("value"));
-                device.putOpt("deviceStateDoc", preset.opt("deviceStateDoc"));
+                for (Iterator<String> keys = preset.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    if (!key.equals("deviceId") && !key.equals("source")) {
+                        Object value = preset.get(key);
+                        device.put(key, value instanceof JSONObject ? new JSONObject(value.toString()) : value);
+                    }
+                }
+                if (preset.has("value") && !preset.has("deviceStateDoc")) {
+                    DeviceRoutes.setLevel(device, preset.getInt("value"));
+                }
             }
             return StandInServer.reply(modes);
         });

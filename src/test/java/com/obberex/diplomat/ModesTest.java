@@ -70,8 +70,9 @@ public class ModesTest extends AppTestBase
         waitFor(() -> texts(top(main).getView()).get(1).equals("Away") && row("Away").isActivated());
         assertTrue(mode(1).getBoolean("current"));
         assertTrue(!mode(0).getBoolean("current"));
-        // The hub sets the devices the mode adjusts: Away turns the ceiling light off.
-        assertEquals(0, server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("devices").optJSONObject(0).getInt("value"));
+        // The hub sets the devices the mode adjusts: Away turns the ceiling light off, its state too.
+        assertEquals("{\"powerState\":\"off\"}", serverDevice(1).getJSONObject("deviceStateDoc").toString());
+        assertEquals(0, serverDevice(1).getInt("value"));
     }
 
     @Test public void aRefusedSwitchShowsItsAlertAndKeepsTheMode() throws Exception
@@ -125,16 +126,22 @@ public class ModesTest extends AppTestBase
 
     String modeDevices() throws Exception
     {
-        return mode(0).getJSONArray("devices").toString();
+        return mode(1).getJSONArray("devices").toString();
     }
 
-    @Test public void theDevicesAModeAdjustsArePickedSetAndSaved() throws Exception
+    /** Opens the devices Away adjusts, then its picker. */
+    void pickAwaysDevices() throws Exception
     {
-        openProfile("Home");
+        openProfile("Away");
         tap(top(main).getView(), "2 devices adjust");
         assertTrue(top(main) instanceof DevicesAdjustedByModeFragment);
         tap(top(main).getView(), "Edit devices");
         assertTrue(top(main) instanceof ModeDevicesFragment);
+    }
+
+    @Test public void theDevicesAModeAdjustsArePickedSetAndSaved() throws Exception
+    {
+        pickAwaysDevices();
         CheckBox all = (CheckBox)top(main).getView().findViewById(R.id.enable_all_checkBox);
         all.performClick();
         waitFor(() -> true);
@@ -147,7 +154,9 @@ public class ModesTest extends AppTestBase
         }
         tap(top(main).getView(), "Save");
         waitFor(() -> top(main) instanceof DevicesAdjustedByModeFragment && modeDevices().contains("\"deviceId\":4"));
-        assertEquals(3, mode(0).getJSONArray("devices").length());
+        // The lights keep Away's settings (off), not the hub's (on, 60); the coffee maker starts as it is.
+        assertEquals("[{\"deviceId\":1,\"source\":0,\"value\":0},{\"deviceId\":2,\"source\":0,\"value\":0},"
+                + "{\"deviceId\":4,\"source\":1,\"value\":0,\"deviceStateDoc\":{\"powerState\":\"off\"}}]", modeDevices());
         // The profile below heard the saved mode on the update bus.
         View profile = ((android.support.v4.app.FragmentActivity)main).getSupportFragmentManager().findFragmentByTag(ModeProfileFragment.TAG).getView();
         waitFor(() -> texts(profile).contains("3 devices adjust"));
@@ -157,6 +166,28 @@ public class ModesTest extends AppTestBase
         waitFor(() -> top(main) instanceof ModeProfileFragment);
         assertTrue(modeDevices(), modeDevices().contains("{\"deviceId\":4,\"source\":1,\"value\":100,\"deviceStateDoc\":{\"powerState\":\"on\"}}"));
         assertEquals(0, standin.StandInServer.find(server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("devices"), 4).getInt("value"));
+    }
+
+    @Test public void aThermostatsSettingsAreKeptInAModeAndSetByIt() throws Exception
+    {
+        pickAwaysDevices();
+        listRow(R.id.devices_adjusted_by_mode_list, "Thermostat").performClick();
+        tap(top(main).getView(), "Save");
+        waitFor(() -> top(main) instanceof DevicesAdjustedByModeFragment && modeDevices().contains("\"deviceId\":8"));
+        View row = listRow(R.id.devices_adjusted_by_mode_list, "Thermostat");
+        row.findViewById(R.id.plus_button).performClick();
+        row.findViewById(R.id.plus_button).performClick();
+        assertEquals("72°", ThermostatTest.text(row, R.id.label_temperature_value));
+        tap(top(main).getView(), "Save");
+        waitFor(() -> top(main) instanceof ModeProfileFragment);
+        assertTrue(modeDevices(), modeDevices().contains("\"mode\":\"Heat\",\"heatTemp\":72,\"coolTemp\":76,\"engSaveHeatTemp\":64,"
+                + "\"engSaveCoolTemp\":80,\"engSaveMode\":false,\"fanMode\":\"Auto\""));
+        // Switching to Away sets the thermostat as the mode keeps it.
+        main.onBackPressed();
+        waitFor(() -> top(main) instanceof ModeTileFragment);
+        row("Away").performClick();
+        waitFor(() -> mode(1).getBoolean("current"));
+        assertEquals(72, serverDevice(8).getInt("heatTemp"));
     }
 
     @Test public void theActivitiesEnabledInAModeAreCheckedAndSaved() throws Exception

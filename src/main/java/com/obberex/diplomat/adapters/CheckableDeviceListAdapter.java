@@ -77,13 +77,13 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 	 * DEVICESTATEDOC presets to that copy with the preset's state document. Any other source
 	 * yields null.
 	 */
-	private DeviceModel2 resolveDevice(ModeDeviceState d) {
-		DeviceModel2 dev = null;
+	private Device resolveDevice(ModeDeviceState d) {
+		Device dev = null;
 		if (d.getSource().equals(PresetSource.ZWAVE.ordinal())) {
-			dev = (DeviceModel2) d.getDevice();
+			dev = d.getDevice();
 			dev.set("value", d.getValue());
 		} else if (d.getSource().equals(PresetSource.DEVICESTATEDOC.ordinal())) {					
-			dev = (DeviceModel2) d.getDevice();
+			dev = d.getDevice();
 			dev.set("deviceStateDoc", d.getConfig());
 		}
 		return dev;					
@@ -141,7 +141,8 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 	}
 	
 	/**
-	 * Checked devices that are not DeviceModel2 are left out.
+	 * Checked devices that are not DeviceModel2 are left out. A device the mode already adjusts
+	 * keeps its preset; any other starts from its current state.
 	 */
 	public LinkedList<ModeDeviceState> getCheckedDevices() {
 		LinkedList<ModeDeviceState> ret = new LinkedList<ModeDeviceState>();
@@ -150,11 +151,20 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 			Device dev = (Device) i.next();
 			if(checkedStates.get(dev.getInteger("id")) != null && checkedStates.get(dev.getInteger("id")).booleanValue()) {
 				if (dev instanceof DeviceModel2) {
-					ret.add(((DeviceModel2) dev).getModeDeviceState());
+					ret.add(presetOf((DeviceModel2) dev));
 				}
 			}
 		}
 		return ret;
+	}
+
+	private ModeDeviceState presetOf(DeviceModel2 dev) {
+		for (ModeDeviceState preset : presetDevices != null ? presetDevices : new LinkedList<ModeDeviceState>()) {
+			if (dev.getId().equals(preset.getDeviceId())) {
+				return preset;
+			}
+		}
+		return dev.getModeDeviceState();
 	}
 	
 	// Helper class for managing check and related reference

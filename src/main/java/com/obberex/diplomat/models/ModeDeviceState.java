@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class ModeDeviceState extends Device
 {
-    private DeviceModel2 device;
+    private Device device;
 
     public ModeDeviceState(JSONObject data)
     {
@@ -51,19 +51,28 @@ public class ModeDeviceState extends Device
 
     /**
      * The hub's device in the state this preset sets (a copy: changing it changes the preset's
-     * device, not the hub's), or null when the hub has no such device.
+     * device, not the hub's; a Thermostat for a thermostat), or null when the hub has no such
+     * device.
      */
     public Device getDevice()
     {
         Device live = DiplomatApplication.getInstance().getDataManager().getDeviceStore().findById(getDeviceId());
         if (device == null && live != null) {
             try {
-                device = new DeviceModel2(new JSONObject(live.getData().toString()));
+                JSONObject copy = new JSONObject(live.getData().toString());
+                device = copy.has("devType") ? new Thermostat(copy) : new DeviceModel2(copy);
             } catch (org.json.JSONException e) {
                 throw new IllegalStateException(e);
             }
             device.set("value", getValue());
             device.set("deviceStateDoc", getConfig());
+            // A thermostat's preset also gives its mode, setpoints, fan and energy saving.
+            for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!key.equals("deviceId") && !key.equals("source")) {
+                    device.set(key, getProperty(key));
+                }
+            }
         }
         return device;
     }

@@ -157,11 +157,16 @@ public class Thermostat extends Device
     }
 
     /**
-     * This device as it now is, as a mode's preset (the state a mode would set it to).
+     * This thermostat as it now is, as a mode's preset (the state a mode would set it to): its
+     * mode, setpoints, fan and energy saving.
      */
     public ModeDeviceState getThermostatModeState()
     {
-        return new ModeDeviceState(this);
+        ModeDeviceState state = new ModeDeviceState(this);
+        for (String key : new String[] {"mode", "heatTemp", "coolTemp", "engSaveHeatTemp", "engSaveCoolTemp", "engSaveMode", "fanMode"}) {
+            state.set(key, getProperty(key));
+        }
+        return state;
     }
 
     public Thermostat duplicate()
