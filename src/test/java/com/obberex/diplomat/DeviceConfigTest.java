@@ -76,8 +76,15 @@ public class DeviceConfigTest extends AppTestBase
         rooms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> serverDevice(4).getInt("roomID") == 6 && texts(top(main).getView()).contains("Attic"));
 
+        // A subcategory of the same category shows too.
         tap(p, "Outlet");
         AlertDialog categories = ShadowAlertDialog.getLatestAlertDialog();
+        tap(categories.getWindow().getDecorView(), "Power Strip");
+        categories.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> serverDevice(4).getInt("subCategoryID") == 101 && texts(top(main).getView()).contains("Power Strip"));
+
+        tap(p, "Power Strip");
+        categories = ShadowAlertDialog.getLatestAlertDialog();
         tap(categories.getWindow().getDecorView(), "Appliance");
         categories.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> serverDevice(4).getInt("categoryID") == 7 && texts(top(main).getView()).contains("Appliance"));

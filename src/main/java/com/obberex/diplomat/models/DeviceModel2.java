@@ -146,6 +146,10 @@ public class DeviceModel2 extends Device implements DeviceRecord
         super.set(key, value);
         if (changed && notifier != null) {
             notifier.notify(key);
+            // The subcategory is part of the category the views show.
+            if (key.equals("subCategoryID")) {
+                notifier.notify("categoryID");
+            }
         }
     }
 
