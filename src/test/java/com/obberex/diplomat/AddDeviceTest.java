@@ -17,6 +17,8 @@ import android.widget.Spinner;
 import com.obberex.diplomat.deviceconfig.DeviceConfigFragment;
 import com.obberex.diplomat.deviceconfig.DeviceSearchFragment;
 import com.obberex.diplomat.deviceconfig.SetupDeviceManualFragment;
+import com.obberex.diplomat.fragments.DashboardFragment;
+import com.obberex.diplomat.fragments.deviceconfig.DeviceListFragment;
 import com.obberex.diplomat.staples.R;
 
 import java.net.HttpURLConnection;
@@ -77,6 +79,12 @@ public class AddDeviceTest extends AppTestBase
         tap(top(main).getView(), "Done");
         assertTrue(top(main) instanceof DeviceConfigFragment);
         assertTrue(texts(top(main).getView()).contains("Z-Wave Plug"));
+        // Confirm returns to the Device Assistant's list, which shows the new device.
+        tap(top(main).getView(), "Confirm");
+        assertTrue(top(main) instanceof DeviceListFragment);
+        assertTrue(texts(top(main).getView()).contains("Z-Wave Plug"));
+        main.onBackPressed();
+        assertTrue(top(main) instanceof DashboardFragment);
     }
 
     @Test public void aCloudProtocolIsAuthorizedInTheBrowserBeforeItsDevicesAreAdded() throws Exception

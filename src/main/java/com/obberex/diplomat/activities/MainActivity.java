@@ -179,11 +179,17 @@ public class MainActivity extends AbstractNavDrawerActivity implements FragmentM
     }
 
     /**
-     * Closes the screens of the back stack from the top down to the one at index.
+     * Closes the screens of the back stack from the top down to the one at index, and on down to
+     * the one its fragment tag names (where its path started) when that is on the stack.
      */
     public void popBackStackTo(int index)
     {
-        getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(index).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment screen = manager.findFragmentByTag(manager.getBackStackEntryAt(index).getName());
+        if (!(screen instanceof SetupStepFragment)
+                || !manager.popBackStackImmediate(((SetupStepFragment)screen).getFragmentTag().toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
+            manager.popBackStack(manager.getBackStackEntryAt(index).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
     }
 
     private void showHubTitle()

@@ -62,9 +62,21 @@ public class BaseFragment extends SetupStepFragment
     {
     }
 
+    /**
+     * The back-stack name of the screen this one's path started from (MainActivity.popBackStackTo
+     * closes down to it).
+     */
     public void setFragmentTag(String tag)
     {
+        fragmentTag = tag;
     }
+
+    @Override public Object getFragmentTag()
+    {
+        return fragmentTag != null ? fragmentTag : super.getFragmentTag();
+    }
+
+    private String fragmentTag;
 
     public MainActivity getHostActivity()
     {
