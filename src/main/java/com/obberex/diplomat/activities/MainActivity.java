@@ -72,6 +72,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements FragmentM
             onDashboardResumed();
         } else if (top instanceof SetupStepFragment && getActionBar() != null) {
             getActionBar().setTitle(((SetupStepFragment)top).getTitle());
+            getActionBar().setSubtitle(((SetupStepFragment)top).getSubtitle());
         }
         if (top instanceof SetupStepFragment) {
             ((SetupStepFragment)top).onVisible();

@@ -25,8 +25,10 @@ public class ControllerListAdapter extends HubListAdapter
         {
             @Override public void onClick(View v)
             {
+                ControllerInfoFragment info = ControllerInfoFragment.newInstance(controller.getName());
+                info.setTitle(controller.getTitle());
                 activity.getSupportFragmentManager().beginTransaction()
-                        .add(R.id.frame_content, ControllerInfoFragment.newInstance(controller.getName())).addToBackStack(null).commit();
+                        .add(R.id.frame_content, info).addToBackStack(null).commit();
             }
         });
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obberex.diplomat.fragments.BaseFragment;
 import com.obberex.diplomat.models.Device;
+import com.obberex.diplomat.staples.R;
 
 import java.util.Iterator;
 
@@ -22,6 +23,7 @@ public class AdvancedConfigFragment extends BaseFragment
     public static AdvancedConfigFragment newInstance(Integer deviceId)
     {
         AdvancedConfigFragment fragment = new AdvancedConfigFragment();
+        fragment.setTitle(fragment.getAppContext().getString(R.string.menu_config_advanced));
         Bundle args = new Bundle();
         args.putInt("deviceId", deviceId);
         fragment.setArguments(args);

@@ -63,6 +63,11 @@ public class SetupStepFragment extends Fragment
         this.subtitle = subtitle;
     }
 
+    public String getSubtitle()
+    {
+        return subtitle;
+    }
+
     /**
      * What names this screen on the back stack.
      */

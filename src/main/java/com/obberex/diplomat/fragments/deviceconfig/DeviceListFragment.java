@@ -10,6 +10,7 @@ import com.obberex.diplomat.adapters.DeviceListAdapter;
 import com.obberex.diplomat.deviceconfig.AddDeviceFragment;
 import com.obberex.diplomat.deviceconfig.ProtocolAdapterFragment;
 import com.obberex.diplomat.fragments.SetupStepFragment;
+import com.obberex.diplomat.model.DeviceIcons;
 import com.obberex.diplomat.staples.R;
 
 /**
@@ -19,6 +20,11 @@ import com.obberex.diplomat.staples.R;
 public class DeviceListFragment extends SetupStepFragment
 {
     private ListView list;
+
+    public DeviceListFragment()
+    {
+        setTitle(DeviceIcons.categoryName(1));
+    }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
