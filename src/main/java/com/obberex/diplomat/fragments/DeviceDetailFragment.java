@@ -46,7 +46,11 @@ public class DeviceDetailFragment extends SetupStepFragment
         ViewGroup layout = (ViewGroup)inflater.inflate(R.layout.fragment_device_detail, container, false);
         deviceView = new DeviceViewFactory(getActivity()).createItemView(device, ConnectionType.REMOTE);
         if (deviceView != null) {
+            // The bar shows this screen's subtitle while the view is built: the view may name its own.
+            getActivity().getActionBar().setSubtitle(getSubtitle());
             deviceView.inflate(inflater, layout);
+            CharSequence subtitle = getActivity().getActionBar().getSubtitle();
+            setSubtitle(subtitle != null ? subtitle.toString() : null);
             layout.addView(deviceView.getView());
         }
         return layout;

@@ -106,14 +106,14 @@ public class NameOnlyViewFactory extends BaseDeviceViewFactory {
         @Override
         public void onUpdate() {
             super.onUpdate();
-            // The room must exist for this room id, since room.getName() below has no null check.
+            // A device without a room (or whose room is gone) shows none.
             Room room 
             = (Room) DataManager.getInstance().getRooms().findById(((DeviceModel2) this.getModel()).getRoomId());
             
             // The host activity must be an AbstractNavDrawerActivity with an action bar, or this
             // cast or the subtitle call fails.
             AbstractNavDrawerActivity navDrawerActivity = (AbstractNavDrawerActivity) NameOnlyViewFactory.this.getActivity();
-    		navDrawerActivity.getSupportActionBar().setSubtitle(room.getName());
+    		navDrawerActivity.getSupportActionBar().setSubtitle(room != null ? room.getName() : null);
         }
 
     }
