@@ -99,11 +99,11 @@ class DeviceSetupRoutes
             HubAdminRoutes.hub(s, r).remove("search");
             return StandInServer.ok();
         });
-        // The removal search: the newest device of the protocol (Z-Wave unless it says) answers.
+        // The removal search: the newest device of the protocol answers.
         s.route("POST", "/hubs/*/devices/remove", false, r -> {
             JSONArray devices = HubRoutes.list(HubAdminRoutes.hub(s, r), "devices");
             for (int i = devices.length() - 1; i >= 0; i--) {
-                if (devices.getJSONObject(i).optString("protocol", "Z-Wave").equals(r.body.optString("protocol"))) {
+                if (devices.getJSONObject(i).optString("protocol").equals(r.body.optString("protocol"))) {
                     return StandInServer.ok(devices.remove(i));
                 }
             }
