@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (not the real service): the device catalog (types, manufacturers,
- * devices and their setup instructions), the instructions' pictures, and the authorization page
- * that a protocol's cloud service shows in the browser.
+ * devices and their setup instructions), the instructions' pictures, the authorization page
+ * that a protocol's cloud service shows in the browser, and the account agreement and help pages.
  */
 package standin;
 
@@ -35,7 +35,10 @@ class CatalogRoutes
                 response(new JSONObject().put("device", StandInServer.find(catalog(s).getJSONArray("devices"), r.intPart(2)))));
     }
 
-    /** The pages outside the API: /images/{include,install}/step.png and /{protocol}/oauth/connect. */
+    /**
+     * The pages outside the API: /images/{include,install}/step.png, /{protocol}/oauth/connect, and the
+     * documents /u/docs/eula and /u/docs/help/jawbone-deauth (each with a mailto link).
+     */
     static HttpHandler pages(final StandInServer s)
     {
         return exchange -> {
@@ -49,7 +52,8 @@ class CatalogRoutes
 
     private static void page(StandInServer s, HttpExchange exchange) throws Exception
     {
-        String[] parts = exchange.getRequestURI().getPath().substring(1).split("/");
+        String path = exchange.getRequestURI().getPath();
+        String[] parts = path.substring(1).split("/");
         if (parts.length == 3 && parts[0].equals("images") && parts[2].equals("step.png")) {
             InputStream in = CatalogRoutes.class.getResourceAsStream("step.png");
             ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -62,6 +66,12 @@ class CatalogRoutes
                 boolean done = authorize(s, parts[0], exchange.getRequestURI().getQuery());
                 send(exchange, done ? 200 : 400, "text/html", ("<html><body>" + (done ? "Authorized" : "Unknown code") + "</body></html>").getBytes("UTF-8"));
             }
+        } else if (path.equals("/u/docs/eula") || path.equals("/u/docs/help/jawbone-deauth")) {
+            String body = path.endsWith("eula")
+                    ? "<h1>Account Agreement</h1><p>Your account lets you control the hubs you add to it. Keep your password to yourself.</p>"
+                    : "<h1>Fitness band not authorized</h1><p>To see it here again: Device Assistant, Add a Device, Choose by Protocol, Jawbone UP, Authorize.</p>";
+            send(exchange, 200, "text/html", ("<html><body>" + body
+                    + "<p>Questions: <a href=\"mailto:support@example.com\">support@example.com</a></p></body></html>").getBytes("UTF-8"));
         } else {
             send(exchange, 404, "text/plain", new byte[0]);
         }

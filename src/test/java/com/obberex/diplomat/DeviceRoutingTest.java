@@ -38,6 +38,7 @@ public class DeviceRoutingTest extends AppTestBase
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(server.getApiUrl().replaceFirst("/api$", "") + "/u/docs/help/jawbone-deauth?marketingBrand="
                 + "YOUR_MARKETING_BRAND_ID&version=" + AppInfo.getVersion(), intent.getDataString());
+        assertTrue(new String(new java.net.URL(intent.getDataString()).openStream().readAllBytes(), "UTF-8").contains("Fitness band not authorized"));
     }
 
     @Test public void typesWithoutAFactoryGetTheDefaultViews() throws Exception

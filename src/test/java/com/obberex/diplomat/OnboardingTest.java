@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
@@ -68,6 +69,13 @@ public class OnboardingTest extends AppTestBase
         assertEquals("Terms of Service", shadowOf(terms).getTitle().toString());
         WebView web = (WebView)terms.findViewById(R.id.webview_legalities_web);
         assertEquals(server.getApiUrl().replace("/api", "") + "/u/docs/eula?marketingBrand=YOUR_MARKETING_BRAND_ID&version=1.0", shadowOf(web).getLastLoadedUrl());
+        // The server serves the page; its mailto link opens a mail chooser.
+        String page = new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+        String mail = page.replaceAll("(?s).*href=\"(mailto:[^\"]*)\".*", "$1");
+        assertTrue(page.contains("<h1>Account Agreement</h1>") && shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, mail));
+        Intent chooser = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("mailto:support@example.com", ((Intent)chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
         terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         // Every wrong field is told; a mismatched confirmation is cleared.
