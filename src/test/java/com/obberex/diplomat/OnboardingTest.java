@@ -142,6 +142,23 @@ public class OnboardingTest extends AppTestBase
         assertEquals("new@example.com", ((TextView)login.findViewById(R.id.field_login_email)).getText().toString());
     }
 
+    @Test public void backOnTheSignInScreenLeavesHoweverItCameBack() throws Exception
+    {
+        server.getState().getJSONArray("accounts").getJSONObject(0).put("confirmed", false);
+        Activity login = launch();
+        tap(screen(login).getView(), "Create Account");
+        login.onBackPressed();
+        assertTrue(screen(login) instanceof LoginFragment);
+        tap(screen(login).getView(), "Resend confirmation email");
+        type(login, R.id.field_resendemail_email, "demo@example.com");
+        tap(screen(login).getView(), "Resend");
+        waitFor(() -> screen(login) instanceof LoginFragment);
+        login.onBackPressed();
+        waitFor(() -> true);
+        assertTrue(login.isFinishing());
+        assertEquals(1, ((ViewGroup)login.findViewById(R.id.frame_preflight_content)).getChildCount());
+    }
+
     @Test public void theSignInScreenTellsItsStories() throws Exception
     {
         Activity login = launch();

@@ -35,6 +35,19 @@ public class PreflightActivity extends FragmentActivity
         }
     }
 
+    /**
+     * Back on the sign-in screen leaves, however the screen came back (a new one after a
+     * registration or a resend leaves the screen it replaced on the back stack).
+     */
+    @Override public void onBackPressed()
+    {
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_preflight_content) instanceof LoginFragment) {
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     // Accessors //
 
     /**
