@@ -3,6 +3,7 @@ package com.obberex.diplomat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,6 +16,7 @@ import com.obberex.diplomat.fragments.RoomsFragment;
 import com.obberex.diplomat.fragments.StubInfoFragment;
 import com.obberex.diplomat.fragments.UsersListFragment;
 import com.obberex.diplomat.network.ControllerActions;
+import com.obberex.diplomat.staples.R;
 
 import java.util.Arrays;
 
@@ -50,6 +52,22 @@ public class DashboardTest extends AppTestBase
         main.onBackPressed();
         tap(top(main).getView(), "Users");
         assertTrue(top(main) instanceof UsersListFragment);
+    }
+
+    @Test public void anAccountWithNoHubIsOfferedNoHubTiles() throws Exception
+    {
+        server.getState().getJSONArray("accounts").put(new JSONObject("{id: 2, email: 'new@example.com', password: 'c2VjcmV0MQ==', "
+                + "firstName: 'N', lastName: 'U', confirmed: true, hubs: []}"));
+        Activity login = launch();
+        ((android.widget.TextView)login.findViewById(R.id.field_login_email)).setText("new@example.com");
+        ((android.widget.TextView)login.findViewById(R.id.field_login_password)).setText("secret1");
+        tap(login.findViewById(R.id.frame_preflight_content), "Sign In");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity main = follow(shadowOf(login).getNextStartedActivity());
+        waitFor(() -> top(main) instanceof DashboardFragment);
+        assertEquals(Arrays.asList("Explore"), texts(top(main).getView()));
+        tap(top(main).getView(), "Explore");
+        assertTrue(top(main) instanceof StubInfoFragment);
     }
 
     @Test public void redrawnForAnotherHub() throws Exception

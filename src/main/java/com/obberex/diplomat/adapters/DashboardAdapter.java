@@ -21,8 +21,8 @@ import java.util.TreeSet;
 
 /**
  * The dashboard's tiles (DeviceIcons' indexes): Activities, Modes and Rooms, a tile for each kind
- * of device the current hub has, then Users, Device Assistant and Explore. Tapping one opens its
- * screen (ActionClickListener).
+ * of device the current hub has, then Users, Device Assistant and Explore; with no current hub,
+ * Explore alone. Tapping one opens its screen (ActionClickListener).
  */
 public class DashboardAdapter extends BaseAdapter
 {
@@ -68,12 +68,14 @@ public class DashboardAdapter extends BaseAdapter
             }
         }
         List<Integer> tiles = new ArrayList<>();
-        tiles.add(0);
-        tiles.add(26);
-        tiles.add(2);
-        tiles.addAll(kinds);
-        tiles.add(3);
-        tiles.add(1);
+        if (model != null) {
+            tiles.add(0);
+            tiles.add(26);
+            tiles.add(2);
+            tiles.addAll(kinds);
+            tiles.add(3);
+            tiles.add(1);
+        }
         tiles.add(4);
         categoryIds = new int[tiles.size()];
         for (int i = 0; i < categoryIds.length; i++) {
