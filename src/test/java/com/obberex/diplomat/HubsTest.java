@@ -150,6 +150,7 @@ public class HubsTest extends AppTestBase
         hub(0).put("devices", new JSONArray("[{id: 7, name: 'Lamp'}]"));
         hub(1).put("devices", new JSONArray());
         Activity main = hubInfo("Home Hub");
+        waitFor(() -> !DiplomatApplication.getInstance().getDataManager().getRooms().isEmpty());
         assertTrue(shadowOf(main).getOptionsMenu().findItem(R.id.menu_migratehub).isVisible());
         shadowOf(main).clickMenuItem(R.id.menu_migratehub);
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
@@ -179,5 +180,13 @@ public class HubsTest extends AppTestBase
         waitFor(() -> text(main, R.id.label_hubmigrationprofile_text).equals("Cabin Hub now holds the setup."));
         assertEquals("Lamp", hub(1).getJSONArray("devices").getJSONObject(0).getString("name"));
         assertEquals(0, hub(0).getJSONArray("devices").length());
+
+        // Back on the dashboard, Home Hub shows what it holds now: no rooms.
+        waitFor(() -> settled());
+        while (!(top(main) instanceof DashboardFragment)) {
+            main.onBackPressed();
+        }
+        tap(top(main).getView(), "Rooms");
+        assertFalse(texts(top(main).getView()).contains("Living Room"));
     }
 }

@@ -61,6 +61,8 @@ public class HubMigrationProfileFragment extends Fragment
                         if (ok) {
                             text.setText(DiplomatApplication.getInstance().getString(R.string.text_hubmigrationprofile_done, nameOf(target)));
                             button.setVisibility(View.GONE);
+                            // The current hub is read again: the dashboard loads what it holds now.
+                            DiplomatApplication.getInstance().getHubManager().getListenerRegistry().notify("controllers");
                         } else {
                             button.setEnabled(true);
                             Toast.makeText(DiplomatApplication.getInstance(), String.valueOf(data), Toast.LENGTH_LONG).show();
