@@ -2,10 +2,9 @@ package com.obberex.diplomat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -32,9 +31,9 @@ public class OutletSensorTest extends AppTestBase
         return top(main).getView();
     }
 
-    static int iconColour(View root, int id)
+    static int icon(View root, int id)
     {
-        return ((ColorDrawable)((ImageView)root.findViewById(id)).getDrawable()).getColor();
+        return shadowOf(((ImageView)root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test public void anOutletsRadiosTurnItOnAndOff() throws Exception
@@ -46,9 +45,9 @@ public class OutletSensorTest extends AppTestBase
         waitFor(() -> serverDevice(4).getJSONObject("deviceStateDoc").getString("powerState").equals("on"));
         assertEquals(100, serverDevice(4).getInt("value"));
         // The icon follows the model, which took the server's reply.
-        waitFor(() -> iconColour(detail, R.id.on_off_imageview) == Color.parseColor("#2FA3B5"));
+        waitFor(() -> icon(detail, R.id.on_off_imageview) == R.drawable.icn05outlet_01_ph);
         off.performClick();
-        waitFor(() -> iconColour(detail, R.id.on_off_imageview) == Color.parseColor("#B0B0B0"));
+        waitFor(() -> icon(detail, R.id.on_off_imageview) == R.drawable.icn05outlet_00_ph);
         assertEquals(0, serverDevice(4).getInt("value"));
     }
 
