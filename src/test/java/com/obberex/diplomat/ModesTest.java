@@ -186,7 +186,7 @@ public class ModesTest extends AppTestBase
         main.onBackPressed();
         waitFor(() -> top(main) instanceof ModeTileFragment);
         row("Away").performClick();
-        waitFor(() -> mode(1).getBoolean("current"));
+        waitFor(() -> mode(1).optBoolean("current"));
         assertEquals(72, serverDevice(8).getInt("heatTemp"));
     }
 

@@ -209,7 +209,7 @@ public class ThermostatTest extends AppTestBase
         assertEquals("71", text(v, R.id.text_temp));
         v.findViewById(R.id.rb_cool).performClick();
         assertEquals("71", text(v, R.id.text_temp));
-        assertEquals(main.getResources().getColor(R.color.text_color_cold), ((TextView)v.findViewById(R.id.text_temp)).getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.text_color_blue), ((TextView)v.findViewById(R.id.text_temp)).getCurrentTextColor());
         in(v, R.id.energy_savings_switch, R.id.on).performClick();
         assertTrue(((RadioButton)v.findViewById(R.id.rb_cool)).isChecked());
         v.findViewById(R.id.rb_ignore).performClick();
