@@ -118,12 +118,6 @@ public class StandInServer
         return s;
     }
 
-    public static void main(String[] args) throws Exception
-    {
-        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stand-in server at " + s.getApiUrl());
-    }
-
     public String getApiUrl()
     {
         return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/api";

@@ -3,6 +3,7 @@ package com.obberex.diplomat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obberex.diplomat.activities.MainActivity;
+import com.obberex.diplomat.config.Config;
+import com.obberex.diplomat.config.ServerConfig;
 import com.obberex.diplomat.staples.R;
 
 import java.util.ArrayList;
@@ -39,7 +42,8 @@ public abstract class AppTestBase
     @Before public void startServer() throws Exception
     {
         server = StandInServer.start(0);
-        DiplomatApplication.getInstance().getConfig().getServer().setApiUrl(server.getApiUrl());
+        DiplomatApplication.getInstance().getSharedPreferences(Config.PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(ServerConfig.KEY_API_URL, server.getApiUrl()).commit();
     }
 
     /** The requests still on their way are answered before the app and the server go. */

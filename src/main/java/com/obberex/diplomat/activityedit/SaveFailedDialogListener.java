@@ -7,11 +7,8 @@ import android.content.DialogInterface;
  */
 class SaveFailedDialogListener implements DialogInterface.OnClickListener
 {
-	final SaveActivityCallback callback;
-
 	SaveFailedDialogListener(SaveActivityCallback callback)
 	{
-		this.callback = callback;
 	}
 
 	@Override

@@ -7,11 +7,8 @@ import android.content.DialogInterface;
  */
 class CancelRemoveClickListener implements DialogInterface.OnClickListener
 {
-    final ActivityGroupListAdapter owner;
-
     CancelRemoveClickListener(ActivityGroupListAdapter owner)
     {
-        this.owner = owner;
     }
 
     @Override public void onClick(DialogInterface dialog, int which)

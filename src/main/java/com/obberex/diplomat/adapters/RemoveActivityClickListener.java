@@ -10,15 +10,12 @@ import com.obberex.diplomat.services.ActivityService;
  */
 class RemoveActivityClickListener implements DialogInterface.OnClickListener
 {
-    final ActivityGroupListAdapter owner;
-
     final String[] systemType;
 
     final int[] id;
 
     RemoveActivityClickListener(ActivityGroupListAdapter owner, String[] systemType, int[] id)
     {
-        this.owner = owner;
         this.systemType = systemType;
         this.id = id;
     }

@@ -8,11 +8,8 @@ import com.obberex.diplomat.callbacks.ResultCallback;
  */
 class SceneRunCallback implements ResultCallback
 {
-    final SceneClickListener owner;
-
     SceneRunCallback(SceneClickListener owner)
     {
-        this.owner = owner;
     }
 
     @Override public void onStart(Object... args)

@@ -34,9 +34,4 @@ public class ServerConfig
     {
         return preferences.getString(KEY_API_URL, defaultApiUrl);
     }
-
-    public void setApiUrl(String apiUrl)
-    {
-        preferences.edit().putString(KEY_API_URL, apiUrl).commit();
-    }
 }

@@ -36,11 +36,6 @@ public class DeviceDetailFragment extends SetupStepFragment
         setSubtitle(DeviceIcons.categoryName(code));
     }
 
-    public Device getDevice()
-    {
-        return device;
-    }
-
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         ViewGroup layout = (ViewGroup)inflater.inflate(R.layout.fragment_device_detail, container, false);

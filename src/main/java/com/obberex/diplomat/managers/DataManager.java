@@ -4,7 +4,6 @@ import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.collections.RoomList;
 import com.obberex.diplomat.config.ServerConfig;
 import com.obberex.diplomat.lists.TriggerList;
-import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.stores.ModeStore;
 
@@ -19,8 +18,6 @@ public class DataManager
 {
     // Instance Variables //
 
-    private final Controller hub;
-
     private final UserStore userStore = new UserStore();
 
     private final DeviceManager deviceManager = new DeviceManager();
@@ -33,19 +30,7 @@ public class DataManager
 
     private final ActivityStore activityStore = new ActivityStore();
 
-    // Initializers //
-
-    public DataManager(Controller hub)
-    {
-        this.hub = hub;
-    }
-
     // Accessors //
-
-    public Controller getHub()
-    {
-        return hub;
-    }
 
     public UserStore getUserStore()
     {
@@ -137,11 +122,6 @@ public class DataManager
     }
 
     public ModeStore getModeStore()
-    {
-        return modeStore;
-    }
-
-    public ModeStore getModeManager()
     {
         return modeStore;
     }

@@ -8,10 +8,7 @@ import android.widget.ExpandableListView;
  */
 class ActivityGroupClickListener implements ExpandableListView.OnGroupClickListener {
 
-    final ModeActivitiesFragment fragment;
-
     ActivityGroupClickListener(ModeActivitiesFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class Controller extends Device
 {
     // Instance Variables //
 
-    private final DataManager model = new DataManager(this);
+    private final DataManager model = new DataManager();
 
     private final List<Object> observers = new ArrayList<>();
 
