@@ -8,8 +8,6 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.json.JSONArray;
@@ -55,12 +53,7 @@ class CatalogRoutes
         String path = exchange.getRequestURI().getPath();
         String[] parts = path.substring(1).split("/");
         if (parts.length == 3 && parts[0].equals("images") && parts[2].equals("step.png")) {
-            InputStream in = CatalogRoutes.class.getResourceAsStream("step.png");
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            for (int b; (b = in.read()) >= 0; ) {
-                png.write(b);
-            }
-            send(exchange, 200, "image/png", png.toByteArray());
+            send(exchange, 200, "image/png", StandInServer.read(CatalogRoutes.class.getResourceAsStream("step.png")));
         } else if (parts.length == 3 && parts[1].equals("oauth") && parts[2].equals("connect")) {
             synchronized (s) {
                 boolean done = authorize(s, parts[0], exchange.getRequestURI().getQuery());

@@ -5,7 +5,6 @@
  */
 package standin;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import standin.StandInServer.Failure;
@@ -16,7 +15,7 @@ class ControlRoutes
     {
         s.route("POST", "/hubs/*/devices/*/lock", false, r -> {
             JSONObject hub = HubAdminRoutes.hub(s, r);
-            JSONObject device = device(hub, r);
+            JSONObject device = DeviceRoutes.device(hub, r);
             JSONObject doc = device.optJSONObject("deviceStateDoc");
             if (doc != null && doc.optBoolean("jammed")) {
                 throw new Failure(-30, "The lock is jammed");
@@ -31,7 +30,7 @@ class ControlRoutes
         // A blocked door refuses to move, and stays as it is.
         s.route("POST", "/hubs/*/devices/*/garage", false, r -> {
             JSONObject hub = HubAdminRoutes.hub(s, r);
-            JSONObject device = device(hub, r);
+            JSONObject device = DeviceRoutes.device(hub, r);
             JSONObject doc = device.optJSONObject("deviceStateDoc");
             if (doc != null && doc.optBoolean("blocked")) {
                 throw new Failure(-31, "The door is blocked");
@@ -42,7 +41,7 @@ class ControlRoutes
         // Up, down, the motor's preset ("my"), or a position in percent.
         s.route("POST", "/hubs/*/devices/*/blinds", false, r -> {
             JSONObject hub = HubAdminRoutes.hub(s, r);
-            JSONObject device = device(hub, r);
+            JSONObject device = DeviceRoutes.device(hub, r);
             JSONObject doc = device.optJSONObject("deviceStateDoc");
             String command = r.body.optString("command");
             int position = command.equals("up") ? 100 : command.equals("down") ? 0
@@ -61,7 +60,7 @@ class ControlRoutes
         // one the device offers.
         s.route("POST", "/hubs/*/devices/*/audio", false, r -> {
             JSONObject hub = HubAdminRoutes.hub(s, r);
-            JSONObject device = device(hub, r);
+            JSONObject device = DeviceRoutes.device(hub, r);
             JSONObject doc = device.getJSONObject("deviceStateDoc");
             JSONObject volume = doc.getJSONObject("volume");
             if (r.body.has("volume")) {
@@ -84,7 +83,7 @@ class ControlRoutes
             for (String key : new String[] {"source", "favorite"}) {
                 if (r.body.has(key)) {
                     JSONObject choice = doc.getJSONObject(key);
-                    if (!contains(choice.getJSONArray("available"), r.body.getString(key))) {
+                    if (!StandInServer.contains(choice.getJSONArray("available"), r.body.getString(key))) {
                         throw new Failure(-34, "Not available: " + r.body.getString(key));
                     }
                     choice.put("value", r.body.getString(key));
@@ -94,18 +93,4 @@ class ControlRoutes
         });
     }
 
-    private static JSONObject device(JSONObject hub, StandInServer.Request r) throws Exception
-    {
-        return StandInServer.find(HubRoutes.list(hub, "devices"), r.intPart(3));
-    }
-
-    private static boolean contains(JSONArray array, String value)
-    {
-        for (int i = 0; i < array.length(); i++) {
-            if (value.equals(array.optString(i))) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

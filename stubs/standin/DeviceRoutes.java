@@ -59,7 +59,7 @@ class DeviceRoutes
     }
 
     /** The request's device; a device that is not reachable refuses every command. */
-    private static JSONObject device(JSONObject hub, StandInServer.Request r) throws Exception
+    static JSONObject device(JSONObject hub, StandInServer.Request r) throws Exception
     {
         JSONObject device = StandInServer.find(HubRoutes.list(hub, "devices"), r.intPart(3));
         if (!device.optBoolean("reachable", true)) {

@@ -93,7 +93,7 @@ public class StandInServer
 
     private StandInServer(int port) throws IOException, JSONException
     {
-        state = new JSONObject(read(StandInServer.class.getResourceAsStream("seed.json")));
+        state = new JSONObject(new String(read(StandInServer.class.getResourceAsStream("seed.json")), "UTF-8"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::serve);
         server.createContext("/", CatalogRoutes.pages(this));
@@ -171,6 +171,17 @@ public class StandInServer
         throw new Failure(-404, "No such item: " + id);
     }
 
+    /** Whether array has the string value. */
+    static boolean contains(JSONArray array, String value)
+    {
+        for (int i = 0; i < array.length(); i++) {
+            if (value.equals(array.optString(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** One more than the largest "id" in array. */
     public static int nextId(JSONArray array)
     {
@@ -189,7 +200,7 @@ public class StandInServer
             Request request = new Request();
             request.method = exchange.getRequestMethod();
             request.parts = exchange.getRequestURI().getPath().substring("/api/".length()).split("/");
-            String body = read(exchange.getRequestBody());
+            String body = new String(read(exchange.getRequestBody()), "UTF-8");
             request.body = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             request.account = accountFor(exchange.getRequestHeaders().getFirst("X-Auth-Token"));
             Route route = null;
@@ -243,13 +254,13 @@ public class StandInServer
         return null;
     }
 
-    private static String read(InputStream in) throws IOException
+    static byte[] read(InputStream in) throws IOException
     {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
-        return bytes.toString("UTF-8");
+        return bytes.toByteArray();
     }
 }

@@ -6,7 +6,6 @@
  */
 package standin;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import standin.StandInServer.Failure;
@@ -47,7 +46,7 @@ class ThermostatRoutes
                 t.put("mode", on ? mode.replaceFirst("^(Cool|Heat)$", "EnergySave$1") : mode.replaceFirst("^EnergySave", ""));
             } else if (command.equals("mode")) {
                 int mode = r.body.getInt("mode");
-                if (mode < 0 || mode >= MODES.length || !has(t.getJSONArray("modes"), MODES[mode])) {
+                if (mode < 0 || mode >= MODES.length || !StandInServer.contains(t.getJSONArray("modes"), MODES[mode])) {
                     throw new Failure(-37, "Mode not supported");
                 }
                 t.put("mode", MODES[mode]);
@@ -73,13 +72,4 @@ class ThermostatRoutes
         return -1;
     }
 
-    private static boolean has(JSONArray array, String value)
-    {
-        for (int i = 0; i < array.length(); i++) {
-            if (value.equals(array.optString(i))) {
-                return true;
-            }
-        }
-        return false;
-    }
 }
