@@ -57,6 +57,24 @@ public class LightsTest extends AppTestBase
         assertEquals(0.4f, detail.findViewById(R.id.image_multilevelswitch).getAlpha(), 0.001);
     }
 
+    /** The screen stays open while the app goes to the background and comes back. */
+    @Test public void anOpenScreenFollowsTheHubAfterTheAppComesBack() throws Exception
+    {
+        View detail = open("Table Lamp");
+        Activity main = (Activity)detail.getContext();
+        android.app.Instrumentation app = new android.app.Instrumentation();
+        app.callActivityOnPause(main);
+        app.callActivityOnStop(main);
+        app.callActivityOnRestart(main);
+        app.callActivityOnStart(main);
+        app.callActivityOnResume(main);
+        waitFor(AppTestBase::settled);
+        drag(detail, R.id.seekbar, 35);
+        waitFor(() -> serverDevice(2).getInt("value") == 35 && settled());
+        assertEquals(Arrays.asList("Table Lamp", "35"), texts(detail));
+        assertEquals(35, progress(detail, R.id.seekbar));
+    }
+
     @Test public void aColourLightsBarsSetHueSaturationAndBrightness() throws Exception
     {
         View detail = open("Colour Bulb");

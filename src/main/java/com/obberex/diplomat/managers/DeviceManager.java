@@ -184,14 +184,34 @@ public class DeviceManager
     }
 
     /**
-     * Takes the server's list of devices in place of the one held.
+     * Takes the server's list of devices: a device held already keeps its object and takes the
+     * listed properties in place (its listeners hear of the changed ones), a new one joins and
+     * one no longer listed leaves.
      */
     void load(JSONArray list)
     {
-        devices.clear();
+        List<Device> listed = new ArrayList<>();
         for (int i = 0; i < list.length(); i++) {
-            devices.add(new DeviceModel2(list.optJSONObject(i)));
+            JSONObject item = list.optJSONObject(i);
+            Device d = findById(item.optInt("id"));
+            if (d == null) {
+                listed.add(new DeviceModel2(item));
+                continue;
+            }
+            JSONArray names = d.getData().names();
+            for (int k = 0; names != null && k < names.length(); k++) {
+                if (!item.has(names.optString(k))) {
+                    d.set(names.optString(k), null);
+                }
+            }
+            for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                d.set(key, item.opt(key));
+            }
+            listed.add(d);
         }
+        devices.clear();
+        devices.addAll(listed);
     }
 
     /**
