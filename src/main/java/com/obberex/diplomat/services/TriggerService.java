@@ -10,6 +10,7 @@ import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.models.ModeDeviceState;
 import com.obberex.diplomat.models.TriggerStore;
 import com.obberex.diplomat.requests.ActionRequest;
+import com.obberex.diplomat.requests.ActionRequestFactory;
 import com.obberex.diplomat.tasks.AdapterLoadTask;
 
 import java.util.ArrayList;
@@ -53,11 +54,13 @@ public class TriggerService
     }
 
     /**
-     * Switches the hub to the mode; the callback gets every answer.
+     * Switches the hub to the mode; the callback gets every answer. The hub sets the devices the
+     * mode adjusts: the hub's state is read again after the answer.
      */
     public static void switchMode(Integer modeId, com.obberex.diplomat.listeners.ResultCallback callback)
     {
         send(modesRequest("PUT", "modes/current", body("id", modeId)), callback);
+        send(ActionRequestFactory.stateRequest(), null);
     }
 
     /**
