@@ -42,11 +42,28 @@ public class DeviceListFragment extends SetupStepFragment
     }
 
     /**
-     * Lists the hub's devices as they now are: one may have been added, changed or removed.
+     * Lists the hub's devices as they now are: one may have been added, changed or removed. While
+     * shown, the rows follow the hub's devices (a name the hub takes later shows).
      */
     @Override public void onVisible()
     {
-        list.setAdapter(new DeviceListAdapter(getActivity(), getApp().getDataManager().getDeviceManager().getDevices(), false, true));
+        stopUpdates();
+        DeviceListAdapter adapter = new DeviceListAdapter(getActivity(), getApp().getDataManager().getDeviceManager().getDevices(), false, true);
+        list.setAdapter(adapter);
+        adapter.resumeAll();
+    }
+
+    @Override public void onPause()
+    {
+        super.onPause();
+        stopUpdates();
+    }
+
+    private void stopUpdates()
+    {
+        if (list.getAdapter() != null) {
+            ((DeviceListAdapter)list.getAdapter()).pauseAll();
+        }
     }
 
     /**
