@@ -96,7 +96,7 @@ public class DeviceConfigTest extends AppTestBase
         identify.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         waitFor(() -> setting("Identify").getString("value").equals("press"));
         identify.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        waitFor(() -> setting("Identify").getString("value").equals("release"));
+        waitFor(() -> setting("Identify").getString("value").equals("release") && settled());
 
         ((EditText)control(p, "Link PIN")).setText("12a4");
         ((CheckBox)control(p, "Auto update")).setChecked(false);
