@@ -9,18 +9,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.PopupMenu;
 
 import com.obberex.diplomat.activityedit.ActivityTileFragment;
 import com.obberex.diplomat.staples.R;
 
 import java.util.Arrays;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 @Config(qualifiers = "w480dp-h1000dp")
 public class ActivitiesTest extends AppTestBase
@@ -38,8 +35,8 @@ public class ActivitiesTest extends AppTestBase
     {
         Activity main = activities();
         tap(top(main).getView(), "Good Night");
-        waitFor(() -> device(1).getInt("value") == 0 && app(1).getInteger("value") == 0);
-        assertEquals("off", device(1).getJSONObject("deviceStateDoc").getString("powerState"));
+        waitFor(() -> serverDevice(1).getInt("value") == 0 && app(1).getInteger("value") == 0);
+        assertEquals("off", serverDevice(1).getJSONObject("deviceStateDoc").getString("powerState"));
         // A scene of the automatic list, and a time activity (asked for, then run).
         tap(top(main).getView(), "Porch Scene");
         waitFor(() -> app(2).getInteger("value") == 100);
@@ -65,22 +62,11 @@ public class ActivitiesTest extends AppTestBase
 
     private void removeAnswering(Activity main, String name, int button) throws Exception
     {
-        View row = find(top(main).getView(), name);
-        while (!row.isLongClickable()) {
-            row = (View)row.getParent();
-        }
-        row.performLongClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete_activity));
+        pickFromMenu(top(main).getView(), name, R.id.delete_activity);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Would you like to remove " + name + "?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(button).performClick();
         waitFor(() -> true);
-    }
-
-    private JSONObject device(int id) throws Exception
-    {
-        return server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("devices").getJSONObject(id - 1);
     }
 
     private static com.obberex.diplomat.models.Device app(int id)

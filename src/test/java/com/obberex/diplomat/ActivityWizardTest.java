@@ -48,13 +48,18 @@ public class ActivityWizardTest extends AppTestBase
         assertTrue(top(main) instanceof ChooseActivityStartFragment);
         tap(top(main).getView(), "When I tap it");
         chooseDevices(main, "Table Lamp");
-        // The device's own screen, then its state as the hub now has it (grabbed).
+        // The device's own screen, then its setting here: the hub's lamp stays until Test, and
+        // Grab takes the state the hub has again.
         tap(top(main).getView(), "Table Lamp");
         assertTrue(top(main) instanceof com.obberex.diplomat.activityedit.DeviceDetailFragment);
         main.onBackPressed();
         waitFor(() -> top(main) instanceof DefineSettingsFragment);
-        DiplomatApplication.getInstance().getDataManager().getDeviceById(2).set("value", 30);
+        LightsTest.drag(settingsRow(main, "Table Lamp"), R.id.seekbar, 30);
+        waitFor(AppTestBase::settled);
+        assertEquals(60, serverDevice(2).getInt("value"));
         tap(top(main).getView(), "Grab current settings");
+        assertEquals(60, LightsTest.progress(settingsRow(main, "Table Lamp"), R.id.seekbar));
+        LightsTest.drag(settingsRow(main, "Table Lamp"), R.id.seekbar, 30);
         // Test sends the settings to the devices on the hub.
         tap(top(main).getView(), "Test");
         waitFor(() -> serverDevice(2).getInt("value") == 30);
@@ -183,6 +188,16 @@ public class ActivityWizardTest extends AppTestBase
         }
         tap(top(main).getView(), "Next");
         assertTrue(top(main) instanceof DefineSettingsFragment);
+    }
+
+    /** The device's row on the settings step. */
+    private static View settingsRow(Activity main, String name)
+    {
+        View row = find(top(main).getView(), name);
+        while (row.findViewById(R.id.seekbar) == null) {
+            row = (View)row.getParent();
+        }
+        return row;
     }
 
     private JSONObject activity(String name) throws Exception

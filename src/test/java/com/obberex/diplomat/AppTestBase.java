@@ -102,17 +102,45 @@ public abstract class AppTestBase
         throw new AssertionError("timed out waiting");
     }
 
+    /** The app goes to the background and comes back; it reads the hub again meanwhile. */
+    protected void comeBack(Activity main) throws Exception
+    {
+        android.app.Instrumentation app = new android.app.Instrumentation();
+        app.callActivityOnPause(main);
+        app.callActivityOnStop(main);
+        app.callActivityOnRestart(main);
+        app.callActivityOnStart(main);
+        app.callActivityOnResume(main);
+        waitFor(AppTestBase::settled);
+    }
+
+    /** Connects to another hub as a user would: Settings, the hub, Connect. */
+    protected void connectTo(Activity main, String hub) throws Exception
+    {
+        shadowOf(main).clickMenuItem(R.id.menu_settings);
+        waitFor(() -> find(top(main).getView(), hub) != null);
+        tap(top(main).getView(), hub);
+        tap(top(main).getView(), "Connect");
+        waitFor(() -> top(main) instanceof com.obberex.diplomat.fragments.DashboardFragment);
+    }
+
     /** Opens the activity's editor from its row's long-press menu. */
     protected void editActivity(Activity main, String name) throws Exception
     {
-        View row = find(top(main).getView(), name);
+        pickFromMenu(top(main).getView(), name, R.id.edit_activity);
+        waitFor(() -> top(main) instanceof com.obberex.diplomat.activityedit.ConfigureActivityFragment);
+    }
+
+    /** Long-presses the row that shows the text below root, then picks the item of its menu. */
+    protected static void pickFromMenu(View root, String text, int item)
+    {
+        View row = find(root, text);
         while (!row.isLongClickable()) {
             row = (View)row.getParent();
         }
         row.performLongClick();
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit_activity));
-        waitFor(() -> top(main) instanceof com.obberex.diplomat.activityedit.ConfigureActivityFragment);
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 
     /** Whether the app has no request to the hub in flight. */

@@ -19,15 +19,12 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.StandInServer;
-
 @Config(qualifiers = "w480dp-h1000dp")
 public class AudioTest extends AppTestBase
 {
     JSONObject doc() throws Exception
     {
-        return StandInServer.find(server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("devices"), 12)
-                .getJSONObject("deviceStateDoc");
+        return serverDevice(12).getJSONObject("deviceStateDoc");
     }
 
     int volume() throws Exception

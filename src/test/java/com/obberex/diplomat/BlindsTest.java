@@ -12,11 +12,8 @@ import com.obberex.diplomat.staples.R;
 
 import java.util.Arrays;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-
-import standin.StandInServer;
 
 @Config(qualifiers = "w480dp-h1000dp")
 public class BlindsTest extends AppTestBase
@@ -27,11 +24,6 @@ public class BlindsTest extends AppTestBase
         tap(top(main).getView(), "Window Coverings");
         tap(top(main).getView(), name);
         return top(main).getView();
-    }
-
-    JSONObject device(int id) throws Exception
-    {
-        return StandInServer.find(server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("devices"), id);
     }
 
     static int icon(View v)
@@ -45,13 +37,13 @@ public class BlindsTest extends AppTestBase
         assertEquals(Arrays.asList("Bedroom Shades", "Up", "My", "Down"), texts(v));
         assertEquals(R.drawable.icn05shadedown_01_ph, icon(v));
         tap(v, "Up");
-        waitFor(() -> device(15).getInt("value") == 100 && icon(v) == R.drawable.icn05shadeup_01_ph);
+        waitFor(() -> serverDevice(15).getInt("value") == 100 && icon(v) == R.drawable.icn05shadeup_01_ph);
         tap(v, "My");
-        waitFor(() -> device(15).getInt("value") == 40 && icon(v) == R.drawable.icn05shadedown_01_ph);
+        waitFor(() -> serverDevice(15).getInt("value") == 40 && icon(v) == R.drawable.icn05shadedown_01_ph);
         tap(v, "Up");
         waitFor(() -> icon(v) == R.drawable.icn05shadeup_01_ph);
         tap(v, "Down");
-        waitFor(() -> device(15).getInt("value") == 0 && icon(v) == R.drawable.icn05shadedown_01_ph);
+        waitFor(() -> serverDevice(15).getInt("value") == 0 && icon(v) == R.drawable.icn05shadedown_01_ph);
     }
 
     @Test public void blindsFollowTheirPositionSlider() throws Exception
@@ -66,7 +58,7 @@ public class BlindsTest extends AppTestBase
             bar.setProgress(positions[i]);
             shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
             int position = positions[i], shown = icons[i];
-            waitFor(() -> device(11).getJSONObject("deviceStateDoc").getJSONObject("state").getJSONObject("covering")
+            waitFor(() -> serverDevice(11).getJSONObject("deviceStateDoc").getJSONObject("state").getJSONObject("covering")
                     .getJSONObject("position").getInt("lift") == position && icon(v) == shown
                     && texts(v).contains(String.valueOf(position)));
         }

@@ -15,7 +15,6 @@ import com.obberex.diplomat.fragments.DeviceDetailFragment;
 import com.obberex.diplomat.fragments.RoomsFragment;
 import com.obberex.diplomat.fragments.StubInfoFragment;
 import com.obberex.diplomat.fragments.UsersListFragment;
-import com.obberex.diplomat.network.ControllerActions;
 import com.obberex.diplomat.staples.R;
 
 import java.util.Arrays;
@@ -73,7 +72,7 @@ public class DashboardTest extends AppTestBase
     @Test public void redrawnForAnotherHub() throws Exception
     {
         Activity main = dashboard();
-        ControllerActions.connectTo("Cabin Hub");
+        connectTo(main, "Cabin Hub");
         waitFor(() -> texts(top(main).getView()).contains("Lights") && !texts(top(main).getView()).contains("Sensors"));
         tap(top(main).getView(), "Lights");
         waitFor(() -> texts(top(main).getView()).equals(Arrays.asList("Porch Light", "Off", "On")));

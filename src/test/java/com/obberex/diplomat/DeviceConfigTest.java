@@ -81,7 +81,7 @@ public class DeviceConfigTest extends AppTestBase
         AlertDialog categories = ShadowAlertDialog.getLatestAlertDialog();
         tap(categories.getWindow().getDecorView(), "Power Strip");
         categories.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> serverDevice(4).getInt("subCategoryID") == 101 && texts(top(main).getView()).contains("Power Strip"));
+        waitFor(() -> serverDevice(4).optInt("subCategoryID") == 101 && texts(top(main).getView()).contains("Power Strip"));
 
         tap(p, "Power Strip");
         categories = ShadowAlertDialog.getLatestAlertDialog();

@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import com.obberex.diplomat.fragments.DeviceDetailFragment;
 import com.obberex.diplomat.fragments.RoomDevicesFragment;
-import com.obberex.diplomat.network.ControllerActions;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +20,7 @@ public class DeviceKindsTest extends AppTestBase
     @Test public void camerasReceiversPartitionsVoiceAndSpeakersOpenTheirRowsAndDetails() throws Exception
     {
         Activity main = dashboard();
-        ControllerActions.connectTo("Cabin Hub");
+        connectTo(main, "Cabin Hub");
         waitFor(() -> DiplomatApplication.getInstance().getDataManager().getDeviceManager().getDevices().size() == 7
                 && texts(top(main).getView()).contains("Rooms"));
         tap(top(main).getView(), "Rooms");

@@ -62,13 +62,7 @@ public class LightsTest extends AppTestBase
     {
         View detail = open("Table Lamp");
         Activity main = (Activity)detail.getContext();
-        android.app.Instrumentation app = new android.app.Instrumentation();
-        app.callActivityOnPause(main);
-        app.callActivityOnStop(main);
-        app.callActivityOnRestart(main);
-        app.callActivityOnStart(main);
-        app.callActivityOnResume(main);
-        waitFor(AppTestBase::settled);
+        comeBack(main);
         drag(detail, R.id.seekbar, 35);
         waitFor(() -> serverDevice(2).getInt("value") == 35 && settled());
         assertEquals(Arrays.asList("Table Lamp", "35"), texts(detail));

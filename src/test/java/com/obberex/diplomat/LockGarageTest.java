@@ -12,12 +12,9 @@ import com.obberex.diplomat.staples.R;
 
 import java.util.Arrays;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 @Config(qualifiers = "w480dp-h1000dp")
 public class LockGarageTest extends AppTestBase
@@ -29,11 +26,6 @@ public class LockGarageTest extends AppTestBase
         main = dashboard();
         tap(top(main).getView(), tile);
         return top(main).getView();
-    }
-
-    JSONObject device(int id) throws Exception
-    {
-        return StandInServer.find(server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("devices"), id);
     }
 
     static boolean checked(View v, int id)
@@ -53,20 +45,20 @@ public class LockGarageTest extends AppTestBase
         assertEquals(2, ((ImageView)v.findViewById(R.id.battery_indicator)).getDrawable().getLevel());
         assertTrue(checked(v, R.id.on));
         tap(v, "Unlock");
-        waitFor(() -> settled() && device(9).getInt("value") == 0 && checked(v, R.id.off));
-        assertEquals("unlocked", device(9).getJSONObject("deviceStateDoc").getString("lockState"));
+        waitFor(() -> settled() && serverDevice(9).getInt("value") == 0 && checked(v, R.id.off));
+        assertEquals("unlocked", serverDevice(9).getJSONObject("deviceStateDoc").getString("lockState"));
         tap(v, "Lock");
-        waitFor(() -> device(9).getInt("value") == 100 && checked(v, R.id.on));
+        waitFor(() -> serverDevice(9).getInt("value") == 100 && checked(v, R.id.on));
     }
 
     @Test public void aRefusedCommandShowsUnableToLockAndRedraws() throws Exception
     {
         View v = open("Locks");
-        device(9).getJSONObject("deviceStateDoc").put("jammed", true);
+        serverDevice(9).getJSONObject("deviceStateDoc").put("jammed", true);
         tap(v, "Unlock");
         toasted(R.string.unable_to_lock);
         waitFor(() -> checked(v, R.id.on));
-        assertEquals(100, device(9).getInt("value"));
+        assertEquals(100, serverDevice(9).getInt("value"));
     }
 
     @Test public void eachGarageButtonDoesWhatItsLabelSays() throws Exception
@@ -74,28 +66,28 @@ public class LockGarageTest extends AppTestBase
         View v = open("Garage Doors");
         assertEquals(Arrays.asList("Garage Door", "Door: Closed", "Close", "Open"), texts(v));
         tap(v, "Open");
-        waitFor(() -> settled() && device(10).getInt("value") == 100 && texts(v).contains("Door: Open") && checked(v, R.id.off));
+        waitFor(() -> settled() && serverDevice(10).getInt("value") == 100 && texts(v).contains("Door: Open") && checked(v, R.id.off));
         tap(v, "Close");
-        waitFor(() -> device(10).getInt("value") == 0 && texts(v).contains("Door: Closed") && checked(v, R.id.on));
+        waitFor(() -> serverDevice(10).getInt("value") == 0 && texts(v).contains("Door: Closed") && checked(v, R.id.on));
     }
 
     @Test public void aBlockedDoorRefusesEachCommandAndTheStatusFollowsTheHub() throws Exception
     {
         View v = open("Garage Doors");
-        device(10).getJSONObject("deviceStateDoc").put("blocked", true);
+        serverDevice(10).getJSONObject("deviceStateDoc").put("blocked", true);
         tap(v, "Open");
         toasted(R.string.unable_to_open);
         assertTrue(checked(v, R.id.on));
         tap(v, "Close");
         toasted(R.string.unable_to_close);
         // The blocked door did not move; then the hub reports a stopped and moving doors.
-        assertEquals(0, device(10).getInt("value"));
+        assertEquals(0, serverDevice(10).getInt("value"));
         assertTrue(texts(v).contains("Door: Closed"));
         String[] texts = {"Door: Stopped", "Door: Closing", "Door: Opening"};
         int[] values = {253, 252, 254};
         for (int i = 0; i < texts.length; i++) {
-            device(10).put("value", values[i]);
-            DiplomatApplication.getInstance().getController().getDeviceManager().refresh(main, null);
+            serverDevice(10).put("value", values[i]);
+            comeBack(main);
             String shown = texts[i];
             waitFor(() -> texts(v).contains(shown));
         }

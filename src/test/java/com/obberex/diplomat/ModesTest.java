@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import com.obberex.diplomat.activityedit.ConfigureActivityFragment;
 import com.obberex.diplomat.modedetails.ActivityModesFragment;
@@ -26,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 @Config(qualifiers = "w480dp-h1000dp")
 public class ModesTest extends AppTestBase
@@ -56,9 +54,7 @@ public class ModesTest extends AppTestBase
     /** Long-presses a mode and picks Edit from its menu. */
     void edit(String mode)
     {
-        row(mode).performLongClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit));
+        pickFromMenu(top(main).getView().findViewById(R.id.listview_modesstile_list), mode, R.id.edit);
     }
 
     @Test public void theCurrentModeIsMarkedAndATapSwitchesToAnother() throws Exception

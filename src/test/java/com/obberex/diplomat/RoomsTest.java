@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import com.obberex.diplomat.fragments.DeviceDetailFragment;
 import com.obberex.diplomat.fragments.RoomDevicesFragment;
@@ -24,7 +23,6 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w480dp-h1000dp")
@@ -47,9 +45,7 @@ public class RoomsTest extends AppTestBase
     /** Long-presses a room and picks an item of its menu. */
     void menu(String room, int item)
     {
-        ((View)find(top(main).getView(), room).getParent()).performLongClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        pickFromMenu(top(main).getView(), room, item);
     }
 
     void rename(String room, String name) throws Exception

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.Spinner;
 
 import com.obberex.diplomat.modedetails.ModeProfileFragment;
@@ -22,7 +21,6 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 @Config(qualifiers = "w480dp-h1000dp")
 public class TriggersTest extends AppTestBase
@@ -35,9 +33,7 @@ public class TriggersTest extends AppTestBase
         main = dashboard();
         waitFor(() -> DiplomatApplication.getInstance().getDataManager().getModes().size() == 4);
         tap(top(main).getView(), "Modes");
-        ((View)find(top(main).getView().findViewById(R.id.listview_modesstile_list), "Home").getParent()).performLongClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit));
+        pickFromMenu(top(main).getView().findViewById(R.id.listview_modesstile_list), "Home", R.id.edit);
         waitFor(() -> top(main) instanceof ModeProfileFragment && texts(top(main).getView()).contains("Manually and 1 more trigger"));
         tap(top(main).getView(), "Manually and 1 more trigger");
         assertTrue(top(main) instanceof ModeTriggersFragment);
@@ -131,9 +127,7 @@ public class TriggersTest extends AppTestBase
         tap(top(main).getView(), "Save");
         waitFor(() -> top(main) instanceof ModeTriggersFragment && settled());
         assertTrue(triggers().getJSONObject(0).toString().contains("\"trigReasonID\":2,\"deviceId\":5"));
-        ((View)find(top(main).getView(), "Door opens").getParent()).performLongClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete));
+        pickFromMenu(top(main).getView(), "Door opens", R.id.delete);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to delete Door opens?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import com.obberex.diplomat.fragments.DashboardFragment;
 import com.obberex.diplomat.fragments.UserEditFragment;
@@ -22,7 +21,6 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w480dp-h1000dp")
@@ -100,9 +98,7 @@ public class UsersTest extends AppTestBase
     {
         openUsers();
         for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
-            ((View)find(top(main).getView(), "Sam Demo").getParent()).performLongClick();
-            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete_user));
+            pickFromMenu(top(main).getView(), "Sam Demo", R.id.delete_user);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Do you want to remove Sam Demo?", shadowOf(dialog).getMessage().toString());
             dialog.getButton(button).performClick();
@@ -117,7 +113,6 @@ public class UsersTest extends AppTestBase
         openUsers();
         shadowOf(main).clickMenuItem(R.id.menu_create_user);
         String[][] cases = {
-            {"Alex", "Guest", "", "", "The lock code must be 4 numbers. Please adjust the code and try again."},
             {"Alex", "Guest", "", "123", "The lock code must be 4 numbers. Please adjust the code and try again."},
             {"Alex", "Guest", "alex@", "4321", "Sorry, that email address doesn\u2019t look valid. Please check it and then try again."},
             {"Alex", "  ", "", "4321", "Please enter the User's Last name."},

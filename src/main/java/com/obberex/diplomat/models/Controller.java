@@ -12,9 +12,7 @@ import com.obberex.diplomat.managers.UserStore;
 import com.obberex.diplomat.managers.RoomManager;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -30,7 +28,7 @@ public class Controller extends Device
 
     private final List<Object> observers = new ArrayList<>();
 
-    private final Set<String> pendingRequests = new HashSet<>();
+    private final List<String> pendingRequests = new ArrayList<>();
 
     // Initializers //
 
@@ -78,9 +76,10 @@ public class Controller extends Device
     }
 
     /**
-     * The keys (ActionRequest.getKey) of the requests sent to this hub and not answered yet.
+     * The keys (ActionRequest.getKey) of the requests sent to this hub and not answered yet, once
+     * for each request (the same request may be on its way twice).
      */
-    public Set<String> getPendingRequests()
+    public List<String> getPendingRequests()
     {
         return pendingRequests;
     }
