@@ -10,8 +10,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * A two-level list: each group key (in its natural order) over the list of its children.
- * Subclasses draw the groups and the children.
+ * A two-level list: each group key (in its natural order, unless keysOf chooses otherwise) over
+ * the list of its children. Subclasses draw the groups and the children.
  */
 public abstract class ActivityGroupAdapter<K, V extends List<?>> extends BaseExpandableListAdapter
 {
@@ -34,8 +34,16 @@ public abstract class ActivityGroupAdapter<K, V extends List<?>> extends BaseExp
     public void setGroups(Map<K, V> children)
     {
         this.children = children;
-        this.groups = new ArrayList<K>(new TreeMap<K, V>(children).keySet());
+        this.groups = keysOf(children);
         notifyDataSetChanged();
+    }
+
+    /**
+     * The group keys: all of them, in their natural order.
+     */
+    protected List<K> keysOf(Map<K, V> children)
+    {
+        return new ArrayList<K>(new TreeMap<K, V>(children).keySet());
     }
 
     @Override public int getGroupCount()
