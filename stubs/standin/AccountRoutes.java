@@ -10,10 +10,8 @@ import org.json.JSONObject;
 
 import standin.StandInServer.Failure;
 
-class AccountRoutes
-{
-    static void register(final StandInServer s)
-    {
+class AccountRoutes {
+    static void register(final StandInServer s) {
         // Sign-in: the account's password (Base64, as the app sends it) must match.
         registerSignUp(s);
         s.route("POST", "/user/login", true, r -> {
@@ -34,8 +32,7 @@ class AccountRoutes
     }
 
     /** Registration and the confirmation emails. */
-    static void registerSignUp(final StandInServer s)
-    {
+    static void registerSignUp(final StandInServer s) {
         // A new account waits for its email address to be confirmed; one email is sent now.
         s.route("POST", "/user/register", true, r -> {
             JSONObject user = r.body.optJSONObject("user");
@@ -67,8 +64,7 @@ class AccountRoutes
         });
     }
 
-    static JSONObject findAccount(StandInServer s, String email)
-    {
+    static JSONObject findAccount(StandInServer s, String email) {
         JSONArray accounts = s.getState().optJSONArray("accounts");
         for (int i = 0; i < accounts.length(); i++) {
             if (accounts.optJSONObject(i).optString("email").equalsIgnoreCase(email.trim())) {
@@ -79,8 +75,7 @@ class AccountRoutes
     }
 
     /** The account's hubs, without their contents. */
-    static JSONArray hubsOf(StandInServer s, JSONObject account) throws Exception
-    {
+    static JSONArray hubsOf(StandInServer s, JSONObject account) throws Exception {
         JSONArray out = new JSONArray();
         JSONArray ids = account.optJSONArray("hubs");
         for (int i = 0; i < ids.length(); i++) {

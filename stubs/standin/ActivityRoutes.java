@@ -11,10 +11,8 @@ import org.json.JSONObject;
 
 import standin.StandInServer.Failure;
 
-class ActivityRoutes
-{
-    static void register(final StandInServer s)
-    {
+class ActivityRoutes {
+    static void register(final StandInServer s) {
         s.route("GET", "/hubs/*/activities", false, r -> StandInServer.reply(HubRoutes.list(HubAdminRoutes.hub(s, r), "activities")));
         s.route("GET", "/hubs/*/activities/*", false, r -> StandInServer.ok(StandInServer.find(HubRoutes.list(HubAdminRoutes.hub(s, r), "activities"), r.intPart(3))));
         s.route("POST", "/hubs/*/activities", false, r -> {
@@ -66,8 +64,7 @@ class ActivityRoutes
     }
 
     /** The activity to keep: it has a name no other activity has, and its kind's "systemType". */
-    private static JSONObject checked(JSONArray activities, JSONObject activity, JSONObject old) throws Exception
-    {
+    private static JSONObject checked(JSONArray activities, JSONObject activity, JSONObject old) throws Exception {
         String name = activity.optString("name").trim();
         if (name.isEmpty()) {
             throw new Failure(-50, "Please enter a name for your activity");

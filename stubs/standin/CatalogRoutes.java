@@ -13,10 +13,8 @@ import java.io.OutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class CatalogRoutes
-{
-    static void register(final StandInServer s)
-    {
+class CatalogRoutes {
+    static void register(final StandInServer s) {
         // Each filter lists what the other choice leaves (0 for any).
         s.route("GET", "/catalog/devicetypes/*", true, r -> options(s, "devicetypes", "type", "manufacturer", r.intPart(2)));
         s.route("GET", "/catalog/manufacturers/*", true, r -> options(s, "manufacturers", "manufacturer", "type", r.intPart(2)));
@@ -37,8 +35,7 @@ class CatalogRoutes
      * The pages outside the API: /images/{include,install}/step.png, /{protocol}/oauth/connect, and the
      * documents /u/docs/eula and /u/docs/help/jawbone-deauth (each with a mailto link).
      */
-    static HttpHandler pages(final StandInServer s)
-    {
+    static HttpHandler pages(final StandInServer s) {
         return exchange -> {
             try {
                 page(s, exchange);
@@ -48,8 +45,7 @@ class CatalogRoutes
         };
     }
 
-    private static void page(StandInServer s, HttpExchange exchange) throws Exception
-    {
+    private static void page(StandInServer s, HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
         String[] parts = path.substring(1).split("/");
         if (parts.length == 3 && parts[0].equals("images") && parts[2].equals("step.png")) {
@@ -73,8 +69,7 @@ class CatalogRoutes
     /**
      * The page's code (from /user/authcode) authorizes the protocol on its account's hubs.
      */
-    private static boolean authorize(StandInServer s, String protocol, String query) throws Exception
-    {
+    private static boolean authorize(StandInServer s, String protocol, String query) throws Exception {
         String code = query != null && query.startsWith("ac=") ? query.substring(3).split("&")[0] : "";
         JSONObject codes = s.getState().optJSONObject("authCodes");
         JSONObject account = codes != null ? (JSONObject)codes.remove(code) : null;
@@ -98,8 +93,7 @@ class CatalogRoutes
         return true;
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws java.io.IOException
-    {
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws java.io.IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length > 0 ? body.length : -1);
         OutputStream out = exchange.getResponseBody();
@@ -108,8 +102,7 @@ class CatalogRoutes
     }
 
     /** The names of one list ("devicetypes") that some device of the other choice has. */
-    private static JSONObject options(StandInServer s, String list, String key, String otherKey, int other) throws Exception
-    {
+    private static JSONObject options(StandInServer s, String list, String key, String otherKey, int other) throws Exception {
         JSONArray options = catalog(s).getJSONArray(list);
         JSONArray out = new JSONArray();
         for (int i = 0; i < options.length(); i++) {
@@ -123,18 +116,15 @@ class CatalogRoutes
         return response(new JSONObject().put(list, out));
     }
 
-    private static boolean matches(JSONObject device, String key, int id)
-    {
+    private static boolean matches(JSONObject device, String key, int id) {
         return id == 0 || device.optInt(key) == id;
     }
 
-    static JSONObject catalog(StandInServer s)
-    {
+    static JSONObject catalog(StandInServer s) {
         return s.getState().optJSONObject("catalog");
     }
 
-    static java.util.List<JSONObject> devices(StandInServer s) throws Exception
-    {
+    static java.util.List<JSONObject> devices(StandInServer s) throws Exception {
         java.util.List<JSONObject> out = new java.util.ArrayList<>();
         JSONArray devices = catalog(s).getJSONArray("devices");
         for (int i = 0; i < devices.length(); i++) {
@@ -144,8 +134,7 @@ class CatalogRoutes
     }
 
     /** The catalog's replies: {"response": {...}}. */
-    private static JSONObject response(JSONObject body) throws Exception
-    {
+    private static JSONObject response(JSONObject body) throws Exception {
         return new JSONObject().put("response", body);
     }
 }

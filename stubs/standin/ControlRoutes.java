@@ -9,10 +9,8 @@ import org.json.JSONObject;
 
 import standin.StandInServer.Failure;
 
-class ControlRoutes
-{
-    static void register(final StandInServer s)
-    {
+class ControlRoutes {
+    static void register(final StandInServer s) {
         s.route("POST", "/hubs/*/devices/*/lock", false, r -> {
             JSONObject hub = HubAdminRoutes.hub(s, r);
             JSONObject device = DeviceRoutes.device(hub, r);

@@ -10,10 +10,8 @@ import org.json.JSONObject;
 
 import standin.StandInServer.Failure;
 
-class DeviceRoutes
-{
-    static void register(final StandInServer s)
-    {
+class DeviceRoutes {
+    static void register(final StandInServer s) {
         // On (value 100) or off (0); a state document's power state or status follows.
         s.route("POST", "/hubs/*/devices/*/switch", false, r -> {
             JSONObject hub = HubAdminRoutes.hub(s, r);
@@ -59,8 +57,7 @@ class DeviceRoutes
     }
 
     /** The request's device; a device that is not reachable refuses every command. */
-    static JSONObject device(JSONObject hub, StandInServer.Request r) throws Exception
-    {
+    static JSONObject device(JSONObject hub, StandInServer.Request r) throws Exception {
         JSONObject device = StandInServer.find(HubRoutes.list(hub, "devices"), r.intPart(3));
         if (!device.optBoolean("reachable", true)) {
             throw new Failure(-50, "The device is not responding");
@@ -69,8 +66,7 @@ class DeviceRoutes
     }
 
     /** Sets the device's value to the level, and its state document's level, status and power state. */
-    static void setLevel(JSONObject device, int level) throws Exception
-    {
+    static void setLevel(JSONObject device, int level) throws Exception {
         device.put("value", level);
         follow(device, "level", level);
         follow(device, "status", level > 0 ? "on" : "off");
@@ -78,8 +74,7 @@ class DeviceRoutes
     }
 
     /** Sets the key of the device's state document, when the document has it. */
-    private static void follow(JSONObject device, String key, Object value) throws Exception
-    {
+    private static void follow(JSONObject device, String key, Object value) throws Exception {
         JSONObject doc = device.optJSONObject("deviceStateDoc");
         if (doc != null && doc.has(key)) {
             doc.put(key, value);

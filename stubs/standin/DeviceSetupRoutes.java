@@ -12,10 +12,8 @@ import org.json.JSONObject;
 
 import standin.StandInServer.Failure;
 
-class DeviceSetupRoutes
-{
-    static void register(final StandInServer s)
-    {
+class DeviceSetupRoutes {
+    static void register(final StandInServer s) {
         s.route("GET", "/hubs/*/adapters", false, r -> {
             JSONArray adapters = HubAdminRoutes.hub(s, r).getJSONArray("adapters");
             JSONArray out = new JSONArray();
@@ -112,8 +110,7 @@ class DeviceSetupRoutes
     }
 
     /** A changed device's reply: {"devices": [the device]}. */
-    private static JSONObject changed(JSONObject device) throws Exception
-    {
+    private static JSONObject changed(JSONObject device) throws Exception {
         return StandInServer.ok(new JSONObject().put("devices", new JSONArray().put(device)));
     }
 }

@@ -14,13 +14,11 @@ import org.json.JSONObject;
 import standin.StandInServer.Failure;
 import standin.StandInServer.Request;
 
-class HubAdminRoutes
-{
+class HubAdminRoutes {
     /** What a hub is (kept by a migration); every other key is its setup, which migrates. */
     private static final String IDENTITY = " id name displayName reachable hardwareVersion customizable network serialNumber firmwareVersion macAddress setupStep ";
 
-    static void register(final StandInServer s)
-    {
+    static void register(final StandInServer s) {
         // The adapters: the active one is the hub's network type (0 Ethernet, 1 wireless).
         s.route("GET", "/hubs/*/network", false, r -> {
             JSONObject network = hub(s, r).getJSONObject("network");
@@ -103,8 +101,7 @@ class HubAdminRoutes
     }
 
     /** "ready" for a reachable hub without devices of its own, "offline" or "in use" otherwise. */
-    static String eligibility(JSONObject hub)
-    {
+    static String eligibility(JSONObject hub) {
         if (!hub.optBoolean("reachable")) {
             return "offline";
         }
@@ -113,16 +110,14 @@ class HubAdminRoutes
     }
 
     /** The request's hub (/hubs/{id}/...), which must be the account's. */
-    static JSONObject hub(StandInServer s, Request r) throws Exception
-    {
+    static JSONObject hub(StandInServer s, Request r) throws Exception {
         if (!has(r.account.getJSONArray("hubs"), r.intPart(1))) {
             throw new Failure(-403, "Not your hub: " + r.parts[1]);
         }
         return StandInServer.find(s.getState().getJSONArray("hubs"), r.intPart(1));
     }
 
-    private static boolean has(JSONArray ids, int id)
-    {
+    private static boolean has(JSONArray ids, int id) {
         for (int i = 0; i < ids.length(); i++) {
             if (ids.optInt(i) == id) {
                 return true;

@@ -13,13 +13,11 @@ import org.json.JSONObject;
 
 import standin.StandInServer.Failure;
 
-class HubRoutes
-{
+class HubRoutes {
     /** The keys that say what a device is; all its other keys are its state. */
     private static final String DESCRIPTION = " name categoryID subCategoryID deviceType ";
 
-    static void register(final StandInServer s)
-    {
+    static void register(final StandInServer s) {
         s.route("GET", "/hubs/*/devices", false, r -> StandInServer.reply(list(HubAdminRoutes.hub(s, r), "devices")));
         s.route("GET", "/hubs/*/state", false, r -> state(HubAdminRoutes.hub(s, r)));
         s.route("GET", "/hubs/*/subscriptions", false, r -> StandInServer.reply(list(HubAdminRoutes.hub(s, r), "subscriptions")));
@@ -77,8 +75,7 @@ class HubRoutes
     }
 
     /** The hub's state: {"rooms": [...], "devices": [each device's id and state]}. */
-    static JSONObject state(JSONObject hub) throws Exception
-    {
+    static JSONObject state(JSONObject hub) throws Exception {
         JSONArray states = new JSONArray();
         JSONArray devices = list(hub, "devices");
         for (int i = 0; i < devices.length(); i++) {
@@ -96,16 +93,14 @@ class HubRoutes
         return StandInServer.ok(new JSONObject().put("rooms", list(hub, "rooms")).put("devices", states));
     }
 
-    static JSONArray list(JSONObject hub, String key) throws Exception
-    {
+    static JSONArray list(JSONObject hub, String key) throws Exception {
         if (!hub.has(key)) {
             hub.put(key, new JSONArray());
         }
         return hub.getJSONArray(key);
     }
 
-    private static List<Object> items(JSONArray array) throws Exception
-    {
+    private static List<Object> items(JSONArray array) throws Exception {
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             out.add(array.get(i));

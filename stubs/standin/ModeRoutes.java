@@ -12,10 +12,8 @@ import org.json.JSONObject;
 
 import standin.StandInServer.Failure;
 
-class ModeRoutes
-{
-    static void register(final StandInServer s)
-    {
+class ModeRoutes {
+    static void register(final StandInServer s) {
         s.route("GET", "/hubs/*/modes", false, r -> StandInServer.reply(HubRoutes.list(HubAdminRoutes.hub(s, r), "modes")));
         // A locked mode can't be switched to; the hub sets the devices of the mode it switches to
         // (a preset that gives only a value brings the state document in line with it).
@@ -91,8 +89,7 @@ class ModeRoutes
     }
 
     /** The reasons a device of this type triggers for ({"id", "name"}), or null. */
-    private static JSONArray reasons(JSONObject hub, JSONObject device) throws Exception
-    {
+    private static JSONArray reasons(JSONObject hub, JSONObject device) throws Exception {
         JSONObject table = hub.optJSONObject("triggerReasons");
         return table == null ? null : table.optJSONArray(String.valueOf(device.optInt("deviceType")));
     }
@@ -101,8 +98,7 @@ class ModeRoutes
      * Each trigger has a name, and a condition naming a device that can trigger and its reason; a
      * new trigger gets its id.
      */
-    private static void checkTriggers(JSONObject hub, JSONArray triggers) throws Exception
-    {
+    private static void checkTriggers(JSONObject hub, JSONArray triggers) throws Exception {
         for (int i = 0; i < triggers.length(); i++) {
             JSONObject trigger = triggers.getJSONObject(i);
             if (!trigger.has("id")) {

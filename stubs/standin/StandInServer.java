@@ -21,28 +21,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StandInServer
-{
+public class StandInServer {
     /** Answers one request; throws Failure for an error reply. */
-    public interface Handler
-    {
+    public interface Handler {
         JSONObject handle(Request request) throws Exception;
     }
 
     /** An error reply: HTTP 400 (401 without a session) with {"status", "message"}. */
-    public static class Failure extends Exception
-    {
+    public static class Failure extends Exception {
         final int status;
 
-        public Failure(int status, String message)
-        {
+        public Failure(int status, String message) {
             super(message);
             this.status = status;
         }
     }
 
-    public static class Request
-    {
+    public static class Request {
         public String method;
         /** The path below /api, split at "/": "hubs/1/devices" gives {"hubs", "1", "devices"}. */
         public String[] parts;
@@ -50,29 +45,25 @@ public class StandInServer
         /** The account the request's token belongs to, or null. */
         public JSONObject account;
 
-        public int intPart(int index)
-        {
+        public int intPart(int index) {
             return Integer.parseInt(parts[index]);
         }
     }
 
-    private static class Route
-    {
+    private static class Route {
         final String method;
         final String[] pattern;
         final boolean open;
         final Handler handler;
 
-        Route(String method, String path, boolean open, Handler handler)
-        {
+        Route(String method, String path, boolean open, Handler handler) {
             this.method = method;
             this.pattern = path.substring(1).split("/");
             this.open = open;
             this.handler = handler;
         }
 
-        boolean matches(String method, String[] parts)
-        {
+        boolean matches(String method, String[] parts) {
             if (!this.method.equals(method) || pattern.length != parts.length) {
                 return false;
             }
@@ -91,8 +82,7 @@ public class StandInServer
 
     private final List<Route> routes = new ArrayList<>();
 
-    private StandInServer(int port) throws IOException, JSONException
-    {
+    private StandInServer(int port) throws IOException, JSONException {
         state = new JSONObject(new String(read(StandInServer.class.getResourceAsStream("seed.json")), "UTF-8"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::serve);
@@ -111,38 +101,32 @@ public class StandInServer
     }
 
     /** Starts a server on the given loopback port (0 for any free one) with the seed state. */
-    public static StandInServer start(int port) throws IOException, JSONException
-    {
+    public static StandInServer start(int port) throws IOException, JSONException {
         StandInServer s = new StandInServer(port);
         s.server.start();
         return s;
     }
 
-    public String getApiUrl()
-    {
+    public String getApiUrl() {
         return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/api";
     }
 
-    public void stop()
-    {
+    public void stop() {
         server.stop(0);
     }
 
     /** The server's whole state, for the routes (and for tests to look at). */
-    public JSONObject getState()
-    {
+    public JSONObject getState() {
         return state;
     }
 
     /** Adds a route whose path segments may be "*"; open routes need no session. */
-    public void route(String method, String path, boolean open, Handler handler)
-    {
+    public void route(String method, String path, boolean open, Handler handler) {
         routes.add(new Route(method, path, open, handler));
     }
 
     /** The success reply: {"status": 0, "data": [items...]}. */
-    public static JSONObject ok(Object... items)
-    {
+    public static JSONObject ok(Object... items) {
         JSONArray data = new JSONArray();
         for (Object item : items) {
             data.put(item);
@@ -150,8 +134,7 @@ public class StandInServer
         return reply(data);
     }
 
-    public static JSONObject reply(JSONArray data)
-    {
+    public static JSONObject reply(JSONArray data) {
         try {
             return new JSONObject().put("status", 0).put("data", data);
         } catch (JSONException e) {
@@ -160,8 +143,7 @@ public class StandInServer
     }
 
     /** The element of array whose "id" is id, or a Failure. */
-    public static JSONObject find(JSONArray array, int id) throws Failure
-    {
+    public static JSONObject find(JSONArray array, int id) throws Failure {
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);
             if (o != null && o.optInt("id", Integer.MIN_VALUE) == id) {
@@ -172,8 +154,7 @@ public class StandInServer
     }
 
     /** Whether array has the string value. */
-    static boolean contains(JSONArray array, String value)
-    {
+    static boolean contains(JSONArray array, String value) {
         for (int i = 0; i < array.length(); i++) {
             if (value.equals(array.optString(i))) {
                 return true;
@@ -183,8 +164,7 @@ public class StandInServer
     }
 
     /** One more than the largest "id" in array. */
-    public static int nextId(JSONArray array)
-    {
+    public static int nextId(JSONArray array) {
         int max = 0;
         for (int i = 0; i < array.length(); i++) {
             max = Math.max(max, array.optJSONObject(i).optInt("id"));
@@ -192,8 +172,7 @@ public class StandInServer
         return max + 1;
     }
 
-    private synchronized void serve(HttpExchange exchange) throws IOException
-    {
+    private synchronized void serve(HttpExchange exchange) throws IOException {
         int code = 200;
         JSONObject answer;
         try {
@@ -243,8 +222,7 @@ public class StandInServer
         out.close();
     }
 
-    private JSONObject accountFor(String token)
-    {
+    private JSONObject accountFor(String token) {
         JSONArray accounts = state.optJSONArray("accounts");
         for (int i = 0; token != null && i < accounts.length(); i++) {
             if (token.equals(accounts.optJSONObject(i).optString("token", null))) {
@@ -254,8 +232,7 @@ public class StandInServer
         return null;
     }
 
-    static byte[] read(InputStream in) throws IOException
-    {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {

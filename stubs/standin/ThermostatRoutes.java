@@ -10,8 +10,7 @@ import org.json.JSONObject;
 
 import standin.StandInServer.Failure;
 
-class ThermostatRoutes
-{
+class ThermostatRoutes {
     /** The modes by their ids (the order of the app's ThermostatMode). */
     private static final String[] MODES = {"Cool", "Heat", "Auto", "Off", "Ignore", "EnergySaveCool", "EnergySaveHeat"};
 
@@ -22,8 +21,7 @@ class ThermostatRoutes
      * The commands: setpoint {setpoint, mode: the id of the mode it is for, else the current one},
      * energySave {on}, mode {mode: an id}, fan {} (toggles it between Auto and On).
      */
-    static void register(final StandInServer s)
-    {
+    static void register(final StandInServer s) {
         s.route("POST", "/hubs/*/devices/*/thermostat/*", false, r -> {
             JSONObject hub = HubAdminRoutes.hub(s, r);
             JSONObject t = StandInServer.find(HubRoutes.list(hub, "devices"), r.intPart(3));
@@ -62,8 +60,7 @@ class ThermostatRoutes
         });
     }
 
-    private static int index(String mode)
-    {
+    private static int index(String mode) {
         for (int i = 0; i < MODES.length; i++) {
             if (MODES[i].equals(mode)) {
                 return i;

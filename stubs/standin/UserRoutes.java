@@ -9,12 +9,10 @@ import org.json.JSONObject;
 
 import standin.StandInServer.Failure;
 
-class UserRoutes
-{
+class UserRoutes {
     private static final String[] ALERTS = {"deviceAlerts", "activityAlerts", "triggerAlerts"};
 
-    static void register(final StandInServer s)
-    {
+    static void register(final StandInServer s) {
         // Every user request is answered with the hub's users as they are afterwards.
         s.route("GET", "/hubs/*/users", false, r -> StandInServer.reply(users(s, r)));
         s.route("POST", "/hubs/*/users", false, r -> {
@@ -56,8 +54,7 @@ class UserRoutes
         });
     }
 
-    private static JSONArray users(StandInServer s, StandInServer.Request r) throws Exception
-    {
+    private static JSONArray users(StandInServer s, StandInServer.Request r) throws Exception {
         JSONObject hub = HubAdminRoutes.hub(s, r);
         if (!hub.has("users")) {
             hub.put("users", new JSONArray());
@@ -66,8 +63,7 @@ class UserRoutes
     }
 
     /** Takes the user's fields from body: both names, and a lock code of 4 digits no other user has. */
-    private static void fill(JSONArray users, JSONObject user, JSONObject body) throws Exception
-    {
+    private static void fill(JSONArray users, JSONObject user, JSONObject body) throws Exception {
         String first = body.optString("firstName", user.optString("firstName")).trim();
         String last = body.optString("lastName", user.optString("lastName")).trim();
         String code = body.optString("userCode", user.optString("userCode"));
@@ -86,8 +82,7 @@ class UserRoutes
         user.put("firstName", first).put("lastName", last).put("email", body.optString("email", user.optString("email")).trim()).put("userCode", code);
     }
 
-    private static int indexOf(JSONArray array, JSONObject item)
-    {
+    private static int indexOf(JSONArray array, JSONObject item) {
         for (int i = 0; i < array.length(); i++) {
             if (array.opt(i) == item) {
                 return i;

@@ -8,29 +8,24 @@ package com.urbanairship;
 import java.util.ArrayList;
 import java.util.List;
 
-public class w
-{
+public class w {
     private static final w shared = new w();
 
     private final PushManager pushManager = new PushManager();
 
-    public static w a()
-    {
+    public static w a() {
         return shared;
     }
 
-    public PushManager o()
-    {
+    public PushManager o() {
         return pushManager;
     }
 
-    public static class PushManager
-    {
+    public static class PushManager {
         private final List<Object> registrations = new ArrayList<>();
 
         /** Takes the app's push registration; the latest one is in force. */
-        public synchronized void a(Object registration)
-        {
+        public synchronized void a(Object registration) {
             registrations.add(registration);
         }
     }

@@ -11,37 +11,31 @@ import android.net.Uri;
 
 import java.util.Calendar;
 
-public class DimensionUtils
-{
+public class DimensionUtils {
     /** Letters, digits, spaces and _ . - @ : (the texts the app shows name these). */
     private static final String MESSAGE_CHARS = "[\\p{L}\\p{N} _.\\-@:]+";
 
     /** Names may also hold an apostrophe. */
     private static final String NAME_CHARS = "[\\p{L}\\p{N} '_.\\-@:]+";
 
-    public static int dpToPx(int dp, Context context)
-    {
+    public static int dpToPx(int dp, Context context) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static boolean isValidName(String name)
-    {
+    public static boolean isValidName(String name) {
         return name != null && !name.trim().isEmpty() && name.matches(NAME_CHARS);
     }
 
-    public static boolean hasValidCharacters(String text)
-    {
+    public static boolean hasValidCharacters(String text) {
         return text != null && text.matches(MESSAGE_CHARS);
     }
 
-    public static boolean isDigits(String text)
-    {
+    public static boolean isDigits(String text) {
         return text != null && text.matches("[0-9]+");
     }
 
     /** A time of day given in minutes after midnight, today. */
-    public static Calendar toCalendar(int minutes)
-    {
+    public static Calendar toCalendar(int minutes) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, minutes / 60);
         calendar.set(Calendar.MINUTE, minutes % 60);
@@ -51,23 +45,19 @@ public class DimensionUtils
     }
 
     /** The app's launch URI: controlURI with the parameter callbackParamName set to scheme. */
-    public static String formatLaunchUri(String controlUri, String callbackParamName, String scheme)
-    {
+    public static String formatLaunchUri(String controlUri, String callbackParamName, String scheme) {
         return Uri.parse(controlUri).buildUpon().appendQueryParameter(callbackParamName, scheme).build().toString();
     }
 
-    public static void showAlert(Context context, String title, String message)
-    {
+    public static void showAlert(Context context, String title, String message) {
         showAlert(context, title, message, null);
     }
 
-    public static void showAlert(Context context, String title, String message, DialogInterface.OnClickListener onOk)
-    {
+    public static void showAlert(Context context, String title, String message, DialogInterface.OnClickListener onOk) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, onOk).show();
     }
 
-    public static void showErrorDialog(Context context, String title, String message)
-    {
+    public static void showErrorDialog(Context context, String title, String message) {
         showAlert(context, title, message, null);
     }
 }

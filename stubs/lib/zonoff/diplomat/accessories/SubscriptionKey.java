@@ -6,22 +6,20 @@ package lib.zonoff.diplomat.accessories;
 
 import java.util.Arrays;
 
-public class SubscriptionKey
-{
+public class SubscriptionKey {
     private final String[] parts;
 
-    public SubscriptionKey(String source, String channel, String type)
-    {
+    public SubscriptionKey(String source, String channel, String type) {
         parts = new String[] {source, channel, type};
     }
 
-    @Override public boolean equals(Object o)
-    {
+    @Override
+    public boolean equals(Object o) {
         return o instanceof SubscriptionKey && Arrays.equals(parts, ((SubscriptionKey)o).parts);
     }
 
-    @Override public int hashCode()
-    {
+    @Override
+    public int hashCode() {
         return Arrays.hashCode(parts);
     }
 }

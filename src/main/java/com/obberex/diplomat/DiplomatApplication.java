@@ -13,8 +13,7 @@ import com.obberex.diplomat.managers.Session;
 /**
  * The one application object: it holds the app's settings and the signed-in session.
  */
-public class DiplomatApplication extends Application
-{
+public class DiplomatApplication extends Application {
     // Class Variables //
 
     private static DiplomatApplication instance;
@@ -31,8 +30,8 @@ public class DiplomatApplication extends Application
 
     // Overridden Methods //
 
-    @Override public void onCreate()
-    {
+    @Override
+    public void onCreate() {
         super.onCreate();
         instance = this;
         config = new Config(this);
@@ -45,39 +44,33 @@ public class DiplomatApplication extends Application
 
     // Accessors //
 
-    public static DiplomatApplication getInstance()
-    {
+    public static DiplomatApplication getInstance() {
         return instance;
     }
 
-    public Config getConfig()
-    {
+    public Config getConfig() {
         return config;
     }
 
-    public Session getSession()
-    {
+    public Session getSession() {
         return session;
     }
 
-    public HubManager getHubManager()
-    {
+    public HubManager getHubManager() {
         return hubManager;
     }
 
     /**
      * The hubs, the current one and the account: the hub manager.
      */
-    public HubManager getDataStore()
-    {
+    public HubManager getDataStore() {
         return hubManager;
     }
 
     /**
      * The current hub's model, or null before a hub is chosen.
      */
-    public DataManager getDataManager()
-    {
+    public DataManager getDataManager() {
         Controller hub = hubManager.getCurrentController();
         return hub != null ? hub.getModel() : null;
     }
@@ -85,73 +78,62 @@ public class DiplomatApplication extends Application
     /**
      * The current hub, or null before one is chosen.
      */
-    public Controller getController()
-    {
+    public Controller getController() {
         return hubManager.getCurrentController();
     }
 
     /**
      * The hubs and the current one: the hub manager.
      */
-    public HubManager getSessionManager()
-    {
+    public HubManager getSessionManager() {
         return hubManager;
     }
 
-    public OverlayManager getOverlayManager()
-    {
+    public OverlayManager getOverlayManager() {
         return overlayManager;
     }
 
     /**
      * The hubs and the session: the hub manager.
      */
-    public HubManager getManager()
-    {
+    public HubManager getManager() {
         return hubManager;
     }
 
     /**
      * The connection to the hubs: the hub manager (getController() is the current hub).
      */
-    public HubManager getConnection()
-    {
+    public HubManager getConnection() {
         return hubManager;
     }
 
     /**
      * The loading dialog over the shown screen.
      */
-    public OverlayManager getProgressDialog()
-    {
+    public OverlayManager getProgressDialog() {
         return overlayManager;
     }
 
-    public OverlayManager getProgressToast()
-    {
+    public OverlayManager getProgressToast() {
         return overlayManager;
     }
 
-    public OverlayManager getProgressIndicator()
-    {
+    public OverlayManager getProgressIndicator() {
         return overlayManager;
     }
 
-    public OverlayManager getProgressOverlay()
-    {
+    public OverlayManager getProgressOverlay() {
         return overlayManager;
     }
 
-    public OverlayManager getLoadingOverlay()
-    {
+    public OverlayManager getLoadingOverlay() {
         return overlayManager;
     }
 
     /**
      * What redraws the shown screen.
      */
-    public OverlayManager getUiRefresher()
-    {
+    public OverlayManager getUiRefresher() {
         return overlayManager;
     }
 
@@ -160,29 +142,25 @@ public class DiplomatApplication extends Application
     /**
      * Drops the current hub, before the app connects to another one.
      */
-    public void resetConnection()
-    {
+    public void resetConnection() {
         hubManager.setCurrentController(null);
     }
 
     /**
      * Records a user action (category and action are string resources) in the app's log.
      */
-    public void trackEvent(int category, int action)
-    {
+    public void trackEvent(int category, int action) {
         trackEventWithLabel(category, getString(action));
     }
 
-    public void trackEventWithLabel(int category, String label)
-    {
+    public void trackEventWithLabel(int category, String label) {
         Log.i("Diplo/Analytics", getString(category) + ": " + label);
     }
 
     /**
      * Records a user action (category a string resource, action its text) in the app's log.
      */
-    public void trackEvent(int category, String action)
-    {
+    public void trackEvent(int category, String action) {
         trackEventWithLabel(category, action);
     }
 }

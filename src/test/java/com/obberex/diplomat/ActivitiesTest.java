@@ -20,10 +20,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class ActivitiesTest extends AppTestBase
-{
-    @Test public void tabsListTheHubsActivities() throws Exception
-    {
+public class ActivitiesTest extends AppTestBase {
+    @Test public void tabsListTheHubsActivities() throws Exception {
         Activity main = activities();
         View screen = top(main).getView();
         assertTrue(top(main) instanceof ActivityTileFragment);
@@ -31,8 +29,7 @@ public class ActivitiesTest extends AppTestBase
                 "Welcome Home", "Button Activities", "Porch Scene"), texts(screen));
     }
 
-    @Test public void runningSetsTheActivitysDeviceStates() throws Exception
-    {
+    @Test public void runningSetsTheActivitysDeviceStates() throws Exception {
         Activity main = activities();
         tap(top(main).getView(), "Good Night");
         waitFor(() -> serverDevice(1).getInt("value") == 0 && app(1).getInteger("value") == 0);
@@ -44,8 +41,7 @@ public class ActivitiesTest extends AppTestBase
         waitFor(() -> app(4).getInteger("value") == 100);
     }
 
-    @Test public void removeAsksFirstAndTheEmptyListSaysSo() throws Exception
-    {
+    @Test public void removeAsksFirstAndTheEmptyListSaysSo() throws Exception {
         Activity main = activities();
         removeAnswering(main, "Movie Time", DialogInterface.BUTTON_NEGATIVE);
         assertTrue(texts(top(main).getView()).contains("Movie Time"));
@@ -60,8 +56,7 @@ public class ActivitiesTest extends AppTestBase
         waitFor(() -> !texts(top(main).getView()).contains("Wake Up"));
     }
 
-    private void removeAnswering(Activity main, String name, int button) throws Exception
-    {
+    private void removeAnswering(Activity main, String name, int button) throws Exception {
         pickFromMenu(top(main).getView(), name, R.id.delete_activity);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Would you like to remove " + name + "?", shadowOf(dialog).getMessage().toString());
@@ -69,8 +64,7 @@ public class ActivitiesTest extends AppTestBase
         waitFor(() -> true);
     }
 
-    private static com.obberex.diplomat.models.Device app(int id)
-    {
+    private static com.obberex.diplomat.models.Device app(int id) {
         return DiplomatApplication.getInstance().getDataManager().getDeviceStore().findById(id);
     }
 }

@@ -25,10 +25,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w480dp-h1200dp")
-public class ActivityEditTest extends AppTestBase
-{
-    @Test public void nameTriggerDevicesAndNotificationAreSavedFromTheForm() throws Exception
-    {
+public class ActivityEditTest extends AppTestBase {
+    @Test public void nameTriggerDevicesAndNotificationAreSavedFromTheForm() throws Exception {
         Activity main = activities();
         editActivity(main, "Wake Up");
         assertEquals(Arrays.asList("Wake Up", "Starts at a time", "Trigger:", "7:00 AM", "Devices", "Device settings", "In no Modes",
@@ -59,8 +57,7 @@ public class ActivityEditTest extends AppTestBase
         assertEquals("Up", saved.getJSONObject("notification").getString("message"));
     }
 
-    @Test public void aDeviceActivityShowsAndKeepsItsReason() throws Exception
-    {
+    @Test public void aDeviceActivityShowsAndKeepsItsReason() throws Exception {
         Activity main = activities();
         editActivity(main, "Welcome Home");
         Spinner reason = openTrigger(main);
@@ -82,15 +79,13 @@ public class ActivityEditTest extends AppTestBase
     }
 
     /** Opens the trigger step of the activity being edited, once its reasons are in. */
-    private Spinner openTrigger(Activity main) throws Exception
-    {
+    private Spinner openTrigger(Activity main) throws Exception {
         tap(top(main).getView(), "Front Door Sensor");
         waitFor(() -> top(main) instanceof SelectTriggerFragment && ((Spinner)top(main).getView().findViewById(R.id.reason_spinner)).getCount() == 2);
         return (Spinner)top(main).getView().findViewById(R.id.reason_spinner);
     }
 
-    @Test public void takenAndInvalidNamesAreNotSaved() throws Exception
-    {
+    @Test public void takenAndInvalidNamesAreNotSaved() throws Exception {
         Activity main = activities();
         editActivity(main, "Movie Time");
         TextView name = (TextView)top(main).getView().findViewById(R.id.activity_name);

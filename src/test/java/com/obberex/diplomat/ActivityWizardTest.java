@@ -30,10 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w480dp-h1200dp")
-public class ActivityWizardTest extends AppTestBase
-{
-    @Test public void aButtonActivityIsNamedGivenDevicesAndANotificationThenSaved() throws Exception
-    {
+public class ActivityWizardTest extends AppTestBase {
+    @Test public void aButtonActivityIsNamedGivenDevicesAndANotificationThenSaved() throws Exception {
         Activity main = startWizard();
         // Empty, invalid and taken names are refused, each with its text.
         nameAs(main, "");
@@ -89,8 +87,7 @@ public class ActivityWizardTest extends AppTestBase
         waitFor(() -> top(main) instanceof ActivityTileFragment && texts(top(main).getView()).contains("Reading"));
     }
 
-    @Test public void aTimeActivityGetsItsDaysAndTimeFromThePicker() throws Exception
-    {
+    @Test public void aTimeActivityGetsItsDaysAndTimeFromThePicker() throws Exception {
         Activity main = startWizard();
         nameAs(main, "Lunch");
         tap(top(main).getView(), "At a time");
@@ -115,8 +112,7 @@ public class ActivityWizardTest extends AppTestBase
         assertEquals(750, timer.getInt("startTime"));
     }
 
-    @Test public void sunsetAndDeviceActivitiesKeepTheirTrigger() throws Exception
-    {
+    @Test public void sunsetAndDeviceActivitiesKeepTheirTrigger() throws Exception {
         Activity main = startWizard();
         nameAs(main, "Dusk");
         tap(top(main).getView(), "At a time");
@@ -145,8 +141,7 @@ public class ActivityWizardTest extends AppTestBase
         assertEquals("BetweenTimes", door.getJSONObject("whenTrigger").getString("whenType"));
     }
 
-    private void finishWizard(Activity main, String device) throws Exception
-    {
+    private void finishWizard(Activity main, String device) throws Exception {
         tap(top(main).getView(), "Set");
         chooseDevices(main, device);
         tap(top(main).getView(), "Set");
@@ -155,29 +150,25 @@ public class ActivityWizardTest extends AppTestBase
         waitFor(() -> top(main) instanceof ConfigureActivityFragment);
     }
 
-    private Activity startWizard() throws Exception
-    {
+    private Activity startWizard() throws Exception {
         Activity main = activities();
         startWizard(main);
         return main;
     }
 
-    private void startWizard(Activity main) throws Exception
-    {
+    private void startWizard(Activity main) throws Exception {
         waitFor(() -> top(main) instanceof ActivityTileFragment);
         shadowOf(main).clickMenuItem(R.id.menu_create_activity);
         waitFor(() -> true);
     }
 
-    private void nameAs(Activity main, String name) throws Exception
-    {
+    private void nameAs(Activity main, String name) throws Exception {
         ((TextView)top(main).getView().findViewById(R.id.field_nameactivity_name)).setText(name);
         tap(top(main).getView(), "Next");
     }
 
     /** Checks the devices on the device step, then opens their settings. */
-    private void chooseDevices(Activity main, String... names) throws Exception
-    {
+    private void chooseDevices(Activity main, String... names) throws Exception {
         ListView list = (ListView)top(main).getView().findViewById(R.id.list_deviceselection_devices);
         for (String name : names) {
             for (int i = 0; i < list.getCount(); i++) {
@@ -191,8 +182,7 @@ public class ActivityWizardTest extends AppTestBase
     }
 
     /** The device's row on the settings step. */
-    private static View settingsRow(Activity main, String name)
-    {
+    private static View settingsRow(Activity main, String name) {
         View row = find(top(main).getView(), name);
         while (row.findViewById(R.id.seekbar) == null) {
             row = (View)row.getParent();
@@ -200,8 +190,7 @@ public class ActivityWizardTest extends AppTestBase
         return row;
     }
 
-    private JSONObject activity(String name) throws Exception
-    {
+    private JSONObject activity(String name) throws Exception {
         JSONArray all = server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("activities");
         for (int i = 0; i < all.length(); i++) {
             if (name.equals(all.getJSONObject(i).getString("name"))) {

@@ -30,12 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @Config(qualifiers = "w480dp-h1600dp")
-public class AddDeviceTest extends AppTestBase
-{
+public class AddDeviceTest extends AppTestBase {
     Activity main;
 
-    View addDevice() throws Exception
-    {
+    View addDevice() throws Exception {
         main = dashboard();
         tap(top(main).getView(), "Device Assistant");
         tap(top(main).getView(), "Add a Device");
@@ -43,8 +41,7 @@ public class AddDeviceTest extends AppTestBase
     }
 
     /** Chooses the protocol on the add-device screen's protocol list. */
-    View protocol(String name) throws Exception
-    {
+    View protocol(String name) throws Exception {
         tap(addDevice(), "Choose by Protocol");
         waitFor(() -> texts(top(main).getView()).size() == 4);
         assertEquals(Arrays.asList("Z-Wave", "Philips Hue", "Nest", "Jawbone UP"), texts(top(main).getView()));
@@ -53,8 +50,7 @@ public class AddDeviceTest extends AppTestBase
     }
 
     /** Opens the browser's page as its intent names it (the page answers 400 for an unknown code). */
-    String authorizeInBrowser(String code) throws Exception
-    {
+    String authorizeInBrowser(String code) throws Exception {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         String url = browser.getDataString();
@@ -67,8 +63,7 @@ public class AddDeviceTest extends AppTestBase
         return url.replace(server.getApiUrl().replace("/api", ""), "") + " " + status;
     }
 
-    @Test public void aDeviceOfAProtocolIsFoundAddedAndConfigured() throws Exception
-    {
+    @Test public void aDeviceOfAProtocolIsFoundAddedAndConfigured() throws Exception {
         View manual = protocol("Z-Wave");
         assertTrue(top(main) instanceof SetupDeviceManualFragment);
         tap(manual, "Add Device");
@@ -87,8 +82,7 @@ public class AddDeviceTest extends AppTestBase
         assertTrue(top(main) instanceof DashboardFragment);
     }
 
-    @Test public void aCloudProtocolIsAuthorizedInTheBrowserBeforeItsDevicesAreAdded() throws Exception
-    {
+    @Test public void aCloudProtocolIsAuthorizedInTheBrowserBeforeItsDevicesAreAdded() throws Exception {
         View manual = protocol("Nest");
         waitFor(() -> !find(manual, "Add Device").isEnabled() && find(manual, "Authorize").isEnabled());
         tap(manual, "Authorize");
@@ -112,8 +106,7 @@ public class AddDeviceTest extends AppTestBase
         assertNull(server.getState().getJSONArray("hubs").getJSONObject(0).optJSONObject("search"));
     }
 
-    @Test public void theDeviceAssistantGivesTheChosenDevicesInstructions() throws Exception
-    {
+    @Test public void theDeviceAssistantGivesTheChosenDevicesInstructions() throws Exception {
         View add = addDevice();
         Spinner types = (Spinner)add.findViewById(R.id.spinner_adddevice_type);
         Spinner makers = (Spinner)add.findViewById(R.id.spinner_adddevice_manufacturer);

@@ -35,20 +35,17 @@ import standin.StandInServer;
  * the app from MainActivity as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class AppTestBase
-{
+public abstract class AppTestBase {
     protected StandInServer server;
 
-    @Before public void startServer() throws Exception
-    {
+    @Before public void startServer() throws Exception {
         server = StandInServer.start(0);
         DiplomatApplication.getInstance().getSharedPreferences(Config.PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString(ServerConfig.KEY_API_URL, server.getApiUrl()).commit();
     }
 
     /** The requests still on their way are answered before the app and the server go. */
-    @After public void stopServer() throws Exception
-    {
+    @After public void stopServer() throws Exception {
         CountDownLatch drained = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
         drained.await(20, TimeUnit.SECONDS);
@@ -57,8 +54,7 @@ public abstract class AppTestBase
     }
 
     /** Launches MainActivity and follows the activity it hands over to, if any. */
-    protected Activity launch()
-    {
+    protected Activity launch() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         if (next == null) {
@@ -68,8 +64,7 @@ public abstract class AppTestBase
     }
 
     /** Signs in on the login screen as a user would; returns the signed-in MainActivity. */
-    protected Activity signIn() throws Exception
-    {
+    protected Activity signIn() throws Exception {
         final Activity login = launch();
         ((TextView)login.findViewById(R.id.field_login_email)).setText("demo@example.com");
         ((TextView)login.findViewById(R.id.field_login_password)).setText("diplomat1");
@@ -78,8 +73,7 @@ public abstract class AppTestBase
         return follow(shadowOf(login).getNextStartedActivity());
     }
 
-    protected Activity follow(Intent intent)
-    {
+    protected Activity follow(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>)Class.forName(intent.getComponent().getClassName());
@@ -90,8 +84,7 @@ public abstract class AppTestBase
     }
 
     /** Runs the main looper until the condition holds (background requests take real time). */
-    protected void waitFor(Callable<Boolean> condition) throws Exception
-    {
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -103,8 +96,7 @@ public abstract class AppTestBase
     }
 
     /** The app goes to the background and comes back; it reads the hub again meanwhile. */
-    protected void comeBack(Activity main) throws Exception
-    {
+    protected void comeBack(Activity main) throws Exception {
         android.app.Instrumentation app = new android.app.Instrumentation();
         app.callActivityOnPause(main);
         app.callActivityOnStop(main);
@@ -115,8 +107,7 @@ public abstract class AppTestBase
     }
 
     /** Connects to another hub as a user would: Settings, the hub, Connect. */
-    protected void connectTo(Activity main, String hub) throws Exception
-    {
+    protected void connectTo(Activity main, String hub) throws Exception {
         shadowOf(main).clickMenuItem(R.id.menu_settings);
         waitFor(() -> find(top(main).getView(), hub) != null);
         tap(top(main).getView(), hub);
@@ -125,15 +116,13 @@ public abstract class AppTestBase
     }
 
     /** Opens the activity's editor from its row's long-press menu. */
-    protected void editActivity(Activity main, String name) throws Exception
-    {
+    protected void editActivity(Activity main, String name) throws Exception {
         pickFromMenu(top(main).getView(), name, R.id.edit_activity);
         waitFor(() -> top(main) instanceof com.obberex.diplomat.activityedit.ConfigureActivityFragment);
     }
 
     /** Long-presses the row that shows the text below root, then picks the item of its menu. */
-    protected static void pickFromMenu(View root, String text, int item)
-    {
+    protected static void pickFromMenu(View root, String text, int item) {
         View row = find(root, text);
         while (!row.isLongClickable()) {
             row = (View)row.getParent();
@@ -144,14 +133,12 @@ public abstract class AppTestBase
     }
 
     /** Whether the app has no request to the hub in flight. */
-    protected static boolean settled()
-    {
+    protected static boolean settled() {
         return DiplomatApplication.getInstance().getController().getPendingRequests().isEmpty();
     }
 
     /** Signs in and waits until the dashboard has the hub's devices and rooms. */
-    protected Activity dashboard() throws Exception
-    {
+    protected Activity dashboard() throws Exception {
         Activity main = signIn();
         waitFor(() -> top(main) instanceof com.obberex.diplomat.fragments.DashboardFragment
                 && texts(top(main).getView()).contains("Lights") && !DiplomatApplication.getInstance().getDataManager().getRooms().isEmpty());
@@ -159,14 +146,12 @@ public abstract class AppTestBase
     }
 
     /** The device with this id in the stand-in server's state of its first hub. */
-    protected org.json.JSONObject serverDevice(int id) throws Exception
-    {
+    protected org.json.JSONObject serverDevice(int id) throws Exception {
         return StandInServer.find(server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("devices"), id);
     }
 
     /** Taps the list row that shows the text below root, as a user would. */
-    protected void tapItem(View root, String text) throws Exception
-    {
+    protected void tapItem(View root, String text) throws Exception {
         View row = find(root, text);
         while (!(row.getParent() instanceof android.widget.AdapterView)) {
             row = (View)row.getParent();
@@ -178,8 +163,7 @@ public abstract class AppTestBase
     }
 
     /** Signs in and opens the Activities tile once the hub's activities are in. */
-    protected Activity activities() throws Exception
-    {
+    protected Activity activities() throws Exception {
         Activity main = dashboard();
         waitFor(() -> !DiplomatApplication.getInstance().getDataManager().getActivityStore().getManualActivities().isEmpty());
         tap(top(main).getView(), "Activities");
@@ -188,14 +172,12 @@ public abstract class AppTestBase
     }
 
     /** The screen on top of the signed-in app's stack. */
-    protected static android.support.v4.app.Fragment top(Activity main)
-    {
+    protected static android.support.v4.app.Fragment top(Activity main) {
         return ((android.support.v4.app.FragmentActivity)main).getSupportFragmentManager().findFragmentById(R.id.frame_content);
     }
 
     /** Taps the shown text below root, as a user would: on the nearest view that takes taps. */
-    protected void tap(View root, String text) throws Exception
-    {
+    protected void tap(View root, String text) throws Exception {
         View view = find(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View)view.getParent();
@@ -205,8 +187,7 @@ public abstract class AppTestBase
     }
 
     /** The shown TextView with this text below root. */
-    protected static View find(View root, String text)
-    {
+    protected static View find(View root, String text) {
         if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView)root).getText().toString())) {
             return root;
         }
@@ -220,15 +201,13 @@ public abstract class AppTestBase
     }
 
     /** The texts of every shown TextView (buttons included) below root. */
-    public static List<String> texts(View root)
-    {
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
     }
 
-    private static void collect(View view, List<String> out)
-    {
+    private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

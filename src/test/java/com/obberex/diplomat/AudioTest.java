@@ -20,20 +20,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class AudioTest extends AppTestBase
-{
-    JSONObject doc() throws Exception
-    {
+public class AudioTest extends AppTestBase {
+    JSONObject doc() throws Exception {
         return serverDevice(12).getJSONObject("deviceStateDoc");
     }
 
-    int volume() throws Exception
-    {
+    int volume() throws Exception {
         return doc().getJSONObject("volume").getJSONObject("volume").getInt("value");
     }
 
-    @Test public void theSpeakersRowControlsTheSpeaker() throws Exception
-    {
+    @Test public void theSpeakersRowControlsTheSpeaker() throws Exception {
         Activity main = dashboard();
         tap(top(main).getView(), "Audio");
         View v = top(main).getView();

@@ -16,23 +16,19 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class BlindsTest extends AppTestBase
-{
-    View open(String name) throws Exception
-    {
+public class BlindsTest extends AppTestBase {
+    View open(String name) throws Exception {
         Activity main = dashboard();
         tap(top(main).getView(), "Window Coverings");
         tap(top(main).getView(), name);
         return top(main).getView();
     }
 
-    static int icon(View v)
-    {
+    static int icon(View v) {
         return shadowOf(((ImageView)v.findViewById(R.id.blinds_shades)).getDrawable()).getCreatedFromResId();
     }
 
-    @Test public void shadesGoUpToTheirPresetAndDown() throws Exception
-    {
+    @Test public void shadesGoUpToTheirPresetAndDown() throws Exception {
         View v = open("Bedroom Shades");
         assertEquals(Arrays.asList("Bedroom Shades", "Up", "My", "Down"), texts(v));
         assertEquals(R.drawable.icn05shadedown_01_ph, icon(v));
@@ -46,8 +42,7 @@ public class BlindsTest extends AppTestBase
         waitFor(() -> serverDevice(15).getInt("value") == 0 && icon(v) == R.drawable.icn05shadedown_01_ph);
     }
 
-    @Test public void blindsFollowTheirPositionSlider() throws Exception
-    {
+    @Test public void blindsFollowTheirPositionSlider() throws Exception {
         View v = open("Bedroom Blinds");
         SeekBar bar = (SeekBar)v.findViewById(R.id.seekbar);
         assertEquals(Arrays.asList("Bedroom Blinds", "50"), texts(v));

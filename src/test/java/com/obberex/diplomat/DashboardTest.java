@@ -24,10 +24,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class DashboardTest extends AppTestBase
-{
-    @Test public void tilesComeFromTheHubAndEachOpensItsScreen() throws Exception
-    {
+public class DashboardTest extends AppTestBase {
+    @Test public void tilesComeFromTheHubAndEachOpensItsScreen() throws Exception {
         Activity main = dashboard();
         assertEquals(Arrays.asList("Activities", "Modes", "Rooms", "Lights", "Locks", "Thermostats", "Outlets", "Window Coverings",
                 "Sensors", "Garage Doors", "Fitness", "Audio", "Users", "Device Assistant", "Explore"), texts(top(main).getView()));
@@ -53,8 +51,7 @@ public class DashboardTest extends AppTestBase
         assertTrue(top(main) instanceof UsersListFragment);
     }
 
-    @Test public void anAccountWithNoHubIsOfferedNoHubTiles() throws Exception
-    {
+    @Test public void anAccountWithNoHubIsOfferedNoHubTiles() throws Exception {
         server.getState().getJSONArray("accounts").put(new JSONObject("{id: 2, email: 'new@example.com', password: 'c2VjcmV0MQ==', "
                 + "firstName: 'N', lastName: 'U', confirmed: true, hubs: []}"));
         Activity login = launch();
@@ -69,8 +66,7 @@ public class DashboardTest extends AppTestBase
         assertTrue(top(main) instanceof StubInfoFragment);
     }
 
-    @Test public void redrawnForAnotherHub() throws Exception
-    {
+    @Test public void redrawnForAnotherHub() throws Exception {
         Activity main = dashboard();
         connectTo(main, "Cabin Hub");
         waitFor(() -> texts(top(main).getView()).contains("Lights") && !texts(top(main).getView()).contains("Sensors"));
@@ -78,8 +74,7 @@ public class DashboardTest extends AppTestBase
         waitFor(() -> texts(top(main).getView()).equals(Arrays.asList("Porch Light", "Off", "On")));
     }
 
-    @Test public void pushAlertsAskedForAreSwitchedOnOnce() throws Exception
-    {
+    @Test public void pushAlertsAskedForAreSwitchedOnOnce() throws Exception {
         SharedPreferences prefs = DiplomatApplication.getInstance().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("requestedPushNotifications", true).commit();
         dashboard();

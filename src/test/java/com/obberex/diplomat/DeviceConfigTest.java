@@ -31,13 +31,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w480dp-h1600dp")
-public class DeviceConfigTest extends AppTestBase
-{
+public class DeviceConfigTest extends AppTestBase {
     Activity main;
 
     /** Opens the device's profile from the Device Assistant's list. */
-    View profile(String device) throws Exception
-    {
+    View profile(String device) throws Exception {
         main = dashboard();
         tap(top(main).getView(), "Device Assistant");
         assertTrue(top(main) instanceof DeviceListFragment);
@@ -47,18 +45,15 @@ public class DeviceConfigTest extends AppTestBase
     }
 
     /** The control below a setting's label. */
-    static View control(View profile, String label)
-    {
+    static View control(View profile, String label) {
         return ((ViewGroup)find(profile, label).getParent()).getChildAt(1);
     }
 
-    JSONObject setting(String label) throws Exception
-    {
+    JSONObject setting(String label) throws Exception {
         return serverDevice(14).getJSONObject("deviceStateDoc").getJSONObject("config").getJSONObject(label);
     }
 
-    @Test public void aProfileRenamesMovesAndRecategorizesItsDevice() throws Exception
-    {
+    @Test public void aProfileRenamesMovesAndRecategorizesItsDevice() throws Exception {
         View p = profile("Coffee Maker");
         assertTrue(texts(p).containsAll(Arrays.asList("Kitchen", "Category:", "Outlet")));
         EditText name = (EditText)p.findViewById(R.id.device_profile_name_editor);
@@ -91,8 +86,7 @@ public class DeviceConfigTest extends AppTestBase
         assertEquals("Espresso", name.getText().toString());
     }
 
-    @Test public void settingsShowInOrderAndAreValidatedOnConfirm() throws Exception
-    {
+    @Test public void settingsShowInOrderAndAreValidatedOnConfirm() throws Exception {
         View p = profile("Bridge");
         // The row, name, room, category, the child device in its room, then the settings by position.
         assertEquals(Arrays.asList("Bridge", "Bridge", "Living Room", "Category:", "Controller", "Colour Bulb", "Bedroom",
@@ -121,8 +115,7 @@ public class DeviceConfigTest extends AppTestBase
         assertEquals("demo@example.com", setting("Alert email").getString("value"));
     }
 
-    @Test public void aProfileFollowsItsDeviceAndOpensItsAdvancedInformation() throws Exception
-    {
+    @Test public void aProfileFollowsItsDeviceAndOpensItsAdvancedInformation() throws Exception {
         View p = profile("Coffee Maker");
         getDevice(4).set("roomID", 3);
         waitFor(() -> texts(p).contains("Bedroom"));
@@ -134,8 +127,7 @@ public class DeviceConfigTest extends AppTestBase
         assertFalse(texts(p).contains("Kitchen"));
     }
 
-    static com.obberex.diplomat.models.Device getDevice(int id)
-    {
+    static com.obberex.diplomat.models.Device getDevice(int id) {
         return DiplomatApplication.getInstance().getDataManager().getDeviceManager().findById(id);
     }
 }

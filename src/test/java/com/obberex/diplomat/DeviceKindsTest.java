@@ -15,10 +15,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class DeviceKindsTest extends AppTestBase
-{
-    @Test public void camerasReceiversPartitionsVoiceAndSpeakersOpenTheirRowsAndDetails() throws Exception
-    {
+public class DeviceKindsTest extends AppTestBase {
+    @Test public void camerasReceiversPartitionsVoiceAndSpeakersOpenTheirRowsAndDetails() throws Exception {
         Activity main = dashboard();
         connectTo(main, "Cabin Hub");
         waitFor(() -> DiplomatApplication.getInstance().getDataManager().getDeviceManager().getDevices().size() == 7

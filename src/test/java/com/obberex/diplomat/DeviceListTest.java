@@ -15,12 +15,10 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class DeviceListTest extends AppTestBase
-{
+public class DeviceListTest extends AppTestBase {
     Activity main;
 
-    void open(String tile, String room) throws Exception
-    {
+    void open(String tile, String room) throws Exception {
         main = dashboard();
         tap(top(main).getView(), tile);
         if (room != null) {
@@ -28,8 +26,7 @@ public class DeviceListTest extends AppTestBase
         }
     }
 
-    @Test public void aRoomsRowsShowEachDeviceAndOpenIt() throws Exception
-    {
+    @Test public void aRoomsRowsShowEachDeviceAndOpenIt() throws Exception {
         open("Rooms", "Living Room");
         assertTrue(top(main) instanceof RoomDevicesFragment);
         assertEquals(Arrays.asList("Ceiling Light", "Off", "On", "Table Lamp", "60", "Thermostat", "−", "70°", "+", "Bridge"),
@@ -46,8 +43,7 @@ public class DeviceListTest extends AppTestBase
         assertTrue(top(main) instanceof RoomDevicesFragment);
     }
 
-    @Test public void aCategorysDevicesAreGroupedByRoom() throws Exception
-    {
+    @Test public void aCategorysDevicesAreGroupedByRoom() throws Exception {
         open("Lights", null);
         assertTrue(top(main) instanceof CategoryFragment);
         assertEquals(Arrays.asList("Living Room", "Ceiling Light", "Off", "On", "Table Lamp", "60", "Bedroom", "Colour Bulb", "75"),

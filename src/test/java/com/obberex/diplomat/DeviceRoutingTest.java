@@ -14,10 +14,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class DeviceRoutingTest extends AppTestBase
-{
-    @Test public void aFitnessBandNotAuthorizedLinksToItsHelpPage() throws Exception
-    {
+public class DeviceRoutingTest extends AppTestBase {
+    @Test public void aFitnessBandNotAuthorizedLinksToItsHelpPage() throws Exception {
         serverDevice(13).getJSONObject("deviceStateDoc").put("authorized", false);
         Activity main = dashboard();
         tap(top(main).getView(), "Fitness");
@@ -31,8 +29,7 @@ public class DeviceRoutingTest extends AppTestBase
         assertTrue(new String(new java.net.URL(intent.getDataString()).openStream().readAllBytes(), "UTF-8").contains("Fitness band not authorized"));
     }
 
-    @Test public void typesWithoutAFactoryGetTheDefaultViews() throws Exception
-    {
+    @Test public void typesWithoutAFactoryGetTheDefaultViews() throws Exception {
         // A known type no factory takes, and a type the app does not know.
         serverDevice(1).put("roomID", 6).put("deviceType", 45);
         serverDevice(2).put("roomID", 6).put("deviceType", 99);

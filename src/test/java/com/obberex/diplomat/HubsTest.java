@@ -29,16 +29,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class HubsTest extends AppTestBase
-{
-    JSONObject hub(int index) throws Exception
-    {
+public class HubsTest extends AppTestBase {
+    JSONObject hub(int index) throws Exception {
         return server.getState().getJSONArray("hubs").getJSONObject(index);
     }
 
     /** Signs in and opens the account's hub list (on the settings screen). */
-    Activity hubList() throws Exception
-    {
+    Activity hubList() throws Exception {
         Activity main = signIn();
         waitFor(() -> top(main) instanceof DashboardFragment);
         shadowOf(main).clickMenuItem(R.id.menu_settings);
@@ -47,21 +44,18 @@ public class HubsTest extends AppTestBase
     }
 
     /** Opens the hub with this name from the hub list. */
-    Activity hubInfo(String name) throws Exception
-    {
+    Activity hubInfo(String name) throws Exception {
         Activity main = hubList();
         tap(top(main).getView(), name);
         waitFor(() -> top(main) instanceof ControllerInfoFragment);
         return main;
     }
 
-    static String text(Activity main, int id)
-    {
+    static String text(Activity main, int id) {
         return ((TextView)main.findViewById(id)).getText().toString();
     }
 
-    @Test public void theHubListShowsEachHubAndConnectsToAReachableOne() throws Exception
-    {
+    @Test public void theHubListShowsEachHubAndConnectsToAReachableOne() throws Exception {
         Activity main = hubList();
         List<String> texts = texts(top(main).getView());
         assertTrue(texts.containsAll(List.of("Home Hub", "Available", "Cabin Hub", "Available", "Garage Hub", "Unavailable")));
@@ -74,8 +68,7 @@ public class HubsTest extends AppTestBase
         assertEquals("Cabin Hub", DiplomatApplication.getInstance().getHubManager().getCurrentController().getName());
     }
 
-    @Test public void anUnreachableHubOnlyExplains() throws Exception
-    {
+    @Test public void anUnreachableHubOnlyExplains() throws Exception {
         Activity main = hubInfo("Garage Hub");
         assertEquals(List.of("Garage Hub", "Unavailable", "Connect", "Edit"), texts(top(main).getView()));
         tap(top(main).getView(), "Connect");
@@ -85,8 +78,7 @@ public class HubsTest extends AppTestBase
         assertEquals("Home Hub", DiplomatApplication.getInstance().getHubManager().getCurrentController().getName());
     }
 
-    @Test public void theCurrentHubsInfoEditAndAdvancedInfo() throws Exception
-    {
+    @Test public void theCurrentHubsInfoEditAndAdvancedInfo() throws Exception {
         Activity main = hubInfo("Home Hub");
         waitFor(() -> texts(top(main).getView()).contains("HomeNet"));
         assertEquals(List.of("Home Hub", "Connected Remote", "Hardware version", "2.0", "Connection", "WiFi", "Network", "HomeNet", "Edit",
@@ -107,8 +99,7 @@ public class HubsTest extends AppTestBase
         assertFalse(DiplomatApplication.getInstance().getHubManager().getSetupStatus().isTutorialDone());
     }
 
-    @Test public void changeTheHubsNetworkType() throws Exception
-    {
+    @Test public void changeTheHubsNetworkType() throws Exception {
         Activity main = hubInfo("Home Hub");
         tap(top(main).getView(), "Ethernet");
         assertTrue(top(main) instanceof ConfirmDialogFragment);
@@ -133,8 +124,7 @@ public class HubsTest extends AppTestBase
         assertEquals("{\"type\":1,\"ssid\":\"Attic\"}", hub(0).getJSONObject("network").toString());
     }
 
-    @Test public void aNewHubAsksHowItConnectsThenOffersTheTutorial() throws Exception
-    {
+    @Test public void aNewHubAsksHowItConnectsThenOffersTheTutorial() throws Exception {
         hub(0).put("setupStep", 0);
         Activity main = signIn();
         waitFor(() -> top(main) instanceof ConnectionTypeFragment);
@@ -145,8 +135,7 @@ public class HubsTest extends AppTestBase
         assertEquals(1, hub(0).getInt("setupStep"));
     }
 
-    @Test public void moveTheSetupToAnotherHub() throws Exception
-    {
+    @Test public void moveTheSetupToAnotherHub() throws Exception {
         hub(0).put("devices", new JSONArray("[{id: 7, name: 'Lamp'}]"));
         hub(1).put("devices", new JSONArray());
         Activity main = hubInfo("Home Hub");

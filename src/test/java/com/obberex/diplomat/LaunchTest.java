@@ -12,10 +12,8 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class LaunchTest extends AppTestBase
-{
-    @Test public void launcherOpensTheSignInScreen()
-    {
+public class LaunchTest extends AppTestBase {
+    @Test public void launcherOpensTheSignInScreen() {
         Activity activity = launch();
         assertTrue(activity instanceof PreflightActivity);
         assertTrue(((PreflightActivity)activity).getSupportFragmentManager().findFragmentById(R.id.frame_preflight_content) instanceof LoginFragment);

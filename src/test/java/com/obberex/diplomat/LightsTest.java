@@ -16,10 +16,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class LightsTest extends AppTestBase
-{
-    View open(String light) throws Exception
-    {
+public class LightsTest extends AppTestBase {
+    View open(String light) throws Exception {
         Activity main = dashboard();
         tap(top(main).getView(), "Lights");
         tap(top(main).getView(), light);
@@ -27,8 +25,7 @@ public class LightsTest extends AppTestBase
     }
 
     /** Drags the bar to progress and lets it go, as a user would. */
-    static SeekBar drag(View root, int bar, int progress)
-    {
+    static SeekBar drag(View root, int bar, int progress) {
         SeekBar seekBar = (SeekBar)root.findViewById(bar);
         seekBar.setProgress(progress);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
@@ -36,18 +33,15 @@ public class LightsTest extends AppTestBase
     }
 
     /** The state document of the app's copy of the device. */
-    static JSONObject state(int id)
-    {
+    static JSONObject state(int id) {
         return DiplomatApplication.getInstance().getDataManager().getDeviceManager().findById(id).getData().optJSONObject("deviceStateDoc");
     }
 
-    static int progress(View root, int bar)
-    {
+    static int progress(View root, int bar) {
         return ((SeekBar)root.findViewById(bar)).getProgress();
     }
 
-    @Test public void aDimmersSliderSetsItsLevel() throws Exception
-    {
+    @Test public void aDimmersSliderSetsItsLevel() throws Exception {
         View detail = open("Table Lamp");
         assertEquals(Arrays.asList("Table Lamp", "60"), texts(detail));
         drag(detail, R.id.seekbar, 40);
@@ -58,8 +52,7 @@ public class LightsTest extends AppTestBase
     }
 
     /** The screen stays open while the app goes to the background and comes back. */
-    @Test public void anOpenScreenFollowsTheHubAfterTheAppComesBack() throws Exception
-    {
+    @Test public void anOpenScreenFollowsTheHubAfterTheAppComesBack() throws Exception {
         View detail = open("Table Lamp");
         Activity main = (Activity)detail.getContext();
         comeBack(main);
@@ -69,8 +62,7 @@ public class LightsTest extends AppTestBase
         assertEquals(35, progress(detail, R.id.seekbar));
     }
 
-    @Test public void aColourLightsBarsSetHueSaturationAndBrightness() throws Exception
-    {
+    @Test public void aColourLightsBarsSetHueSaturationAndBrightness() throws Exception {
         View detail = open("Colour Bulb");
         assertEquals(Arrays.asList(210, 80, 75), Arrays.asList(progress(detail, R.id.hueseekbar),
                 progress(detail, R.id.saturationseekbar), progress(detail, R.id.seekbar)));

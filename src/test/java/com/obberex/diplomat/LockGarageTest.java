@@ -17,29 +17,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class LockGarageTest extends AppTestBase
-{
+public class LockGarageTest extends AppTestBase {
     Activity main;
 
-    View open(String tile) throws Exception
-    {
+    View open(String tile) throws Exception {
         main = dashboard();
         tap(top(main).getView(), tile);
         return top(main).getView();
     }
 
-    static boolean checked(View v, int id)
-    {
+    static boolean checked(View v, int id) {
         return ((RadioButton)v.findViewById(id)).isChecked();
     }
 
-    void toasted(int text) throws Exception
-    {
+    void toasted(int text) throws Exception {
         waitFor(() -> main.getString(text).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test public void lockAndUnlockChangeTheLockAndItsBatteryShows() throws Exception
-    {
+    @Test public void lockAndUnlockChangeTheLockAndItsBatteryShows() throws Exception {
         View v = open("Locks");
         assertEquals(Arrays.asList("Front Door Lock", "Lock", "Unlock", "70%"), texts(v));
         assertEquals(2, ((ImageView)v.findViewById(R.id.battery_indicator)).getDrawable().getLevel());
@@ -51,8 +46,7 @@ public class LockGarageTest extends AppTestBase
         waitFor(() -> serverDevice(9).getInt("value") == 100 && checked(v, R.id.on));
     }
 
-    @Test public void aRefusedCommandShowsUnableToLockAndRedraws() throws Exception
-    {
+    @Test public void aRefusedCommandShowsUnableToLockAndRedraws() throws Exception {
         View v = open("Locks");
         serverDevice(9).getJSONObject("deviceStateDoc").put("jammed", true);
         tap(v, "Unlock");
@@ -61,8 +55,7 @@ public class LockGarageTest extends AppTestBase
         assertEquals(100, serverDevice(9).getInt("value"));
     }
 
-    @Test public void eachGarageButtonDoesWhatItsLabelSays() throws Exception
-    {
+    @Test public void eachGarageButtonDoesWhatItsLabelSays() throws Exception {
         View v = open("Garage Doors");
         assertEquals(Arrays.asList("Garage Door", "Door: Closed", "Close", "Open"), texts(v));
         tap(v, "Open");
@@ -71,8 +64,7 @@ public class LockGarageTest extends AppTestBase
         waitFor(() -> serverDevice(10).getInt("value") == 0 && texts(v).contains("Door: Closed") && checked(v, R.id.on));
     }
 
-    @Test public void aBlockedDoorRefusesEachCommandAndTheStatusFollowsTheHub() throws Exception
-    {
+    @Test public void aBlockedDoorRefusesEachCommandAndTheStatusFollowsTheHub() throws Exception {
         View v = open("Garage Doors");
         serverDevice(10).getJSONObject("deviceStateDoc").put("blocked", true);
         tap(v, "Open");

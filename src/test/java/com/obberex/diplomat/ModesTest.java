@@ -27,38 +27,32 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class ModesTest extends AppTestBase
-{
+public class ModesTest extends AppTestBase {
     Activity main;
 
     /** Signs in and opens the Modes tile. */
-    void openModes() throws Exception
-    {
+    void openModes() throws Exception {
         main = dashboard();
         waitFor(() -> DiplomatApplication.getInstance().getDataManager().getModes().size() == 4);
         tap(top(main).getView(), "Modes");
         assertTrue(top(main) instanceof ModeTileFragment);
     }
 
-    JSONObject mode(int index)
-    {
+    JSONObject mode(int index) {
         return server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("modes").optJSONObject(index);
     }
 
     /** The mode's row in the list. */
-    View row(String mode)
-    {
+    View row(String mode) {
         return (View)find(top(main).getView().findViewById(R.id.listview_modesstile_list), mode).getParent();
     }
 
     /** Long-presses a mode and picks Edit from its menu. */
-    void edit(String mode)
-    {
+    void edit(String mode) {
         pickFromMenu(top(main).getView().findViewById(R.id.listview_modesstile_list), mode, R.id.edit);
     }
 
-    @Test public void theCurrentModeIsMarkedAndATapSwitchesToAnother() throws Exception
-    {
+    @Test public void theCurrentModeIsMarkedAndATapSwitchesToAnother() throws Exception {
         openModes();
         assertEquals(Arrays.asList("Current mode", "Home", "Home", "Away", "Sleep", "Vacation"), texts(top(main).getView()));
         assertTrue(row("Home").isActivated() && !row("Away").isActivated());
@@ -71,8 +65,7 @@ public class ModesTest extends AppTestBase
         assertEquals(0, serverDevice(1).getInt("value"));
     }
 
-    @Test public void aRefusedSwitchShowsItsAlertAndKeepsTheMode() throws Exception
-    {
+    @Test public void aRefusedSwitchShowsItsAlertAndKeepsTheMode() throws Exception {
         openModes();
         mode(3).put("locked", true);
         row("Vacation").performClick();
@@ -84,23 +77,20 @@ public class ModesTest extends AppTestBase
     }
 
     /** Opens the mode's profile from its long-press menu and waits for it to load. */
-    void openProfile(String mode) throws Exception
-    {
+    void openProfile(String mode) throws Exception {
         openModes();
         edit(mode);
         waitFor(() -> top(main) instanceof ModeProfileFragment && texts(top(main).getView()).contains("Adjusts"));
     }
 
-    @Test public void aModesProfileShowsItsSummaries() throws Exception
-    {
+    @Test public void aModesProfileShowsItsSummaries() throws Exception {
         openProfile("Home");
         waitFor(() -> texts(top(main).getView()).contains("2 devices adjust"));
         assertEquals(Arrays.asList("Triggered", "Manually and 1 more trigger", "Adjusts", "2 devices adjust", "Enables", "1 Activity is enabled"),
                 texts(top(main).getView()));
     }
 
-    @Test public void aModeThatFailsToLoadShowsItsAlert() throws Exception
-    {
+    @Test public void aModeThatFailsToLoadShowsItsAlert() throws Exception {
         openModes();
         server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("modes").remove(2);
         edit("Sleep");
@@ -109,8 +99,7 @@ public class ModesTest extends AppTestBase
     }
 
     /** The shown row of the list (below the screen) that holds the text. */
-    View listRow(int list, String text)
-    {
+    View listRow(int list, String text) {
         ListView rows = (ListView)top(main).getView().findViewById(list);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (texts(rows.getChildAt(i)).contains(text)) {
@@ -120,14 +109,12 @@ public class ModesTest extends AppTestBase
         throw new AssertionError(text);
     }
 
-    String modeDevices() throws Exception
-    {
+    String modeDevices() throws Exception {
         return mode(1).getJSONArray("devices").toString();
     }
 
     /** Opens the devices Away adjusts, then its picker. */
-    void pickAwaysDevices() throws Exception
-    {
+    void pickAwaysDevices() throws Exception {
         openProfile("Away");
         tap(top(main).getView(), "2 devices adjust");
         assertTrue(top(main) instanceof DevicesAdjustedByModeFragment);
@@ -135,8 +122,7 @@ public class ModesTest extends AppTestBase
         assertTrue(top(main) instanceof ModeDevicesFragment);
     }
 
-    @Test public void theDevicesAModeAdjustsArePickedSetAndSaved() throws Exception
-    {
+    @Test public void theDevicesAModeAdjustsArePickedSetAndSaved() throws Exception {
         pickAwaysDevices();
         CheckBox all = (CheckBox)top(main).getView().findViewById(R.id.enable_all_checkBox);
         all.performClick();
@@ -164,8 +150,7 @@ public class ModesTest extends AppTestBase
         assertEquals(0, standin.StandInServer.find(server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("devices"), 4).getInt("value"));
     }
 
-    @Test public void aThermostatsSettingsAreKeptInAModeAndSetByIt() throws Exception
-    {
+    @Test public void aThermostatsSettingsAreKeptInAModeAndSetByIt() throws Exception {
         pickAwaysDevices();
         listRow(R.id.devices_adjusted_by_mode_list, "Thermostat").performClick();
         tap(top(main).getView(), "Save");
@@ -186,8 +171,7 @@ public class ModesTest extends AppTestBase
         assertEquals(72, serverDevice(8).getInt("heatTemp"));
     }
 
-    @Test public void theActivitiesEnabledInAModeAreCheckedAndSaved() throws Exception
-    {
+    @Test public void theActivitiesEnabledInAModeAreCheckedAndSaved() throws Exception {
         openProfile("Home");
         tap(top(main).getView(), "1 Activity is enabled");
         assertTrue(top(main) instanceof ModeActivitiesFragment);
@@ -204,8 +188,7 @@ public class ModesTest extends AppTestBase
         waitFor(() -> texts(top(main).getView()).contains("3 Activities are enabled"));
     }
 
-    @Test public void anActivitysModesAreChosenInItsEditorAndSavedWithIt() throws Exception
-    {
+    @Test public void anActivitysModesAreChosenInItsEditorAndSavedWithIt() throws Exception {
         main = activities();
         editActivity(main, "Wake Up");
         tap(top(main).getView(), "In no Modes");

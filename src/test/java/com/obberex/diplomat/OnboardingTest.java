@@ -33,29 +33,24 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class OnboardingTest extends AppTestBase
-{
-    static android.support.v4.app.Fragment screen(Activity preflight)
-    {
+public class OnboardingTest extends AppTestBase {
+    static android.support.v4.app.Fragment screen(Activity preflight) {
         return ((FragmentActivity)preflight).getSupportFragmentManager().findFragmentById(R.id.frame_preflight_content);
     }
 
-    static void type(Activity activity, int id, String text)
-    {
+    static void type(Activity activity, int id, String text) {
         ((TextView)activity.findViewById(id)).setText(text);
     }
 
     /** Exactly these toasts were shown. */
-    static void assertToasts(String... texts)
-    {
+    static void assertToasts(String... texts) {
         assertEquals(texts.length, ShadowToast.shownToastCount());
         for (String text : texts) {
             assertTrue(text, ShadowToast.showedToast(text));
         }
     }
 
-    @Test public void registerAnAccountThenWaitForItsConfirmation() throws Exception
-    {
+    @Test public void registerAnAccountThenWaitForItsConfirmation() throws Exception {
         Activity login = launch();
         tap(screen(login).getView(), "Create Account");
         assertTrue(screen(login) instanceof RegistrationFragment);
@@ -107,8 +102,7 @@ public class OnboardingTest extends AppTestBase
         assertEquals("Please confirm your email address first.", ((TextView)login.findViewById(R.id.label_login_error)).getText().toString());
     }
 
-    @Test public void aTakenAddressIsRefused() throws Exception
-    {
+    @Test public void aTakenAddressIsRefused() throws Exception {
         Activity login = launch();
         tap(screen(login).getView(), "Create Account");
         type(login, R.id.field_janrainregistration_firstname, "Dana");
@@ -124,8 +118,7 @@ public class OnboardingTest extends AppTestBase
         assertEquals(1, server.getState().getJSONArray("accounts").length());
     }
 
-    @Test public void resendTheConfirmationEmail() throws Exception
-    {
+    @Test public void resendTheConfirmationEmail() throws Exception {
         server.getState().getJSONArray("accounts").put(new JSONObject("{id: 2, email: 'new@example.com', password: 'eA==', firstName: 'N', "
                 + "lastName: 'U', confirmed: false, hubs: [], emailsSent: 1}"));
         Activity login = launch();
@@ -142,8 +135,7 @@ public class OnboardingTest extends AppTestBase
         assertEquals("new@example.com", ((TextView)login.findViewById(R.id.field_login_email)).getText().toString());
     }
 
-    @Test public void backOnTheSignInScreenLeavesHoweverItCameBack() throws Exception
-    {
+    @Test public void backOnTheSignInScreenLeavesHoweverItCameBack() throws Exception {
         server.getState().getJSONArray("accounts").getJSONObject(0).put("confirmed", false);
         Activity login = launch();
         tap(screen(login).getView(), "Create Account");
@@ -159,8 +151,7 @@ public class OnboardingTest extends AppTestBase
         assertEquals(1, ((ViewGroup)login.findViewById(R.id.frame_preflight_content)).getChildCount());
     }
 
-    @Test public void theSignInScreenTellsItsStories() throws Exception
-    {
+    @Test public void theSignInScreenTellsItsStories() throws Exception {
         Activity login = launch();
         ListView stories = (ListView)login.findViewById(R.id.list_login_stories);
         assertEquals(3, stories.getAdapter().getCount());
@@ -168,8 +159,7 @@ public class OnboardingTest extends AppTestBase
                 texts(stories.getAdapter().getView(0, null, stories)));
     }
 
-    @Test public void theDashboardOffersTheTutorialWhileTheHubsSetupWantsIt() throws Exception
-    {
+    @Test public void theDashboardOffersTheTutorialWhileTheHubsSetupWantsIt() throws Exception {
         server.getState().getJSONArray("hubs").getJSONObject(0).put("setupStep", 1);
         Activity main = signIn();
         waitFor(() -> top(main) instanceof TutorialFragment);
@@ -186,8 +176,7 @@ public class OnboardingTest extends AppTestBase
     }
 
     /** The tutorial's page dots: 1 for the checked one. */
-    static String dots(View tutorial)
-    {
+    static String dots(View tutorial) {
         ViewGroup dots = (ViewGroup)tutorial.findViewById(R.id.container_tutorial_pageindicator);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < dots.getChildCount(); i++) {

@@ -18,12 +18,10 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class OutletSensorTest extends AppTestBase
-{
+public class OutletSensorTest extends AppTestBase {
     Activity main;
 
-    View open(String... taps) throws Exception
-    {
+    View open(String... taps) throws Exception {
         main = dashboard();
         for (String text : taps) {
             tap(top(main).getView(), text);
@@ -31,13 +29,11 @@ public class OutletSensorTest extends AppTestBase
         return top(main).getView();
     }
 
-    static int icon(View root, int id)
-    {
+    static int icon(View root, int id) {
         return shadowOf(((ImageView)root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    @Test public void anOutletsRadiosTurnItOnAndOff() throws Exception
-    {
+    @Test public void anOutletsRadiosTurnItOnAndOff() throws Exception {
         View detail = open("Outlets");
         RadioButton off = (RadioButton)find(detail, "Off");
         assertTrue(off.isChecked());
@@ -51,8 +47,7 @@ public class OutletSensorTest extends AppTestBase
         assertEquals(0, serverDevice(4).getInt("value"));
     }
 
-    @Test public void aRefusedCommandLeavesTheOutletShownAsItIs() throws Exception
-    {
+    @Test public void aRefusedCommandLeavesTheOutletShownAsItIs() throws Exception {
         serverDevice(4).put("reachable", false);
         View detail = open("Outlets");
         RadioButton off = (RadioButton)find(detail, "Off");
@@ -62,8 +57,7 @@ public class OutletSensorTest extends AppTestBase
         assertEquals(0, serverDevice(4).getInt("value"));
     }
 
-    @Test public void sensorsShowTheirStateAndATamperedOneIsReset() throws Exception
-    {
+    @Test public void sensorsShowTheirStateAndATamperedOneIsReset() throws Exception {
         serverDevice(5).put("multiSensorState", new JSONObject("{'value': 'Ajar', 'available': ["
                 + "{'value': 'Normal', 'displayMsg': 'Shut'}, {'value': 'Ajar', 'displayMsg': 'Left ajar'}]}"));
         View list = open("Sensors");
@@ -77,8 +71,7 @@ public class OutletSensorTest extends AppTestBase
         assertEquals(0, serverDevice(20).getInt("value"));
     }
 
-    @Test public void aTemperatureSensorShowsItsReadingAndUnits() throws Exception
-    {
+    @Test public void aTemperatureSensorShowsItsReadingAndUnits() throws Exception {
         open("Sensors", "Bedroom Temperature");
         assertEquals(Arrays.asList("Bedroom Temperature", "68", "°F", "90%"), texts(top(main).getView()));
     }

@@ -17,13 +17,11 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w480dp-h1600dp")
-public class RemoveDeviceTest extends AppTestBase
-{
+public class RemoveDeviceTest extends AppTestBase {
     Activity main;
 
     /** Starts the removal for the protocol from the Device Assistant; returns its Remove step. */
-    View remove(String protocol) throws Exception
-    {
+    View remove(String protocol) throws Exception {
         main = dashboard();
         tap(top(main).getView(), "Device Assistant");
         tap(top(main).getView(), "Remove a Device");
@@ -33,8 +31,7 @@ public class RemoveDeviceTest extends AppTestBase
         return top(main).getView();
     }
 
-    @Test public void theDeviceThatAnswersTheRemovalSearchIsRemoved() throws Exception
-    {
+    @Test public void theDeviceThatAnswersTheRemovalSearchIsRemoved() throws Exception {
         int before = server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("devices").length();
         View step = remove("Z-Wave");
         assertEquals(Arrays.asList("Tap Remove, then press the button on the device to remove.", "Remove"), texts(step));
@@ -50,8 +47,7 @@ public class RemoveDeviceTest extends AppTestBase
         assertTrue(texts(top(main).getView()).contains("Coffee Maker"));
     }
 
-    @Test public void anotherProtocolHasItsOwnStepAndMayFindNothing() throws Exception
-    {
+    @Test public void anotherProtocolHasItsOwnStepAndMayFindNothing() throws Exception {
         View step = remove("Nest");
         assertEquals(Arrays.asList("Tap Remove, then remove the device from its bridge or app.", "Remove"), texts(step));
         tap(step, "Remove");

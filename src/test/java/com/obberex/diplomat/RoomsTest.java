@@ -26,30 +26,25 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class RoomsTest extends AppTestBase
-{
+public class RoomsTest extends AppTestBase {
     Activity main;
 
-    void openRooms() throws Exception
-    {
+    void openRooms() throws Exception {
         main = dashboard();
         tap(top(main).getView(), "Rooms");
     }
 
-    void back() throws Exception
-    {
+    void back() throws Exception {
         main.onBackPressed();
         waitFor(() -> top(main) instanceof RoomsFragment);
     }
 
     /** Long-presses a room and picks an item of its menu. */
-    void menu(String room, int item)
-    {
+    void menu(String room, int item) {
         pickFromMenu(top(main).getView(), room, item);
     }
 
-    void rename(String room, String name) throws Exception
-    {
+    void rename(String room, String name) throws Exception {
         menu(room, R.id.rename);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText)shadowOf(dialog).getView()).setText(name);
@@ -57,13 +52,11 @@ public class RoomsTest extends AppTestBase
         waitFor(() -> true);
     }
 
-    JSONArray rooms()
-    {
+    JSONArray rooms() {
         return server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("rooms");
     }
 
-    @Test public void aRoomOpensItsOneDeviceOrItsDevicesOnEveryTap() throws Exception
-    {
+    @Test public void aRoomOpensItsOneDeviceOrItsDevicesOnEveryTap() throws Exception {
         openRooms();
         tap(top(main).getView(), "Garage");
         assertTrue(top(main) instanceof DeviceDetailFragment);
@@ -81,8 +74,7 @@ public class RoomsTest extends AppTestBase
         assertFalse(((View)find(top(main).getView(), "Attic").getParent()).hasOnClickListeners());
     }
 
-    @Test public void renameRefusesBadNamesAndUnassigned() throws Exception
-    {
+    @Test public void renameRefusesBadNamesAndUnassigned() throws Exception {
         openRooms();
         rename("Kitchen", "Kitchen/2");
         assertEquals("Invalid room name.  Please enter only letters, numbers, whitespace, or ' _ . - @ :", ShadowToast.getTextOfLatestToast());
@@ -95,8 +87,7 @@ public class RoomsTest extends AppTestBase
         assertEquals("Pantry", rooms().optJSONObject(1).optString("name"));
     }
 
-    @Test public void deleteLeavesTheRoomsDevicesInNoRoom() throws Exception
-    {
+    @Test public void deleteLeavesTheRoomsDevicesInNoRoom() throws Exception {
         openRooms();
         menu("Hallway", R.id.delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -105,8 +96,7 @@ public class RoomsTest extends AppTestBase
         assertTrue(DiplomatApplication.getInstance().getDataManager().getDeviceManager().getDevicesForRoom(5).isEmpty());
     }
 
-    @Test public void reorderSendsTheMovesOneAfterAnother() throws Exception
-    {
+    @Test public void reorderSendsTheMovesOneAfterAnother() throws Exception {
         openRooms();
         tap(top(main).getView(), "Reorder");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

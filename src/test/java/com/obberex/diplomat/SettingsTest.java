@@ -34,12 +34,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class SettingsTest extends AppTestBase
-{
+public class SettingsTest extends AppTestBase {
     Activity main;
 
-    void openSettings() throws Exception
-    {
+    void openSettings() throws Exception {
         main = signIn();
         waitFor(() -> top(main) instanceof DashboardFragment);
         shadowOf(main).clickMenuItem(R.id.menu_settings);
@@ -47,16 +45,14 @@ public class SettingsTest extends AppTestBase
     }
 
     /** What the app handed the push service, as the stand-in keeps it. */
-    static List<?> registrations() throws Exception
-    {
+    static List<?> registrations() throws Exception {
         Field kept = w.PushManager.class.getDeclaredField("registrations");
         kept.setAccessible(true);
         return new ArrayList<>((List<?>)kept.get(w.a().o()));
     }
 
     /** Whether the latest registration asks for vibration, after checking one more came. */
-    static boolean registeredVibrate(int before) throws Exception
-    {
+    static boolean registeredVibrate(int before) throws Exception {
         List<?> all = registrations();
         assertEquals(before + 1, all.size());
         Field vibrate = PushRegistration.class.getDeclaredField("vibrate");
@@ -64,8 +60,7 @@ public class SettingsTest extends AppTestBase
         return vibrate.getBoolean(all.get(before));
     }
 
-    @Test public void pushOnOffAndVibrateAreSavedAndRegistered() throws Exception
-    {
+    @Test public void pushOnOffAndVibrateAreSavedAndRegistered() throws Exception {
         openSettings();
         SharedPreferences prefs = DiplomatApplication.getInstance().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         CheckBox enabled = (CheckBox)top(main).getView().findViewById(R.id.checkbox_settings_notifications_enabled);
@@ -90,8 +85,7 @@ public class SettingsTest extends AppTestBase
         waitFor(() -> alerts.getBoolean("deviceAlerts") && alerts.getBoolean("activityAlerts") && alerts.getBoolean("triggerAlerts"));
     }
 
-    @Test public void theAccountRowEditsTheName() throws Exception
-    {
+    @Test public void theAccountRowEditsTheName() throws Exception {
         openSettings();
         assertEquals("Dana Demo", texts(top(main).getView()).get(0));
         assertEquals("demo@example.com", texts(top(main).getView()).get(1));
@@ -108,8 +102,7 @@ public class SettingsTest extends AppTestBase
         assertEquals("Doe", server.getState().getJSONArray("accounts").getJSONObject(0).getString("lastName"));
     }
 
-    @Test public void hubsRegistrationAndTheHelpLink() throws Exception
-    {
+    @Test public void hubsRegistrationAndTheHelpLink() throws Exception {
         openSettings();
         waitFor(() -> texts(top(main).getView()).containsAll(Arrays.asList("Home Hub", "Cabin Hub", "Garage Hub")));
 

@@ -13,17 +13,14 @@ import com.obberex.diplomat.staples.R;
 
 import org.junit.Test;
 
-public class SignInTest extends AppTestBase
-{
-    @Test public void rightPasswordOpensTheHub() throws Exception
-    {
+public class SignInTest extends AppTestBase {
+    @Test public void rightPasswordOpensTheHub() throws Exception {
         Activity main = signIn();
         assertTrue(main instanceof MainActivity);
         assertEquals("Home Hub", DiplomatApplication.getInstance().getHubManager().getCurrentController().getName());
     }
 
-    @Test public void wrongPasswordShowsTheErrorAndStays() throws Exception
-    {
+    @Test public void wrongPasswordShowsTheErrorAndStays() throws Exception {
         final Activity login = launch();
         ((TextView)login.findViewById(R.id.field_login_email)).setText("demo@example.com");
         ((TextView)login.findViewById(R.id.field_login_password)).setText("wrong");

@@ -18,10 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
  * texts of the screen shown and saves a screenshot to target/screenshot.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp extends AppTestBase
-{
-    @Test public void start() throws Exception
-    {
+public class StartApp extends AppTestBase {
+    @Test public void start() throws Exception {
         Activity activity = launch();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -24,18 +24,15 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class ThermostatTest extends AppTestBase
-{
+public class ThermostatTest extends AppTestBase {
     Activity main;
 
-    JSONObject thermostat() throws Exception
-    {
+    JSONObject thermostat() throws Exception {
         return serverDevice(8);
     }
 
     /** Signs in, opens the dashboard tile (and the room), and returns the screen's view. */
-    View open(String tile, String room) throws Exception
-    {
+    View open(String tile, String room) throws Exception {
         main = dashboard();
         tap(top(main).getView(), tile);
         if (room != null) {
@@ -44,19 +41,16 @@ public class ThermostatTest extends AppTestBase
         return top(main).getView();
     }
 
-    static String text(View root, int id)
-    {
+    static String text(View root, int id) {
         return ((TextView)root.findViewById(id)).getText().toString();
     }
 
-    static View in(View root, int group, int id)
-    {
+    static View in(View root, int group, int id) {
         return root.findViewById(group).findViewById(id);
     }
 
     /** The list row showing this device's name. */
-    static View row(View list, String name)
-    {
+    static View row(View list, String name) {
         View view = find(list, name);
         while (!(view.getParent() instanceof android.widget.AdapterView)) {
             view = (View)view.getParent();
@@ -64,8 +58,7 @@ public class ThermostatTest extends AppTestBase
         return view;
     }
 
-    @Test public void detailControlsChangeTheThermostat() throws Exception
-    {
+    @Test public void detailControlsChangeTheThermostat() throws Exception {
         open("Thermostats", null);
         tap(top(main).getView(), "Thermostat");
         final View v = top(main).getView();
@@ -96,8 +89,7 @@ public class ThermostatTest extends AppTestBase
         assertTrue(in(v, R.id.fan_auto_switch, R.id.off).isEnabled());
     }
 
-    @Test public void listRowStepsTheSetpoint() throws Exception
-    {
+    @Test public void listRowStepsTheSetpoint() throws Exception {
         final View row = row(open("Rooms", "Living Room"), "Thermostat");
         assertEquals("70°", text(row, R.id.label_temperature_value));
         assertEquals(View.VISIBLE, row.findViewById(R.id.thermostat_list_bottom_bar).getVisibility());
@@ -108,8 +100,7 @@ public class ThermostatTest extends AppTestBase
         waitFor(() -> thermostat().getInt("heatTemp") == 70 && text(row, R.id.label_temperature_value).equals("70°"));
     }
 
-    @Test public void autoShowsTheTemperatureAndOffNothingWithoutSteps() throws Exception
-    {
+    @Test public void autoShowsTheTemperatureAndOffNothingWithoutSteps() throws Exception {
         thermostat().put("mode", "Auto");
         View list = open("Rooms", "Living Room");
         assertEquals("68°", text(row(list, "Thermostat"), R.id.label_temperature_value));
@@ -129,8 +120,7 @@ public class ThermostatTest extends AppTestBase
         assertFalse(row.findViewById(R.id.minus_button).isEnabled());
     }
 
-    @Test public void aRefusedSetpointLeavesTheThermostatAsItWas() throws Exception
-    {
+    @Test public void aRefusedSetpointLeavesTheThermostatAsItWas() throws Exception {
         thermostat().put("heatTemp", 90);
         final View row = row(open("Rooms", "Living Room"), "Thermostat");
         row.findViewById(R.id.plus_button).performClick();
@@ -145,8 +135,7 @@ public class ThermostatTest extends AppTestBase
         assertEquals(90, thermostat().getInt("heatTemp"));
     }
 
-    @Test public void aModeChosenWhileOneIsPendingIsNotSent() throws Exception
-    {
+    @Test public void aModeChosenWhileOneIsPendingIsNotSent() throws Exception {
         open("Thermostats", null);
         tap(top(main).getView(), "Thermostat");
         final View v = top(main).getView();
@@ -157,8 +146,7 @@ public class ThermostatTest extends AppTestBase
         assertTrue(((RadioButton)v.findViewById(R.id.rb_cool)).isChecked());
     }
 
-    @Test public void nestShowsItsStateAndRefreshesOnRequest() throws Exception
-    {
+    @Test public void nestShowsItsStateAndRefreshesOnRequest() throws Exception {
         View list = open("Thermostats", null);
         final View row = row(list, "Hallway Nest");
         assertEquals("67°", text(row, R.id.text_current_temp));
@@ -177,8 +165,7 @@ public class ThermostatTest extends AppTestBase
     }
 
     /** Starts a new button activity with these devices and returns its settings screen. */
-    View activityWith(String name, String... devices) throws Exception
-    {
+    View activityWith(String name, String... devices) throws Exception {
         main = activities();
         waitFor(() -> top(main) instanceof ActivityTileFragment);
         shadowOf(main).clickMenuItem(R.id.menu_create_activity);
@@ -197,8 +184,7 @@ public class ThermostatTest extends AppTestBase
         return top(main).getView();
     }
 
-    @Test public void anActivitysThermostatIsSetOnTheActivityOnly() throws Exception
-    {
+    @Test public void anActivitysThermostatIsSetOnTheActivityOnly() throws Exception {
         // The activity's settings row changes at once (local), without a bottom bar.
         final View row = row(activityWith("Warm Up", "Thermostat"), "Thermostat");
         assertEquals(View.GONE, row.findViewById(R.id.thermostat_list_bottom_bar).getVisibility());
@@ -222,8 +208,7 @@ public class ThermostatTest extends AppTestBase
                 thermostat().get("coolTemp"), thermostat().get("engSaveMode")));
     }
 
-    @Test public void testSendsTheActivitysThermostatAndBlindsToTheHub() throws Exception
-    {
+    @Test public void testSendsTheActivitysThermostatAndBlindsToTheHub() throws Exception {
         View settings = activityWith("Evening", "Thermostat", "Bedroom Blinds");
         row(settings, "Thermostat").findViewById(R.id.plus_button).performClick();
         SeekBar bar = (SeekBar)row(settings, "Bedroom Blinds").findViewById(R.id.seekbar);
@@ -235,8 +220,7 @@ public class ThermostatTest extends AppTestBase
         assertEquals(Arrays.asList("Heat", 76, "Auto"), Arrays.asList(thermostat().get("mode"), thermostat().get("coolTemp"), thermostat().get("fanMode")));
     }
 
-    @Test public void aRunActivitySetsItsEnergySaveSetpoint() throws Exception
-    {
+    @Test public void aRunActivitySetsItsEnergySaveSetpoint() throws Exception {
         tap(activityWith("Cool Down", "Thermostat"), "Thermostat");
         View v = top(main).getView();
         v.findViewById(R.id.rb_cool).performClick();
@@ -255,8 +239,7 @@ public class ThermostatTest extends AppTestBase
         assertEquals("EnergySaveCool", thermostat().getString("mode"));
     }
 
-    @Test public void aNestThatNeedsAForcedRefreshShowsOnlyItsName() throws Exception
-    {
+    @Test public void aNestThatNeedsAForcedRefreshShowsOnlyItsName() throws Exception {
         serverDevice(16).put("requiresForcedRefresh", true);
         View list = open("Thermostats", null);
         assertTrue(texts(list).contains("Hallway Nest"));

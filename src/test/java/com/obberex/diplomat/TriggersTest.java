@@ -23,13 +23,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class TriggersTest extends AppTestBase
-{
+public class TriggersTest extends AppTestBase {
     Activity main;
 
     /** Signs in and opens the Home mode's triggers from its profile. */
-    void openTriggers() throws Exception
-    {
+    void openTriggers() throws Exception {
         main = dashboard();
         waitFor(() -> DiplomatApplication.getInstance().getDataManager().getModes().size() == 4);
         tap(top(main).getView(), "Modes");
@@ -39,21 +37,18 @@ public class TriggersTest extends AppTestBase
         assertTrue(top(main) instanceof ModeTriggersFragment);
     }
 
-    JSONArray triggers() throws Exception
-    {
+    JSONArray triggers() throws Exception {
         return server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("modes").optJSONObject(0).getJSONArray("triggers");
     }
 
-    void assertAlert(String title)
-    {
+    void assertAlert(String title) {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(title, shadowOf(alert).getTitle().toString());
         alert.dismiss();
     }
 
     /** Sets the time on the picker the row opens (as a user turns its dial) and taps Done. */
-    void pickTime(String row, String tag, int hour, int minute) throws Exception
-    {
+    void pickTime(String row, String tag, int hour, int minute) throws Exception {
         tap(top(main).getView(), row);
         android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment)
                 ((android.support.v4.app.FragmentActivity)main).getSupportFragmentManager().findFragmentByTag(tag);
@@ -63,8 +58,7 @@ public class TriggersTest extends AppTestBase
         waitFor(() -> true);
     }
 
-    @Test public void aNewTriggerIsCheckedScheduledAndSaved() throws Exception
-    {
+    @Test public void aNewTriggerIsCheckedScheduledAndSaved() throws Exception {
         openTriggers();
         tap(top(main).getView(), "Add Trigger");
         waitFor(() -> top(main) instanceof TriggerConfigFragment && settled());
@@ -103,8 +97,7 @@ public class TriggersTest extends AppTestBase
         waitFor(() -> top(main) instanceof ModeTriggersFragment && texts(top(main).getView()).contains("Night motion"));
     }
 
-    @Test public void aTriggerIsEditedAndDeletedFromItsMenu() throws Exception
-    {
+    @Test public void aTriggerIsEditedAndDeletedFromItsMenu() throws Exception {
         openTriggers();
         tap(top(main).getView(), "Front door opens");
         waitFor(() -> top(main) instanceof TriggerConfigFragment);

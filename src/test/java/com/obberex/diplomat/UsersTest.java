@@ -24,13 +24,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w480dp-h1000dp")
-public class UsersTest extends AppTestBase
-{
+public class UsersTest extends AppTestBase {
     Activity main;
 
     /** Signs in and opens Users from the dashboard once the hub's users are in. */
-    void openUsers() throws Exception
-    {
+    void openUsers() throws Exception {
         main = signIn();
         waitFor(() -> top(main) instanceof DashboardFragment && DiplomatApplication.getInstance().getDataManager().getUserStore().getUsers().size() == 2);
         tap(top(main).getView(), "Users");
@@ -38,8 +36,7 @@ public class UsersTest extends AppTestBase
     }
 
     /** Fills the shown user form (null leaves a field as it is) and taps Save. */
-    void save(String first, String last, String email, String code) throws Exception
-    {
+    void save(String first, String last, String email, String code) throws Exception {
         View form = top(main).getView();
         int[] ids = {R.id.field_userdetail_firstname, R.id.field_userdetail_lastname, R.id.field_userdetail_email, R.id.field_userdetail_lockcode};
         String[] values = {first, last, email, code};
@@ -52,18 +49,15 @@ public class UsersTest extends AppTestBase
         waitFor(() -> true);
     }
 
-    JSONArray users()
-    {
+    JSONArray users() {
         return server.getState().optJSONArray("hubs").optJSONObject(0).optJSONArray("users");
     }
 
-    void listed(String... names) throws Exception
-    {
+    void listed(String... names) throws Exception {
         waitFor(() -> top(main) instanceof UsersListFragment && texts(top(main).getView()).equals(Arrays.asList(names)));
     }
 
-    @Test public void addAUser() throws Exception
-    {
+    @Test public void addAUser() throws Exception {
         openUsers();
         assertEquals(Arrays.asList("Dana Demo", "Sam Demo"), texts(top(main).getView()));
         shadowOf(main).clickMenuItem(R.id.menu_create_user);
@@ -74,8 +68,7 @@ public class UsersTest extends AppTestBase
         assertEquals("alex@example.com", users().getJSONObject(2).getString("email"));
     }
 
-    @Test public void editAUser() throws Exception
-    {
+    @Test public void editAUser() throws Exception {
         openUsers();
         tap(top(main).getView(), "Sam Demo");
         assertEquals(Arrays.asList("Sam", "Demo", "[Email address (optional)]", "[4-digit lock code]", "Cancel", "Save"), texts(top(main).getView()));
@@ -94,8 +87,7 @@ public class UsersTest extends AppTestBase
         assertEquals("Dana", users().getJSONObject(0).getString("firstName"));
     }
 
-    @Test public void removeAUserOrCancel() throws Exception
-    {
+    @Test public void removeAUserOrCancel() throws Exception {
         openUsers();
         for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             pickFromMenu(top(main).getView(), "Sam Demo", R.id.delete_user);
@@ -108,8 +100,7 @@ public class UsersTest extends AppTestBase
         assertEquals(1, users().length());
     }
 
-    @Test public void theFormChecksEachFieldBeforeSending() throws Exception
-    {
+    @Test public void theFormChecksEachFieldBeforeSending() throws Exception {
         openUsers();
         shadowOf(main).clickMenuItem(R.id.menu_create_user);
         String[][] cases = {

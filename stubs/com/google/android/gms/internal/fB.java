@@ -4,11 +4,9 @@
  */
 package com.google.android.gms.internal;
 
-public class fB
-{
+public class fB {
     /** Returns value, or throws NullPointerException with the message when it is null. */
-    public static <T> T a(T value, Object message)
-    {
+    public static <T> T a(T value, Object message) {
         if (value == null) {
             throw new NullPointerException(String.valueOf(message));
         }

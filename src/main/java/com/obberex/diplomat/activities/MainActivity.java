@@ -21,12 +21,11 @@ import com.obberex.diplomat.staples.R;
  * The launcher: the signed-in app, whose screens stack in R.id.frame_content. Without a session
  * it hands over to PreflightActivity's sign-in.
  */
-public class MainActivity extends AbstractNavDrawerActivity implements FragmentManager.OnBackStackChangedListener
-{
+public class MainActivity extends AbstractNavDrawerActivity implements FragmentManager.OnBackStackChangedListener {
     // Overridden Methods //
 
-    @Override protected void onCreate(Bundle savedInstanceState)
-    {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!DiplomatApplication.getInstance().getSession().isSignedIn()) {
             startActivity(new Intent(this, PreflightActivity.class));
@@ -44,14 +43,14 @@ public class MainActivity extends AbstractNavDrawerActivity implements FragmentM
     /**
      * The action bar's items (R.menu.main), each hidden until the screen that offers it shows it.
      */
-    @Override public boolean onCreateOptionsMenu(Menu menu)
-    {
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
-    @Override public boolean onOptionsItemSelected(MenuItem item)
-    {
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_settings) {
             SettingsFragment settings = new SettingsFragment();
             settings.setTitle(getString(R.string.menu_settings));
@@ -65,8 +64,8 @@ public class MainActivity extends AbstractNavDrawerActivity implements FragmentM
     /**
      * A screen was opened or closed: the one now on top shows again.
      */
-    @Override public void onBackStackChanged()
-    {
+    @Override
+    public void onBackStackChanged() {
         Fragment top = getSupportFragmentManager().findFragmentById(R.id.frame_content);
         if (top instanceof DashboardFragment) {
             onDashboardResumed();
@@ -91,16 +90,14 @@ public class MainActivity extends AbstractNavDrawerActivity implements FragmentM
     /**
      * Another hub became the current one (its listeners reload its data): the title names it.
      */
-    public void onControllerChanged()
-    {
+    public void onControllerChanged() {
         showHubTitle();
     }
 
     /**
      * Closes the count screens on top of the dashboard.
      */
-    public void popFragments(int count)
-    {
+    public void popFragments(int count) {
         for (int i = 0; i < count; i++) {
             getSupportFragmentManager().popBackStack();
         }
@@ -109,8 +106,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements FragmentM
     /**
      * The dashboard shows (again): the title names the hub, and the tiles may be tapped.
      */
-    public void onDashboardResumed()
-    {
+    public void onDashboardResumed() {
         showHubTitle();
         DashboardFragment dashboard = (DashboardFragment)getSupportFragmentManager().findFragmentByTag(DashboardFragment.TAG);
         if (dashboard != null && dashboard.getView() != null) {
@@ -121,61 +117,51 @@ public class MainActivity extends AbstractNavDrawerActivity implements FragmentM
     /**
      * The dashboard has the hub's devices: the hub's name may have come with them.
      */
-    public void onDashboardUpdated()
-    {
+    public void onDashboardUpdated() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             showHubTitle();
         }
     }
 
-    public Account getAccount()
-    {
+    public Account getAccount() {
         return DiplomatApplication.getInstance().getHubManager().getAccount();
     }
 
-    public OverlayManager getLoadingOverlay()
-    {
+    public OverlayManager getLoadingOverlay() {
         return DiplomatApplication.getInstance().getOverlayManager();
     }
 
-    public void trackEvent(int category, String action)
-    {
+    public void trackEvent(int category, String action) {
         DiplomatApplication.getInstance().trackEvent(category, action);
     }
 
-    public void trackEvent(int category, int action)
-    {
+    public void trackEvent(int category, int action) {
         DiplomatApplication.getInstance().trackEvent(category, action);
     }
 
-    public DiplomatApplication getApp()
-    {
+    public DiplomatApplication getApp() {
         return DiplomatApplication.getInstance();
     }
 
     /**
      * The loading dialog over the shown screen ("Hang tight...").
      */
-    public OverlayManager getDialogManager()
-    {
+    public OverlayManager getDialogManager() {
         return DiplomatApplication.getInstance().getOverlayManager();
     }
 
     /**
      * The loading indicator over the shown screen.
      */
-    public OverlayManager getStatusIndicator()
-    {
+    public OverlayManager getStatusIndicator() {
         return DiplomatApplication.getInstance().getOverlayManager();
     }
 
-    public Controller getController()
-    {
+    public Controller getController() {
         return DiplomatApplication.getInstance().getController();
     }
 
-    public com.obberex.diplomat.managers.Session getSession()
-    {
+    public com.obberex.diplomat.managers.Session getSession() {
         return DiplomatApplication.getInstance().getSession();
     }
 
@@ -183,8 +169,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements FragmentM
      * Closes the screens of the back stack from the top down to the one at index, and on down to
      * the one its fragment tag names (where its path started) when that is on the stack.
      */
-    public void popBackStackTo(int index)
-    {
+    public void popBackStackTo(int index) {
         FragmentManager manager = getSupportFragmentManager();
         Fragment screen = manager.findFragmentByTag(manager.getBackStackEntryAt(index).getName());
         if (!(screen instanceof SetupStepFragment)
@@ -193,8 +178,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements FragmentM
         }
     }
 
-    private void showHubTitle()
-    {
+    private void showHubTitle() {
         ActionBar bar = getActionBar();
         Controller hub = DiplomatApplication.getInstance().getController();
         if (bar != null) {

@@ -11,8 +11,7 @@ import com.obberex.diplomat.staples.R;
  * Everything before sign-in: the login, registration and resend-email screens in
  * R.id.frame_preflight_content.
  */
-public class PreflightActivity extends FragmentActivity
-{
+public class PreflightActivity extends FragmentActivity {
     // Constants //
 
     /** A boolean extra: open on the registration screen. */
@@ -24,8 +23,8 @@ public class PreflightActivity extends FragmentActivity
 
     // Overridden Methods //
 
-    @Override protected void onCreate(Bundle savedInstanceState)
-    {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preflight);
         if (savedInstanceState == null) {
@@ -39,8 +38,8 @@ public class PreflightActivity extends FragmentActivity
      * Back on the sign-in screen leaves, however the screen came back (a new one after a
      * registration or a resend leaves the screen it replaced on the back stack).
      */
-    @Override public void onBackPressed()
-    {
+    @Override
+    public void onBackPressed() {
         if (getSupportFragmentManager().findFragmentById(R.id.frame_preflight_content) instanceof LoginFragment) {
             finish();
         } else {
@@ -53,13 +52,11 @@ public class PreflightActivity extends FragmentActivity
     /**
      * The email address just registered, offered again on the login screen.
      */
-    public String getEmail()
-    {
+    public String getEmail() {
         return email;
     }
 
-    public void setEmail(String email)
-    {
+    public void setEmail(String email) {
         this.email = email;
     }
 }

@@ -22,8 +22,7 @@ import java.util.List;
  * Step 5 of the editor: the user checks the devices the activity sets (the activity's devices
  * come checked); Next defines their settings.
  */
-public class DeviceSelectionFragment extends ActivityEditorFragment
-{
+public class DeviceSelectionFragment extends ActivityEditorFragment {
 	/**
 	 * The checked devices, in list order.
 	 */
@@ -36,12 +35,10 @@ public class DeviceSelectionFragment extends ActivityEditorFragment
 
 	private String fromFragment;
 
-	public DeviceSelectionFragment()
-	{
+	public DeviceSelectionFragment() {
 	}
 
-	public DeviceSelectionFragment(ActivityModel activity, String fromFragment, boolean initialized)
-	{
+	public DeviceSelectionFragment(ActivityModel activity, String fromFragment, boolean initialized) {
 		super(activity);
 		this.fromFragment = fromFragment;
 		this.initialized = initialized;
@@ -58,14 +55,12 @@ public class DeviceSelectionFragment extends ActivityEditorFragment
 	/**
 	 * The tag of the screen that opened this one.
 	 */
-	String getFromFragment()
-	{
+	String getFromFragment() {
 		return fromFragment;
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-	{
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_device_selection, container, false);
 		final ListView list = (ListView) view.findViewById(R.id.list_deviceselection_devices);
 		final List<DeviceModel2> devices = new ArrayList<DeviceModel2>();
@@ -84,11 +79,9 @@ public class DeviceSelectionFragment extends ActivityEditorFragment
 				list.setItemChecked(i, true);
 			}
 		}
-		list.setOnItemClickListener(new AdapterView.OnItemClickListener()
-		{
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View row, int position, long id)
-			{
+			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
 				selectDevices(list, devices);
 			}
 		});
@@ -97,8 +90,7 @@ public class DeviceSelectionFragment extends ActivityEditorFragment
 		return view;
 	}
 
-	private void selectDevices(ListView list, List<DeviceModel2> devices)
-	{
+	private void selectDevices(ListView list, List<DeviceModel2> devices) {
 		selectedDevices.clear();
 		for (int i = 0; i < devices.size(); i++) {
 			if (list.isItemChecked(i)) {

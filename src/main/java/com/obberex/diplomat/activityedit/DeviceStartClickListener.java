@@ -7,18 +7,15 @@ import com.obberex.diplomat.model.ActivityType;
 /**
  * The "device" tile: a device starts the activity; the next step picks it.
  */
-class DeviceStartClickListener implements View.OnClickListener
-{
+class DeviceStartClickListener implements View.OnClickListener {
 	final ChooseActivityStartFragment fragment;
 
-	DeviceStartClickListener(ChooseActivityStartFragment fragment)
-	{
+	DeviceStartClickListener(ChooseActivityStartFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View v)
-	{
+	public void onClick(View v) {
 		this.fragment.model.setType(ActivityType.device);
 		this.fragment.openStep(2);
 	}

@@ -5,18 +5,15 @@ import com.obberex.diplomat.views.MultiSpinner;
 /**
  * The users field was tapped while the hub has no users: says so.
  */
-class UsersEmptyDataListener implements MultiSpinner.EmptyDataListener
-{
+class UsersEmptyDataListener implements MultiSpinner.EmptyDataListener {
 	final ActivityNotificationFragment fragment;
 
-	UsersEmptyDataListener(ActivityNotificationFragment fragment)
-	{
+	UsersEmptyDataListener(ActivityNotificationFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void onEmptyData()
-	{
+	public void onEmptyData() {
 		this.fragment.showNoUsersError();
 	}
 }

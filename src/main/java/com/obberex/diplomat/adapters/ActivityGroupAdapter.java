@@ -13,8 +13,7 @@ import java.util.TreeMap;
  * A two-level list: each group key (in its natural order, unless keysOf chooses otherwise) over
  * the list of its children. Subclasses draw the groups and the children.
  */
-public abstract class ActivityGroupAdapter<K, V extends List<?>> extends BaseExpandableListAdapter
-{
+public abstract class ActivityGroupAdapter<K, V extends List<?>> extends BaseExpandableListAdapter {
     protected final Context context;
 
     /** The same activity, for the subclasses that open screens and dialogs. */
@@ -24,15 +23,13 @@ public abstract class ActivityGroupAdapter<K, V extends List<?>> extends BaseExp
 
     private Map<K, V> children;
 
-    public ActivityGroupAdapter(FragmentActivity context, Map<K, V> children)
-    {
+    public ActivityGroupAdapter(FragmentActivity context, Map<K, V> children) {
         this.context = context;
         this.parentActivity = context;
         setGroups(children);
     }
 
-    public void setGroups(Map<K, V> children)
-    {
+    public void setGroups(Map<K, V> children) {
         this.children = children;
         this.groups = keysOf(children);
         notifyDataSetChanged();
@@ -41,48 +38,47 @@ public abstract class ActivityGroupAdapter<K, V extends List<?>> extends BaseExp
     /**
      * The group keys: all of them, in their natural order.
      */
-    protected List<K> keysOf(Map<K, V> children)
-    {
+    protected List<K> keysOf(Map<K, V> children) {
         return new ArrayList<K>(new TreeMap<K, V>(children).keySet());
     }
 
-    @Override public int getGroupCount()
-    {
+    @Override
+    public int getGroupCount() {
         return groups.size();
     }
 
-    @Override public int getChildrenCount(int groupPosition)
-    {
+    @Override
+    public int getChildrenCount(int groupPosition) {
         return children.get(groups.get(groupPosition)).size();
     }
 
-    @Override public Object getGroup(int groupPosition)
-    {
+    @Override
+    public Object getGroup(int groupPosition) {
         return groups.get(groupPosition);
     }
 
-    @Override public Object getChild(int groupPosition, int childPosition)
-    {
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
         return children.get(groups.get(groupPosition)).get(childPosition);
     }
 
-    @Override public long getGroupId(int groupPosition)
-    {
+    @Override
+    public long getGroupId(int groupPosition) {
         return groupPosition;
     }
 
-    @Override public long getChildId(int groupPosition, int childPosition)
-    {
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
         return childPosition;
     }
 
-    @Override public boolean hasStableIds()
-    {
+    @Override
+    public boolean hasStableIds() {
         return false;
     }
 
-    @Override public boolean isChildSelectable(int groupPosition, int childPosition)
-    {
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }

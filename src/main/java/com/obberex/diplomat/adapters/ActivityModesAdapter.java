@@ -23,16 +23,14 @@ import org.json.JSONArray;
  * The hub's modes, each checked when the activity runs in it (its "modes": the modes' ids); a
  * tap checks or unchecks a mode.
  */
-public class ActivityModesAdapter extends BaseAdapter implements View.OnClickListener
-{
+public class ActivityModesAdapter extends BaseAdapter implements View.OnClickListener {
     private final FragmentActivity activity;
 
     private final TriggerList modes;
 
     private final Set<Integer> selected = new HashSet<>();
 
-    public ActivityModesAdapter(FragmentActivity activity, ActivityModel model, TriggerList modes)
-    {
+    public ActivityModesAdapter(FragmentActivity activity, ActivityModel model, TriggerList modes) {
         this.activity = activity;
         this.modes = modes;
         JSONArray chosen = model.getData().optJSONArray("modes");
@@ -41,23 +39,23 @@ public class ActivityModesAdapter extends BaseAdapter implements View.OnClickLis
         }
     }
 
-    @Override public int getCount()
-    {
+    @Override
+    public int getCount() {
         return modes.size();
     }
 
-    @Override public Object getItem(int position)
-    {
+    @Override
+    public Object getItem(int position) {
         return modes.get(position);
     }
 
-    @Override public long getItemId(int position)
-    {
+    @Override
+    public long getItemId(int position) {
         return position;
     }
 
-    @Override public View getView(int position, View view, ViewGroup parent)
-    {
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.activities_list_item_with_checkbox, parent, false);
         }
@@ -70,8 +68,8 @@ public class ActivityModesAdapter extends BaseAdapter implements View.OnClickLis
         return view;
     }
 
-    @Override public void onClick(View row)
-    {
+    @Override
+    public void onClick(View row) {
         Integer id = (Integer)row.getTag();
         if (!selected.remove(id)) {
             selected.add(id);
@@ -82,8 +80,7 @@ public class ActivityModesAdapter extends BaseAdapter implements View.OnClickLis
     /**
      * The ids of the checked modes, in the list's order.
      */
-    public JSONArray getSelectedModes()
-    {
+    public JSONArray getSelectedModes() {
         JSONArray ids = new JSONArray();
         for (TriggerStore mode : modes) {
             if (selected.contains(mode.getId())) {

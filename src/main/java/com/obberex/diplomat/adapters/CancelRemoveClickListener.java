@@ -5,14 +5,12 @@ import android.content.DialogInterface;
 /**
  * Cancel of the grouped list's "Remove Activity" question: only closes it.
  */
-class CancelRemoveClickListener implements DialogInterface.OnClickListener
-{
-    CancelRemoveClickListener(ActivityGroupListAdapter owner)
-    {
+class CancelRemoveClickListener implements DialogInterface.OnClickListener {
+    CancelRemoveClickListener(ActivityGroupListAdapter owner) {
     }
 
-    @Override public void onClick(DialogInterface dialog, int which)
-    {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }

@@ -12,19 +12,16 @@ import com.obberex.diplomat.staples.R;
 /**
  * The account's hubs with their status; a tap opens the hub's info screen.
  */
-public class ControllerListAdapter extends HubListAdapter
-{
-    public ControllerListAdapter(Context context, Controller[] controllers)
-    {
+public class ControllerListAdapter extends HubListAdapter {
+    public ControllerListAdapter(Context context, Controller[] controllers) {
         super((FragmentActivity)context, controllers);
     }
 
-    @Override protected void bindLayout(final Controller controller, RelativeLayout row)
-    {
-        row.setOnClickListener(new View.OnClickListener()
-        {
-            @Override public void onClick(View v)
-            {
+    @Override
+    protected void bindLayout(final Controller controller, RelativeLayout row) {
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 ControllerInfoFragment info = ControllerInfoFragment.newInstance(controller.getName());
                 info.setTitle(controller.getTitle());
                 activity.getSupportFragmentManager().beginTransaction()

@@ -24,17 +24,14 @@ import java.util.TreeSet;
  * of device the current hub has, then Users, Device Assistant and Explore; with no current hub,
  * Explore alone. Tapping one opens its screen (ActionClickListener).
  */
-public class DashboardAdapter extends BaseAdapter
-{
+public class DashboardAdapter extends BaseAdapter {
     /**
      * A tile's view tag.
      */
-    public static class MenuItemTag
-    {
+    public static class MenuItemTag {
         public final int position;
 
-        MenuItemTag(int position)
-        {
+        MenuItemTag(int position) {
             this.position = position;
         }
     }
@@ -47,8 +44,7 @@ public class DashboardAdapter extends BaseAdapter
 
     final SingleClickListener callback = new ActionClickListener(this);
 
-    public DashboardAdapter(FragmentActivity activity)
-    {
+    public DashboardAdapter(FragmentActivity activity) {
         this.activity = activity;
         this.application = (DiplomatApplication)activity.getApplication();
         reload();
@@ -57,8 +53,7 @@ public class DashboardAdapter extends BaseAdapter
     /**
      * Takes the tiles from the current hub's devices again, and lets them be tapped again.
      */
-    public void reload()
-    {
+    public void reload() {
         TreeSet<Integer> kinds = new TreeSet<>();
         DataManager model = application.getDataManager();
         for (Device d : model != null ? model.getDeviceManager().getDevices() : new ArrayList<Device>()) {
@@ -85,28 +80,28 @@ public class DashboardAdapter extends BaseAdapter
         super.notifyDataSetChanged();
     }
 
-    @Override public void notifyDataSetChanged()
-    {
+    @Override
+    public void notifyDataSetChanged() {
         reload();
     }
 
-    @Override public int getCount()
-    {
+    @Override
+    public int getCount() {
         return categoryIds.length;
     }
 
-    @Override public Object getItem(int position)
-    {
+    @Override
+    public Object getItem(int position) {
         return categoryIds[position];
     }
 
-    @Override public long getItemId(int position)
-    {
+    @Override
+    public long getItemId(int position) {
         return categoryIds[position];
     }
 
-    @Override public View getView(int position, View view, ViewGroup parent)
-    {
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.listitem_dashboard_tile, parent, false);
         }

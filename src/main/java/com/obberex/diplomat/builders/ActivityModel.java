@@ -26,54 +26,45 @@ import org.json.JSONObject;
  * ("triggerDevice", "triggerModel", "deviceTrigger", "whenTrigger", "schedule" or "timer"), the
  * device states ("devices"), "notification" and "modes".
  */
-public class ActivityModel extends Device implements Parcelable
-{
+public class ActivityModel extends Device implements Parcelable {
     /** The time source's models. */
     private static final int SUNRISE = 1, SUNSET = 2;
 
     /** Whether the server has this activity. */
     private boolean saved;
 
-    public ActivityModel()
-    {
+    public ActivityModel() {
     }
 
-    ActivityModel(JSONObject data, boolean saved)
-    {
+    ActivityModel(JSONObject data, boolean saved) {
         super(data);
         this.saved = saved;
     }
 
-    public void setName(String name)
-    {
+    public void setName(String name) {
         set("name", name);
     }
 
-    public boolean isSaved()
-    {
+    public boolean isSaved() {
         return saved;
     }
 
-    public void setSaved(boolean saved)
-    {
+    public void setSaved(boolean saved) {
         this.saved = saved;
     }
 
     /**
      * What the server saves.
      */
-    public JSONObject toJson()
-    {
+    public JSONObject toJson() {
         return data;
     }
 
-    public ActivityType getType()
-    {
+    public ActivityType getType() {
         return data.has("type") ? ActivityType.valueOf(getString("type")) : null;
     }
 
-    public void setType(ActivityType type)
-    {
+    public void setType(ActivityType type) {
         set("type", type.name());
     }
 
@@ -81,8 +72,7 @@ public class ActivityModel extends Device implements Parcelable
      * What starts the activity; a device activity started by the hub's time source is started by
      * sunrise or sunset.
      */
-    public TriggerSource getTriggerSource()
-    {
+    public TriggerSource getTriggerSource() {
         ActivityType type = getType();
         if (type == null) {
             return null;
@@ -101,14 +91,12 @@ public class ActivityModel extends Device implements Parcelable
     /**
      * The device that starts the activity ("id", "name", "deviceType"), or null.
      */
-    public DeviceModel2 getTriggerDevice()
-    {
+    public DeviceModel2 getTriggerDevice() {
         JSONObject device = data.optJSONObject("triggerDevice");
         return device != null ? new DeviceModel2(device) : null;
     }
 
-    public void setTriggerDevice(DeviceModel2 device)
-    {
+    public void setTriggerDevice(DeviceModel2 device) {
         Device described = new Device();
         for (String key : new String[] {"id", "name", "deviceType"}) {
             described.set(key, device.getProperty(key));
@@ -120,8 +108,7 @@ public class ActivityModel extends Device implements Parcelable
      * The model (reason) of the trigger device that starts the activity, or null: the time source's
      * model, else the reason the device trigger keeps as its "deviceId".
      */
-    public DeviceModel getTriggerModel()
-    {
+    public DeviceModel getTriggerModel() {
         JSONObject model = data.optJSONObject("triggerModel");
         JSONObject trigger = data.optJSONObject("deviceTrigger");
         if (model != null || trigger == null) {
@@ -132,63 +119,53 @@ public class ActivityModel extends Device implements Parcelable
         return reason;
     }
 
-    public void setTriggerModel(DeviceModel model)
-    {
+    public void setTriggerModel(DeviceModel model) {
         set("triggerModel", model.getData());
     }
 
-    public DeviceModel getSunriseModel()
-    {
+    public DeviceModel getSunriseModel() {
         return timeSourceModel(SUNRISE, "Sunrise");
     }
 
-    public DeviceModel getSunsetModel()
-    {
+    public DeviceModel getSunsetModel() {
         return timeSourceModel(SUNSET, "Sunset");
     }
 
-    private static DeviceModel timeSourceModel(int modelId, String name)
-    {
+    private static DeviceModel timeSourceModel(int modelId, String name) {
         DeviceModel model = new DeviceModel(new JSONObject());
         model.set("id", modelId);
         model.set("name", name);
         return model;
     }
 
-    public TriggerModel getWhenTrigger()
-    {
+    public TriggerModel getWhenTrigger() {
         JSONObject trigger = data.optJSONObject("whenTrigger");
         return trigger != null ? new TriggerModel(trigger) : null;
     }
 
-    public void setWhenTrigger(TriggerModel trigger)
-    {
+    public void setWhenTrigger(TriggerModel trigger) {
         set("whenTrigger", trigger.getData());
     }
 
-    public void setDeviceTrigger(TriggerModel trigger)
-    {
+    public void setDeviceTrigger(TriggerModel trigger) {
         set("deviceTrigger", trigger.getData());
     }
 
     /**
      * A timer activity's days, start time and randomizing.
      */
-    public Schedule getTimer()
-    {
+    public Schedule getTimer() {
         return part("timer");
     }
 
     /**
      * The days on which a device starts the activity.
      */
-    public Schedule getSchedule()
-    {
+    public Schedule getSchedule() {
         return part("schedule");
     }
 
-    private Schedule part(String key)
-    {
+    private Schedule part(String key) {
         if (!data.has(key)) {
             set(key, new JSONObject());
         }
@@ -198,21 +175,18 @@ public class ActivityModel extends Device implements Parcelable
     /**
      * The activity's notification (an empty one, not set, until the user sets it).
      */
-    public NotificationModel getNotification()
-    {
+    public NotificationModel getNotification() {
         return new NotificationModel(part("notification").getData());
     }
 
-    public void setNotification(NotificationModel notification)
-    {
+    public void setNotification(NotificationModel notification) {
         set("notification", notification.getData());
     }
 
     /**
      * The number of the hub's modes the activity runs in.
      */
-    public int getModeCount()
-    {
+    public int getModeCount() {
         JSONArray modes = data.optJSONArray("modes");
         return modes != null ? modes.length() : 0;
     }
@@ -220,18 +194,15 @@ public class ActivityModel extends Device implements Parcelable
     /**
      * What runs the activity on the hub: the activity itself, run by its id.
      */
-    public Device getController()
-    {
+    public Device getController() {
         return this;
     }
 
-    public void setDeviceIds(JSONArray deviceIds)
-    {
+    public void setDeviceIds(JSONArray deviceIds) {
         set("deviceIds", deviceIds);
     }
 
-    public JSONArray toDeviceIdList(int[] deviceIds)
-    {
+    public JSONArray toDeviceIdList(int[] deviceIds) {
         JSONArray list = new JSONArray();
         for (int id : deviceIds) {
             list.put(id);
@@ -239,15 +210,13 @@ public class ActivityModel extends Device implements Parcelable
         return list;
     }
 
-    public void setDeviceCount(int count)
-    {
+    public void setDeviceCount(int count) {
         set("deviceCount", count);
     }
 
     // The device states //
 
-    public List<ActivityDevice> getActivityDevices()
-    {
+    public List<ActivityDevice> getActivityDevices() {
         List<ActivityDevice> out = new ArrayList<>();
         JSONArray devices = data.optJSONArray("devices");
         for (int i = 0; devices != null && i < devices.length(); i++) {
@@ -256,8 +225,7 @@ public class ActivityModel extends Device implements Parcelable
         return out;
     }
 
-    public List<DeviceReference> getDeviceReferences()
-    {
+    public List<DeviceReference> getDeviceReferences() {
         List<DeviceReference> out = new ArrayList<>();
         for (ActivityDevice device : getActivityDevices()) {
             out.add(new DeviceReference(device));
@@ -265,16 +233,14 @@ public class ActivityModel extends Device implements Parcelable
         return out;
     }
 
-    public void addActivityDevice(ActivityDevice device)
-    {
+    public void addActivityDevice(ActivityDevice device) {
         if (!data.has("devices")) {
             clearActivityDevices();
         }
         data.optJSONArray("devices").put(device.getData());
     }
 
-    public void removeActivityDevice(ActivityDevice device)
-    {
+    public void removeActivityDevice(ActivityDevice device) {
         List<ActivityDevice> kept = getActivityDevices();
         kept.remove(device);
         clearActivityDevices();
@@ -283,28 +249,26 @@ public class ActivityModel extends Device implements Parcelable
         }
     }
 
-    public void clearActivityDevices()
-    {
+    public void clearActivityDevices() {
         set("devices", new JSONArray());
     }
 
     // Parcelable //
 
-    @Override public int describeContents()
-    {
+    @Override
+    public int describeContents() {
         return 0;
     }
 
-    @Override public void writeToParcel(Parcel dest, int flags)
-    {
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(data.toString());
         dest.writeInt(saved ? 1 : 0);
     }
 
-    public static final Creator<ActivityModel> CREATOR = new Creator<ActivityModel>()
-    {
-        @Override public ActivityModel createFromParcel(Parcel source)
-        {
+    public static final Creator<ActivityModel> CREATOR = new Creator<ActivityModel>() {
+        @Override
+        public ActivityModel createFromParcel(Parcel source) {
             try {
                 return new ActivityModel(new JSONObject(source.readString()), source.readInt() == 1);
             } catch (JSONException e) {
@@ -312,8 +276,8 @@ public class ActivityModel extends Device implements Parcelable
             }
         }
 
-        @Override public ActivityModel[] newArray(int size)
-        {
+        @Override
+        public ActivityModel[] newArray(int size) {
             return new ActivityModel[size];
         }
     };
@@ -323,40 +287,32 @@ public class ActivityModel extends Device implements Parcelable
     /**
      * "days" (a bit a day), and for a timer "startTime" (minutes after midnight) and "randomized".
      */
-    public static class Schedule extends Device
-    {
-        Schedule(JSONObject data)
-        {
+    public static class Schedule extends Device {
+        Schedule(JSONObject data) {
             super(data);
         }
 
-        public Integer getDays()
-        {
+        public Integer getDays() {
             return getInteger("days");
         }
 
-        public void setDays(Integer days)
-        {
+        public void setDays(Integer days) {
             set("days", days);
         }
 
-        public Integer getStartTime()
-        {
+        public Integer getStartTime() {
             return getInteger("startTime");
         }
 
-        public void setStartTime(Integer startTime)
-        {
+        public void setStartTime(Integer startTime) {
             set("startTime", startTime);
         }
 
-        public boolean isRandomized()
-        {
+        public boolean isRandomized() {
             return data.optBoolean("randomized");
         }
 
-        public void setRandomized(boolean randomized)
-        {
+        public void setRandomized(boolean randomized) {
             set("randomized", randomized);
         }
     }
@@ -366,27 +322,23 @@ public class ActivityModel extends Device implements Parcelable
     /**
      * What starts a mode's trigger (its days and conditions), or null.
      */
-    public com.obberex.diplomat.models.DeviceActivity getEvent()
-    {
+    public com.obberex.diplomat.models.DeviceActivity getEvent() {
         JSONObject event = data.optJSONObject("event");
         return event != null ? new com.obberex.diplomat.models.DeviceActivity(event) : null;
     }
 
-    public void setEvent(com.obberex.diplomat.models.DeviceActivity event)
-    {
+    public void setEvent(com.obberex.diplomat.models.DeviceActivity event) {
         set("event", event.getData());
     }
 
     /**
      * The ids of the hub's modes the activity runs in, and their number.
      */
-    public void setModes(JSONArray modeIds)
-    {
+    public void setModes(JSONArray modeIds) {
         set("modes", modeIds);
     }
 
-    public void setModeCount(int count)
-    {
+    public void setModeCount(int count) {
         set("modeCount", count);
     }
 }

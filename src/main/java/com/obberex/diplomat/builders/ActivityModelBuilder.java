@@ -16,21 +16,18 @@ import org.json.JSONObject;
 /**
  * Makes activities from the server's JSON and saves new ones.
  */
-public class ActivityModelBuilder
-{
+public class ActivityModelBuilder {
     /**
      * The activity the server sent (one it has: saved).
      */
-    public static ActivityModel fromJson(JSONObject json)
-    {
+    public static ActivityModel fromJson(JSONObject json) {
         return new ActivityModel(json, true);
     }
 
     /**
      * Saves the new activity on the server; the callback hears the answer.
      */
-    public void create(ActivityModel model, com.obberex.diplomat.listeners.ResultCallback callback)
-    {
+    public void create(ActivityModel model, com.obberex.diplomat.listeners.ResultCallback callback) {
         ActivityService.saveActivity(model.toJson(), callback);
     }
 
@@ -38,16 +35,14 @@ public class ActivityModelBuilder
      * Asks for the device's models (the reasons it can start an activity for): the listener gets
      * onSuccess with an ArrayList of DeviceModel, or onFailure with false.
      */
-    public static void loadDeviceModels(Integer deviceId, final AuthListener listener)
-    {
-        new AdapterLoadTask(DiplomatApplication.getInstance(), new ActionRequest("GET", "triggers/devices/" + deviceId + "/reasons", null), new ResultCallback()
-        {
-            @Override public void onStart(Object... args)
-            {
+    public static void loadDeviceModels(Integer deviceId, final AuthListener listener) {
+        new AdapterLoadTask(DiplomatApplication.getInstance(), new ActionRequest("GET", "triggers/devices/" + deviceId + "/reasons", null), new ResultCallback() {
+            @Override
+            public void onStart(Object... args) {
             }
 
-            @Override public void onSuccess(Object... args)
-            {
+            @Override
+            public void onSuccess(Object... args) {
                 ArrayList<DeviceModel> models = new ArrayList<>();
                 JSONArray list = (JSONArray)args[2];
                 for (int i = 0; i < list.length(); i++) {
@@ -56,8 +51,8 @@ public class ActivityModelBuilder
                 listener.onSuccess(models);
             }
 
-            @Override public void onFailure(Object... args)
-            {
+            @Override
+            public void onFailure(Object... args) {
                 listener.onFailure(false);
             }
         }).execute();

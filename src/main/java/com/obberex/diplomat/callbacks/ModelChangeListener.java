@@ -5,8 +5,7 @@ import com.obberex.diplomat.models.Device;
 /**
  * Told when an item of a list of the hub's items was added, changed or removed.
  */
-public interface ModelChangeListener
-{
+public interface ModelChangeListener {
     void onItemAdded(Device item);
 
     void onItemChanged(Device item);

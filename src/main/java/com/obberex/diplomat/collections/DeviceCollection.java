@@ -7,6 +7,5 @@ import java.util.ArrayList;
 /**
  * Some of the hub's devices (those of a room, ...).
  */
-public class DeviceCollection extends ArrayList<Device>
-{
+public class DeviceCollection extends ArrayList<Device> {
 }

@@ -9,14 +9,12 @@ import java.util.ArrayList;
 /**
  * The hub's thermostats.
  */
-public class ThermostatList extends ArrayList<Thermostat>
-{
+public class ThermostatList extends ArrayList<Thermostat> {
     /**
      * The device's thermostat: its own properties when it has one ("devType"; a copy of a device,
      * as an activity keeps it, has its own), else null.
      */
-    public Thermostat findByDevice(DeviceRecord device)
-    {
+    public Thermostat findByDevice(DeviceRecord device) {
         return device instanceof Device && ((Device)device).getData().has("devType") ? new Thermostat(((Device)device).getData()) : null;
     }
 }

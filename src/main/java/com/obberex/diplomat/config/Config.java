@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 /**
  * The app's settings, kept in the shared preferences file "settings".
  */
-public class Config
-{
+public class Config {
     // Constants //
 
     public static final String PREFERENCES = "settings";
@@ -18,16 +17,14 @@ public class Config
 
     // Initializers //
 
-    public Config(Context context)
-    {
+    public Config(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         server = new ServerConfig(context, preferences);
     }
 
     // Accessors //
 
-    public ServerConfig getServer()
-    {
+    public ServerConfig getServer() {
         return server;
     }
 }

@@ -11,12 +11,10 @@ import org.json.JSONObject;
 /**
  * A device's settings: the "config" document in its state ({label: item, ...}), when it has one.
  */
-public class DeviceConfigList
-{
+public class DeviceConfigList {
     private JSONObject json;
 
-    public void load(DeviceModel2 device)
-    {
+    public void load(DeviceModel2 device) {
         Object state = device.getProperty("deviceStateDoc");
         json = state instanceof JSONObject ? ((JSONObject)state).optJSONObject("config") : null;
     }
@@ -24,13 +22,11 @@ public class DeviceConfigList
     /**
      * The config document, or null when the device has no settings.
      */
-    public JSONObject getJson()
-    {
+    public JSONObject getJson() {
         return json;
     }
 
-    public List<ConfigItem> getItems()
-    {
+    public List<ConfigItem> getItems() {
         List<ConfigItem> items = new ArrayList<>();
         for (Iterator<String> keys = json != null ? json.keys() : new ArrayList<String>().iterator(); keys.hasNext(); ) {
             items.add(new ConfigItem(json.optJSONObject(keys.next())));

@@ -8,8 +8,7 @@ import com.obberex.diplomat.staples.R;
 /**
  * Where the server is: the setting "api_url", or the built-in default. The URL ends in "/api".
  */
-public class ServerConfig
-{
+public class ServerConfig {
     // Constants //
 
     public static final String KEY_API_URL = "api_url";
@@ -22,16 +21,14 @@ public class ServerConfig
 
     // Initializers //
 
-    ServerConfig(Context context, SharedPreferences preferences)
-    {
+    ServerConfig(Context context, SharedPreferences preferences) {
         this.preferences = preferences;
         this.defaultApiUrl = context.getString(R.string.default_api_url);
     }
 
     // Accessors //
 
-    public String getApiUrl()
-    {
+    public String getApiUrl() {
         return preferences.getString(KEY_API_URL, defaultApiUrl);
     }
 }

@@ -3,7 +3,6 @@ package com.obberex.diplomat.constants;
 /**
  * What a list screen shows the devices of.
  */
-public enum ItemKind
-{
+public enum ItemKind {
     CATEGORY
 }

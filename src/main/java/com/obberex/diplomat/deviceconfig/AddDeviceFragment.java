@@ -18,8 +18,7 @@ import java.util.Comparator;
  * The add-device screen: the device's type and manufacturer, chosen from the catalog (each choice
  * narrows the other list), then the device assistant for them, or the choice of a protocol.
  */
-public class AddDeviceFragment extends BaseFragment
-{
+public class AddDeviceFragment extends BaseFragment {
     DeviceOption selectedType = DeviceCatalog.ALL_TYPES;
 
     DeviceOption selectedManufacturer = DeviceCatalog.ALL_MANUFACTURERS;
@@ -35,17 +34,16 @@ public class AddDeviceFragment extends BaseFragment
     /**
      * The entry that filters nothing first, then by name.
      */
-    class OptionComparator implements Comparator<DeviceOption>
-    {
-        @Override public int compare(DeviceOption a, DeviceOption b)
-        {
+    class OptionComparator implements Comparator<DeviceOption> {
+        @Override
+        public int compare(DeviceOption a, DeviceOption b) {
             int rank = (a.getId() == 0 ? 0 : 1) - (b.getId() == 0 ? 0 : 1);
             return rank != 0 ? rank : a.getName().compareToIgnoreCase(b.getName());
         }
     }
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_adddevice, container, false);
         typeAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item);
         typeAdapter.add(selectedType);
@@ -64,36 +62,30 @@ public class AddDeviceFragment extends BaseFragment
         return view;
     }
 
-    DeviceOption getSelectedType()
-    {
+    DeviceOption getSelectedType() {
         return selectedType;
     }
 
-    void setSelectedType(DeviceOption type)
-    {
+    void setSelectedType(DeviceOption type) {
         selectedType = type;
     }
 
-    DeviceOption getSelectedManufacturer()
-    {
+    DeviceOption getSelectedManufacturer() {
         return selectedManufacturer;
     }
 
-    void setSelectedManufacturer(DeviceOption manufacturer)
-    {
+    void setSelectedManufacturer(DeviceOption manufacturer) {
         selectedManufacturer = manufacturer;
     }
 
     /**
      * The manufacturers list keeps those that make the chosen type.
      */
-    void onTypeChanged()
-    {
+    void onTypeChanged() {
         DeviceCatalog.filterManufacturers(selectedType, new ManufacturerResponseHandler(this));
     }
 
-    void onManufacturerChanged()
-    {
+    void onManufacturerChanged() {
         DeviceCatalog.filterTypes(selectedManufacturer, new TypeResponseHandler(this));
     }
 }

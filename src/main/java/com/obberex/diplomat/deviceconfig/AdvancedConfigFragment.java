@@ -18,10 +18,8 @@ import java.util.Iterator;
 /**
  * A device's advanced information: every property the hub reports for it, as "key: value".
  */
-public class AdvancedConfigFragment extends BaseFragment
-{
-    public static AdvancedConfigFragment newInstance(Integer deviceId)
-    {
+public class AdvancedConfigFragment extends BaseFragment {
+    public static AdvancedConfigFragment newInstance(Integer deviceId) {
         AdvancedConfigFragment fragment = new AdvancedConfigFragment();
         fragment.setTitle(fragment.getAppContext().getString(R.string.menu_config_advanced));
         Bundle args = new Bundle();
@@ -30,8 +28,8 @@ public class AdvancedConfigFragment extends BaseFragment
         return fragment;
     }
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScrollView scroll = new ScrollView(getActivity());
         scroll.setBackgroundColor(Color.WHITE);
         scroll.setClickable(true);

@@ -25,8 +25,7 @@ import org.json.JSONObject;
  * The device assistant: the catalog's devices of the chosen type and manufacturer (null for any);
  * tapping one opens its setup instructions.
  */
-public class ChooseDeviceAssistantFragment extends BaseFragment
-{
+public class ChooseDeviceAssistantFragment extends BaseFragment {
     private final DeviceOption type;
 
     private final DeviceOption manufacturer;
@@ -34,21 +33,19 @@ public class ChooseDeviceAssistantFragment extends BaseFragment
     /** The listed catalog devices: {"id", "name", "protocol"}. */
     private final List<JSONObject> devices = new ArrayList<>();
 
-    public ChooseDeviceAssistantFragment(DeviceOption type, DeviceOption manufacturer)
-    {
+    public ChooseDeviceAssistantFragment(DeviceOption type, DeviceOption manufacturer) {
         this.type = type;
         this.manufacturer = manufacturer;
     }
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView list = (ListView)inflater.inflate(R.layout.fragment_devices, container, false);
         final ArrayAdapter<String> names = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         list.setAdapter(names);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener()
-        {
-            @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id)
-            {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 JSONObject device = devices.get(position);
                 DeviceSetupFragment setup = new DeviceSetupFragment(device.optInt("id"), device.optString("protocol"));
                 String tag = getString(R.string.device_addition_setup_device);
@@ -57,10 +54,9 @@ public class ChooseDeviceAssistantFragment extends BaseFragment
                 getActivity().getSupportFragmentManager().executePendingTransactions();
             }
         });
-        DeviceCatalog.findDevices(type, manufacturer, new JsonHttpResponseHandler()
-        {
-            @Override public void onSuccess(int statusCode, Header[] headers, JSONObject response)
-            {
+        DeviceCatalog.findDevices(type, manufacturer, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 JSONArray found = response.optJSONObject("response").optJSONArray("devices");
                 for (int i = 0; i < found.length(); i++) {
                     devices.add(found.optJSONObject(i));

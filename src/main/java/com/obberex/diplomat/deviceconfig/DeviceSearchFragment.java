@@ -25,8 +25,7 @@ import org.json.JSONArray;
  * The device search of a protocol: the hub looks for new devices and asks again every few seconds
  * until it has found one. Done opens the found device's profile; Cancel stops the search.
  */
-public class DeviceSearchFragment extends BaseFragment
-{
+public class DeviceSearchFragment extends BaseFragment {
     private static final int REFRESH_MILLIS = 3000;
 
     private final String protocol;
@@ -43,32 +42,29 @@ public class DeviceSearchFragment extends BaseFragment
 
     private LinearLayout foundList;
 
-    public DeviceSearchFragment(String protocol)
-    {
+    public DeviceSearchFragment(String protocol) {
         this.protocol = protocol;
     }
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_devicesearch, container, false);
         status = (TextView)view.findViewById(R.id.label_devicesearch_status);
         foundList = (LinearLayout)view.findViewById(R.id.list_devicesearch_found);
         doneButton = view.findViewById(R.id.button_devicesearch_done);
         doneButton.setOnClickListener(new ConfigureClickListener(this));
         setViewEnabled(doneButton, false);
-        view.findViewById(R.id.button_devicesearch_cancel).setOnClickListener(new View.OnClickListener()
-        {
-            @Override public void onClick(View v)
-            {
+        view.findViewById(R.id.button_devicesearch_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 confirmCancel();
             }
         });
         status.setText(R.string.text_devicesearch_searching);
         searching = true;
-        getHostActivity().getSession().getDeviceManager().startSearch(protocol, new Reply()
-        {
-            @Override public void onSuccess(Object... args)
-            {
+        getHostActivity().getSession().getDeviceManager().startSearch(protocol, new Reply() {
+            @Override
+            public void onSuccess(Object... args) {
                 refreshDevices();
             }
         });
@@ -78,15 +74,13 @@ public class DeviceSearchFragment extends BaseFragment
     /**
      * Asks what the search has found and shows it; asks again later while nothing is found.
      */
-    void refreshDevices()
-    {
+    void refreshDevices() {
         if (!searching || getView() == null) {
             return;
         }
-        getHostActivity().getSession().getDeviceManager().findDevices(new Reply()
-        {
-            @Override public void onSuccess(Object... args)
-            {
+        getHostActivity().getSession().getDeviceManager().findDevices(new Reply() {
+            @Override
+            public void onSuccess(Object... args) {
                 JSONArray found = (JSONArray)args[2];
                 foundDevices.clear();
                 foundList.removeAllViews();
@@ -106,21 +100,18 @@ public class DeviceSearchFragment extends BaseFragment
         });
     }
 
-    void setViewEnabled(View view, boolean enabled)
-    {
+    void setViewEnabled(View view, boolean enabled) {
         view.setEnabled(enabled);
     }
 
     /**
      * Asks whether to stop searching: Stop ends the search and this step, Keep Searching goes on.
      */
-    private void confirmCancel()
-    {
+    private void confirmCancel() {
         new AlertDialog.Builder(getActivity()).setTitle(R.string.title_devicesearch_stop)
-                .setPositiveButton(R.string.button_devicesearch_stop, new DialogInterface.OnClickListener()
-                {
-                    @Override public void onClick(DialogInterface dialog, int which)
-                    {
+                .setPositiveButton(R.string.button_devicesearch_stop, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
                         getHostActivity().getSession().getDeviceManager().stopSearch(
                                 new SearchCallbacks(DeviceSearchFragment.this, new FragmentCancelHandler(new DeviceSetupPresenter(DeviceSearchFragment.this))));
                     }
@@ -130,14 +121,13 @@ public class DeviceSearchFragment extends BaseFragment
     /**
      * A reply that only matters when the server accepted the request.
      */
-    private abstract static class Reply implements ResultCallback
-    {
-        @Override public void onStart(Object... args)
-        {
+    private abstract static class Reply implements ResultCallback {
+        @Override
+        public void onStart(Object... args) {
         }
 
-        @Override public void onFailure(Object... args)
-        {
+        @Override
+        public void onFailure(Object... args) {
         }
     }
 }

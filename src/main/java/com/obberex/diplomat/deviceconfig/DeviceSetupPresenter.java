@@ -5,12 +5,10 @@ import android.support.v4.app.Fragment;
 /**
  * The step of the device setup that a cancel closes.
  */
-class DeviceSetupPresenter
-{
+class DeviceSetupPresenter {
     final Fragment fragment;
 
-    DeviceSetupPresenter(Fragment fragment)
-    {
+    DeviceSetupPresenter(Fragment fragment) {
         this.fragment = fragment;
     }
 }

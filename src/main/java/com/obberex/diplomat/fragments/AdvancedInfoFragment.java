@@ -17,8 +17,7 @@ import org.json.JSONObject;
  * The current hub's advanced info: serial number, firmware, MAC address, and its setup step,
  * which can be set back or forward here.
  */
-public class AdvancedInfoFragment extends SetupStepFragment
-{
+public class AdvancedInfoFragment extends SetupStepFragment {
     /**
      * The setup steps in order (SetupStatus).
      */
@@ -35,8 +34,8 @@ public class AdvancedInfoFragment extends SetupStepFragment
 
     private View view;
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_advancedinfo, container, false);
         stepLabel = (TextView)view.findViewById(R.id.label_advancedinfo_step);
         view.findViewById(R.id.button_advancedinfo_step).setOnClickListener(new HubStepClickListener(this));
@@ -44,8 +43,7 @@ public class AdvancedInfoFragment extends SetupStepFragment
         return view;
     }
 
-    void showAdvancedInfo(JSONArray info)
-    {
+    void showAdvancedInfo(JSONArray info) {
         JSONObject hub = info.optJSONObject(0);
         ((TextView)view.findViewById(R.id.label_advancedinfo_serial)).setText(hub.optString("serialNumber"));
         ((TextView)view.findViewById(R.id.label_advancedinfo_firmware)).setText(hub.optString("firmwareVersion"));

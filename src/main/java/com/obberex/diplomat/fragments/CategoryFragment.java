@@ -23,8 +23,7 @@ import java.util.List;
  * The devices under a dashboard tile (of one room, when a room is given), grouped by room; tapping
  * a device opens it.
  */
-public class CategoryFragment extends SetupStepFragment
-{
+public class CategoryFragment extends SetupStepFragment {
     private final Room room;
 
     private final int category;
@@ -33,14 +32,13 @@ public class CategoryFragment extends SetupStepFragment
 
     private ExpandableRoomAdapter adapter;
 
-    public CategoryFragment(Room room, ItemKind kind, Integer category)
-    {
+    public CategoryFragment(Room room, ItemKind kind, Integer category) {
         this.room = room;
         this.category = category;
     }
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_category, container, false);
         List<Device> devices = new ArrayList<>();
         for (Device d : getApp().getDataManager().getDeviceManager().getDevicesForCategory(category)) {
@@ -61,8 +59,8 @@ public class CategoryFragment extends SetupStepFragment
     /**
      * While shown, the rows follow the hub's device states.
      */
-    @Override public void onResume()
-    {
+    @Override
+    public void onResume() {
         super.onResume();
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             for (int j = 0; j < adapter.getChildrenCount(i); j++) {
@@ -71,8 +69,8 @@ public class CategoryFragment extends SetupStepFragment
         }
     }
 
-    @Override public void onPause()
-    {
+    @Override
+    public void onPause() {
         super.onPause();
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             for (int j = 0; j < adapter.getChildrenCount(i); j++) {
@@ -81,15 +79,14 @@ public class CategoryFragment extends SetupStepFragment
         }
     }
 
-    @Override public void onVisible()
-    {
+    @Override
+    public void onVisible() {
         openDevice.reset();
     }
 
-    private class OpenDeviceListener extends SingleClickListener
-    {
-        @Override public void onSingleClick(View v)
-        {
+    private class OpenDeviceListener extends SingleClickListener {
+        @Override
+        public void onSingleClick(View v) {
             Device d = ((ExpandableRoomAdapter.ChildTag)v.getTag()).row.getDevice();
             DeviceDetailFragment detail = new DeviceDetailFragment(d);
             String tag = detail.getStepId().toString();

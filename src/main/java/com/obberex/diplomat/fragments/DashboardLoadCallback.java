@@ -9,24 +9,22 @@ import com.obberex.diplomat.listeners.ResultCallback;
  * The dashboard's state request: the hub's model has taken the state (rooms and device states)
  * when the answer comes; the grid redraws, and a refused request is told to the user.
  */
-class DashboardLoadCallback implements ResultCallback
-{
+class DashboardLoadCallback implements ResultCallback {
     final DashboardFragment fragment;
 
     final DiplomatApplication app;
 
-    DashboardLoadCallback(DashboardFragment fragment, DiplomatApplication app)
-    {
+    DashboardLoadCallback(DashboardFragment fragment, DiplomatApplication app) {
         this.fragment = fragment;
         this.app = app;
     }
 
-    @Override public void onStart(Object... args)
-    {
+    @Override
+    public void onStart(Object... args) {
     }
 
-    @Override public void onResult(Object... args)
-    {
+    @Override
+    public void onResult(Object... args) {
         if (!(Boolean)args[0]) {
             Toast.makeText(app, String.valueOf(args[2]), Toast.LENGTH_SHORT).show();
         }
@@ -35,8 +33,8 @@ class DashboardLoadCallback implements ResultCallback
         }
     }
 
-    @Override public void onFailure(Object... args)
-    {
+    @Override
+    public void onFailure(Object... args) {
         Toast.makeText(app, String.valueOf(args[2]), Toast.LENGTH_SHORT).show();
     }
 }

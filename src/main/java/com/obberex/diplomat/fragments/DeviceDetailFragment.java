@@ -16,14 +16,12 @@ import com.obberex.diplomat.views.devices.DeviceViewFactory;
  * One device's screen: the detail view DeviceViewFactory builds for it, titled with its name and
  * (once set) its kind.
  */
-public class DeviceDetailFragment extends SetupStepFragment
-{
+public class DeviceDetailFragment extends SetupStepFragment {
     private Device device;
 
     private DeviceView2 deviceView;
 
-    public DeviceDetailFragment(Device device)
-    {
+    public DeviceDetailFragment(Device device) {
         this.device = device;
         setTitle(device.getName());
     }
@@ -31,13 +29,12 @@ public class DeviceDetailFragment extends SetupStepFragment
     /**
      * The device's kind as a DeviceIcons index, named in the subtitle.
      */
-    public void setDeviceTypeCode(int code)
-    {
+    public void setDeviceTypeCode(int code) {
         setSubtitle(DeviceIcons.categoryName(code));
     }
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup layout = (ViewGroup)inflater.inflate(R.layout.fragment_device_detail, container, false);
         deviceView = new DeviceViewFactory(getActivity()).createItemView(device, ConnectionType.REMOTE);
         if (deviceView != null) {
@@ -51,16 +48,16 @@ public class DeviceDetailFragment extends SetupStepFragment
         return layout;
     }
 
-    @Override public void onResume()
-    {
+    @Override
+    public void onResume() {
         super.onResume();
         if (deviceView != null) {
             deviceView.startUpdates();
         }
     }
 
-    @Override public void onPause()
-    {
+    @Override
+    public void onPause() {
         super.onPause();
         if (deviceView != null) {
             deviceView.stopUpdates();

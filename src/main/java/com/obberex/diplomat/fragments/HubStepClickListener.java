@@ -6,17 +6,15 @@ import android.view.View;
 /**
  * Offers the setup steps to choose from.
  */
-class HubStepClickListener implements View.OnClickListener
-{
+class HubStepClickListener implements View.OnClickListener {
     final AdvancedInfoFragment fragment;
 
-    HubStepClickListener(AdvancedInfoFragment fragment)
-    {
+    HubStepClickListener(AdvancedInfoFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override public void onClick(View v)
-    {
+    @Override
+    public void onClick(View v) {
         new AlertDialog.Builder(fragment.getActivity()).setTitle("Setup step")
                 .setSingleChoiceItems(AdvancedInfoFragment.STEP_NAMES, fragment.currentStep, new HubStepHost(this)).show();
     }

@@ -8,17 +8,15 @@ import com.obberex.diplomat.tasks.AdapterLoadTask;
 /**
  * The chosen setup step: asks the hub to move to it; HubStepListener shows it once accepted.
  */
-class HubStepHost implements DialogInterface.OnClickListener
-{
+class HubStepHost implements DialogInterface.OnClickListener {
     final HubStepClickListener owner;
 
-    HubStepHost(HubStepClickListener owner)
-    {
+    HubStepHost(HubStepClickListener owner) {
         this.owner = owner;
     }
 
-    @Override public void onClick(DialogInterface dialog, int which)
-    {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         owner.fragment.pendingStep = which;
         new AdapterLoadTask(owner.fragment.getApp(), ActionRequestFactory.setupStepRequest(which), new HubStepListener(this)).execute();

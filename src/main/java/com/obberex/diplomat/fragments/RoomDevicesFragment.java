@@ -12,19 +12,17 @@ import com.obberex.diplomat.staples.R;
 /**
  * The devices of one room, a row each; tapping a row opens the device.
  */
-public class RoomDevicesFragment extends SetupStepFragment
-{
+public class RoomDevicesFragment extends SetupStepFragment {
     private final int roomId;
 
     private DeviceListAdapter adapter;
 
-    public RoomDevicesFragment(int roomId)
-    {
+    public RoomDevicesFragment(int roomId) {
         this.roomId = roomId;
     }
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_devices, container, false);
         adapter = new DeviceListAdapter(getActivity(),
                 getApp().getDataManager().getDeviceManager().getDevicesForRoom(roomId), false);
@@ -32,14 +30,14 @@ public class RoomDevicesFragment extends SetupStepFragment
         return layout;
     }
 
-    @Override public void onResume()
-    {
+    @Override
+    public void onResume() {
         super.onResume();
         adapter.resumeAll();
     }
 
-    @Override public void onPause()
-    {
+    @Override
+    public void onPause() {
         super.onPause();
         adapter.pauseAll();
     }
@@ -47,8 +45,8 @@ public class RoomDevicesFragment extends SetupStepFragment
     /**
      * Back from a device: its row may be tapped again.
      */
-    @Override public void onVisible()
-    {
+    @Override
+    public void onVisible() {
         adapter.releaseListener();
     }
 }

@@ -5,7 +5,6 @@ import org.json.JSONArray;
 /**
  * Hears the update bus: the items of the kind it registered for, as the server sent them.
  */
-public interface DataUpdateListener
-{
+public interface DataUpdateListener {
     void onDataUpdate(JSONArray data);
 }

@@ -3,8 +3,7 @@ package com.obberex.diplomat.listeners;
 /**
  * Told whether every row of a checkable list is checked.
  */
-public interface SelectionListener
-{
+public interface SelectionListener {
     void setAllSelected(boolean value);
 
     boolean isAllSelected();

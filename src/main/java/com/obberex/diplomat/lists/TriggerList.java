@@ -13,12 +13,10 @@ import org.json.JSONObject;
  * The hub's modes (each with its triggers) as the server last listed them; its listeners hear of
  * each mode added, changed or removed.
  */
-public class TriggerList extends ArrayList<TriggerStore>
-{
+public class TriggerList extends ArrayList<TriggerStore> {
     private final List<ModelChangeListener> listeners = new ArrayList<>();
 
-    public TriggerStore getById(int id)
-    {
+    public TriggerStore getById(int id) {
         for (TriggerStore mode : this) {
             if (mode.getId() != null && mode.getId() == id) {
                 return mode;
@@ -27,16 +25,14 @@ public class TriggerList extends ArrayList<TriggerStore>
         return null;
     }
 
-    public void addListener(ModelChangeListener listener)
-    {
+    public void addListener(ModelChangeListener listener) {
         listeners.add(listener);
     }
 
     /**
      * Takes one mode from the server: the listed mode with its id changes, else it is added.
      */
-    public TriggerStore update(JSONObject json)
-    {
+    public TriggerStore update(JSONObject json) {
         TriggerStore mode = getById(json.optInt("id"));
         boolean added = mode == null;
         if (added) {
@@ -56,8 +52,7 @@ public class TriggerList extends ArrayList<TriggerStore>
     /**
      * Takes the server's list of modes: modes no longer listed are removed.
      */
-    public void load(JSONArray modes)
-    {
+    public void load(JSONArray modes) {
         List<TriggerStore> listed = new ArrayList<>();
         for (int i = 0; i < modes.length(); i++) {
             listed.add(update(modes.optJSONObject(i)));

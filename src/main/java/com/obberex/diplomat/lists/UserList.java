@@ -11,21 +11,18 @@ import org.json.JSONArray;
 /**
  * The hub's users as the server last listed them; its listeners hear of each new listing.
  */
-public class UserList extends ArrayList<User>
-{
+public class UserList extends ArrayList<User> {
     // Instance Variables //
 
     private final List<Listener<User>> listeners = new ArrayList<>();
 
     // Accessors //
 
-    public User getUser(int index)
-    {
+    public User getUser(int index) {
         return get(index);
     }
 
-    public User findById(Integer id)
-    {
+    public User findById(Integer id) {
         for (User user : this) {
             if (user.getId() != null && user.getId().equals(id)) {
                 return user;
@@ -34,13 +31,11 @@ public class UserList extends ArrayList<User>
         return null;
     }
 
-    public void addListener(Listener<User> listener)
-    {
+    public void addListener(Listener<User> listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(Listener<User> listener)
-    {
+    public void removeListener(Listener<User> listener) {
         listeners.remove(listener);
     }
 
@@ -49,8 +44,7 @@ public class UserList extends ArrayList<User>
     /**
      * Replaces the users with the server's list and tells the listeners.
      */
-    public void load(JSONArray users)
-    {
+    public void load(JSONArray users) {
         clear();
         for (int i = 0; i < users.length(); i++) {
             add(new User(users.optJSONObject(i)));

@@ -16,39 +16,33 @@ import org.json.JSONArray;
  * The hub's activities as the server last listed them: the manual (button) ones and the automatic
  * ones by category. Both lists stay the same objects; their listeners hear of each new listing.
  */
-public class ActivityStore
-{
+public class ActivityStore {
     private final ArrayList<Device> manual = new ArrayList<>();
 
     private final ActivityGroupSource automatic = new ActivityGroupSource();
 
     private final Map<Integer, ControllerListener> listeners = new HashMap<>();
 
-    public ArrayList<Device> getManualActivities()
-    {
+    public ArrayList<Device> getManualActivities() {
         return manual;
     }
 
-    public ActivityGroupSource getAutomaticActivities()
-    {
+    public ActivityGroupSource getAutomaticActivities() {
         return automatic;
     }
 
-    public void addListener(int key, ControllerListener listener)
-    {
+    public void addListener(int key, ControllerListener listener) {
         listeners.put(key, listener);
     }
 
-    public void removeListener(int key)
-    {
+    public void removeListener(int key) {
         listeners.remove(key);
     }
 
     /**
      * Takes the server's list of the hub's activities and tells the listeners.
      */
-    public void load(JSONArray list)
-    {
+    public void load(JSONArray list) {
         manual.clear();
         automatic.clear();
         for (int i = 0; i < list.length(); i++) {

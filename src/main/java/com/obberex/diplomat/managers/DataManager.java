@@ -14,8 +14,7 @@ import org.json.JSONObject;
  * The model of one hub: what the server keeps for it. Each store the screens reach is one
  * shared object here.
  */
-public class DataManager
-{
+public class DataManager {
     // Instance Variables //
 
     private final UserStore userStore = new UserStore();
@@ -32,52 +31,44 @@ public class DataManager
 
     // Accessors //
 
-    public UserStore getUserStore()
-    {
+    public UserStore getUserStore() {
         return userStore;
     }
 
     /**
      * The current hub's model, or null before a hub is chosen.
      */
-    public static DataManager getInstance()
-    {
+    public static DataManager getInstance() {
         return DiplomatApplication.getInstance().getDataManager();
     }
 
-    public DeviceManager getDeviceManager()
-    {
+    public DeviceManager getDeviceManager() {
         return deviceManager;
     }
 
-    public DeviceManager getDeviceStore()
-    {
+    public DeviceManager getDeviceStore() {
         return deviceManager;
     }
 
-    public RoomManager getRoomManager()
-    {
+    public RoomManager getRoomManager() {
         return roomManager;
     }
 
     /**
      * The server setting (where the server is).
      */
-    public ServerConfig getServerSettings()
-    {
+    public ServerConfig getServerSettings() {
         return DiplomatApplication.getInstance().getSession().getServerConfig();
     }
 
     /**
      * The rooms, found by id.
      */
-    public RoomList getRoomStore()
-    {
+    public RoomList getRoomStore() {
         return roomManager.getRooms();
     }
 
-    public RoomList getRooms()
-    {
+    public RoomList getRooms() {
         return roomManager.getRooms();
     }
 
@@ -86,8 +77,7 @@ public class DataManager
     /**
      * Takes the server's list of the hub's devices; the "devices" listeners hear of it.
      */
-    public void loadDevices(JSONArray devices)
-    {
+    public void loadDevices(JSONArray devices) {
         deviceManager.load(devices);
         DiplomatApplication.getInstance().getHubManager().getListenerRegistry().notify("devices");
     }
@@ -96,8 +86,7 @@ public class DataManager
      * Takes the hub's state from the server, {"rooms": [...], "devices": [{"id", state...}]}; the
      * "rooms" and "devices" listeners hear of it.
      */
-    public void applyState(JSONObject state)
-    {
+    public void applyState(JSONObject state) {
         if (state.has("rooms")) {
             roomManager.load(state.optJSONArray("rooms"));
         }
@@ -108,47 +97,40 @@ public class DataManager
 
     // The hub's modes and update bus //
 
-    public ActivityStore getActivityStore()
-    {
+    public ActivityStore getActivityStore() {
         return activityStore;
     }
 
     /**
      * The hub's modes, with their triggers.
      */
-    public ModeStore getTriggerManager()
-    {
+    public ModeStore getTriggerManager() {
         return modeStore;
     }
 
-    public ModeStore getModeStore()
-    {
+    public ModeStore getModeStore() {
         return modeStore;
     }
 
-    public TriggerList getModes()
-    {
+    public TriggerList getModes() {
         return modeStore.getModes();
     }
 
-    public UpdateBus getUpdateBus()
-    {
+    public UpdateBus getUpdateBus() {
         return updateBus;
     }
 
     /**
      * This model (the hub's store of devices, modes, ...).
      */
-    public DataManager getStore()
-    {
+    public DataManager getStore() {
         return this;
     }
 
     /**
      * The hub's device with this id, or null.
      */
-    public DeviceModel2 getDeviceById(Integer id)
-    {
+    public DeviceModel2 getDeviceById(Integer id) {
         Object device = deviceManager.findById(id);
         return device instanceof DeviceModel2 ? (DeviceModel2)device : null;
     }

@@ -21,17 +21,14 @@ import org.json.JSONObject;
 /**
  * The hub's devices, as the server last listed them.
  */
-public class DeviceManager
-{
+public class DeviceManager {
     private final List<Device> devices = new ArrayList<>();
 
-    public List<Device> getDevices()
-    {
+    public List<Device> getDevices() {
         return devices;
     }
 
-    public Device findById(Integer id)
-    {
+    public Device findById(Integer id) {
         for (Device d : devices) {
             if (id != null && id.equals(d.getId())) {
                 return d;
@@ -43,30 +40,26 @@ public class DeviceManager
     /**
      * The held copy of the device (the one with its id), or null.
      */
-    public DeviceModel2 lookup(Device device)
-    {
+    public DeviceModel2 lookup(Device device) {
         return (DeviceModel2)findById(device.getId());
     }
 
     /**
      * The device with this id (Z-Wave devices and those with a state document alike), or null.
      */
-    public DeviceModel2 getDevice(int id)
-    {
+    public DeviceModel2 getDevice(int id) {
         Device device = findById(id);
         return device instanceof DeviceModel2 ? (DeviceModel2)device : null;
     }
 
-    public DeviceModel2 getZwaveDevice(int id)
-    {
+    public DeviceModel2 getZwaveDevice(int id) {
         return getDevice(id);
     }
 
     /**
      * The hub's sunrise and sunset service, or null.
      */
-    public DeviceModel2 getTimeSource()
-    {
+    public DeviceModel2 getTimeSource() {
         for (Device d : devices) {
             if (d instanceof DeviceModel2 && ((DeviceModel2)d).getDeviceType() == com.obberex.diplomat.model.DeviceType.DeviceSunriseSunsetService) {
                 return (DeviceModel2)d;
@@ -75,8 +68,7 @@ public class DeviceManager
         return null;
     }
 
-    public DeviceCollection getDevicesForRoom(Integer roomId)
-    {
+    public DeviceCollection getDevicesForRoom(Integer roomId) {
         DeviceCollection out = new DeviceCollection();
         for (Device d : devices) {
             if (roomId != null && roomId.equals(d.getInteger("roomID"))) {
@@ -89,8 +81,7 @@ public class DeviceManager
     /**
      * The devices shown under a dashboard tile (DeviceIcons' index of their category).
      */
-    public List<Device> getDevicesForCategory(int tile)
-    {
+    public List<Device> getDevicesForCategory(int tile) {
         List<Device> out = new ArrayList<>();
         for (Device d : devices) {
             Integer category = d.getInteger("categoryID");
@@ -104,8 +95,7 @@ public class DeviceManager
     /**
      * The device a thermostat belongs to: the one with the thermostat's id.
      */
-    public DeviceModel2 getParentDevice(Thermostat thermostat)
-    {
+    public DeviceModel2 getParentDevice(Thermostat thermostat) {
         return (DeviceModel2)findById(thermostat.getId());
     }
 
@@ -113,8 +103,7 @@ public class DeviceManager
      * The hub's thermostats: one for each device that has a thermostat ("devType"), holding that
      * device's properties.
      */
-    public ThermostatList getThermostats()
-    {
+    public ThermostatList getThermostats() {
         ThermostatList out = new ThermostatList();
         for (Device d : devices) {
             if (d.getData().has("devType")) {
@@ -124,16 +113,14 @@ public class DeviceManager
         return out;
     }
 
-    public Thermostat findThermostat(DeviceRecord device)
-    {
+    public Thermostat findThermostat(DeviceRecord device) {
         return getThermostats().findByDevice(device);
     }
 
     /**
      * Asks the server for the hub's state again; the devices take it before the callback hears.
      */
-    public void refresh(Object context, ResultCallback callback)
-    {
+    public void refresh(Object context, ResultCallback callback) {
         new AdapterLoadTask(context, ActionRequestFactory.stateRequest(), callback).execute();
     }
 
@@ -141,39 +128,33 @@ public class DeviceManager
      * The device search of the hub: started for a protocol, asked what it has found (the found
      * devices join the hub's devices), stopped.
      */
-    public void startSearch(String protocol, ResultCallback callback)
-    {
+    public void startSearch(String protocol, ResultCallback callback) {
         new AdapterLoadTask(null, ActionRequestFactory.searchRequest(protocol), callback).execute();
     }
 
-    public void findDevices(ResultCallback callback)
-    {
+    public void findDevices(ResultCallback callback) {
         new AdapterLoadTask(null, ActionRequestFactory.foundDevicesRequest(), callback).execute();
     }
 
-    public void stopSearch()
-    {
+    public void stopSearch() {
         stopSearch(null);
     }
 
-    public void stopSearch(ResultCallback callback)
-    {
+    public void stopSearch(ResultCallback callback) {
         new AdapterLoadTask(null, ActionRequestFactory.stopSearchRequest(), callback).execute();
     }
 
     /**
      * The removal search: the hub removes the device of the protocol that answers it.
      */
-    public void removeDevice(String protocol, ResultCallback callback)
-    {
+    public void removeDevice(String protocol, ResultCallback callback) {
         new AdapterLoadTask(null, ActionRequestFactory.removeDeviceRequest(protocol), callback).execute();
     }
 
     /**
      * The devices that are part of the device with this id.
      */
-    public ArrayList<DeviceModel2> findChildren(Integer id)
-    {
+    public ArrayList<DeviceModel2> findChildren(Integer id) {
         ArrayList<DeviceModel2> out = new ArrayList<>();
         for (Device d : devices) {
             if (id != null && d instanceof DeviceModel2 && id.equals(((DeviceModel2)d).getParentId())) {
@@ -188,8 +169,7 @@ public class DeviceManager
      * listed properties in place (its listeners hear of the changed ones), a new one joins and
      * one no longer listed leaves.
      */
-    void load(JSONArray list)
-    {
+    void load(JSONArray list) {
         List<Device> listed = new ArrayList<>();
         for (int i = 0; i < list.length(); i++) {
             JSONObject item = list.optJSONObject(i);
@@ -217,8 +197,7 @@ public class DeviceManager
     /**
      * Sets the properties the server sent ({"id", ...}) on the devices with those ids.
      */
-    void applyStates(JSONArray states)
-    {
+    void applyStates(JSONArray states) {
         for (int i = 0; states != null && i < states.length(); i++) {
             JSONObject state = states.optJSONObject(i);
             Device d = findById(state.optInt("id"));

@@ -13,8 +13,7 @@ import org.json.JSONArray;
 /**
  * The signed-in account's hubs and the current one.
  */
-public class HubManager
-{
+public class HubManager {
     // Instance Variables //
 
     private final List<Controller> controllers = new ArrayList<>();
@@ -27,16 +26,14 @@ public class HubManager
 
     // Accessors //
 
-    public List<Controller> getControllers()
-    {
+    public List<Controller> getControllers() {
         return controllers;
     }
 
     /**
      * The hub with this name, or null.
      */
-    public Controller getController(String name)
-    {
+    public Controller getController(String name) {
         for (Controller c : controllers) {
             if (c.getName() != null && c.getName().equals(name)) {
                 return c;
@@ -45,42 +42,36 @@ public class HubManager
         return null;
     }
 
-    public Controller getCurrentController()
-    {
+    public Controller getCurrentController() {
         return current;
     }
 
-    public Controller getActiveController()
-    {
+    public Controller getActiveController() {
         return current;
     }
 
-    public Controller getCurrentHub()
-    {
+    public Controller getCurrentHub() {
         return current;
     }
 
     /**
      * The signed-in account (the session's data).
      */
-    public Account getAccount()
-    {
+    public Account getAccount() {
         return new Account(DiplomatApplication.getInstance().getSession().getAccount());
     }
 
     /**
      * The current hub's setup status.
      */
-    public SetupStatus getSetupStatus()
-    {
+    public SetupStatus getSetupStatus() {
         return setupStatus;
     }
 
     /**
      * The "controllers" listeners hear when another hub becomes the current one.
      */
-    public void setCurrentController(Controller controller)
-    {
+    public void setCurrentController(Controller controller) {
         Controller previous = current;
         current = controller;
         if (controller != null && controller != previous) {
@@ -91,26 +82,22 @@ public class HubManager
     /**
      * The current hub's thermostats.
      */
-    public ThermostatList getThermostats()
-    {
+    public ThermostatList getThermostats() {
         return current.getModel().getDeviceManager().getThermostats();
     }
 
-    public Session getSession()
-    {
+    public Session getSession() {
         return DiplomatApplication.getInstance().getSession();
     }
 
-    public ListenerRegistry getListenerRegistry()
-    {
+    public ListenerRegistry getListenerRegistry() {
         return listenerRegistry;
     }
 
     /**
      * The current hub.
      */
-    public Controller getController()
-    {
+    public Controller getController() {
         return current;
     }
 
@@ -119,8 +106,7 @@ public class HubManager
     /**
      * Takes the account's hubs from the server's list; the first reachable one becomes current.
      */
-    public void setControllers(JSONArray hubs)
-    {
+    public void setControllers(JSONArray hubs) {
         controllers.clear();
         current = null;
         for (int i = 0; i < hubs.length(); i++) {

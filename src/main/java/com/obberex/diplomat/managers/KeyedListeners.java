@@ -8,12 +8,10 @@ import java.util.Map;
 /**
  * Listeners by key, each once: the base of the app's listener registry and the hub's update bus.
  */
-public class KeyedListeners<K, L>
-{
+public class KeyedListeners<K, L> {
     private final Map<K, List<L>> listeners = new HashMap<>();
 
-    public void addListener(K key, L listener)
-    {
+    public void addListener(K key, L listener) {
         if (!listeners.containsKey(key)) {
             listeners.put(key, new ArrayList<L>());
         }
@@ -22,8 +20,7 @@ public class KeyedListeners<K, L>
         }
     }
 
-    public void removeListener(K key, L listener)
-    {
+    public void removeListener(K key, L listener) {
         if (listeners.containsKey(key)) {
             listeners.get(key).remove(listener);
         }
@@ -32,8 +29,7 @@ public class KeyedListeners<K, L>
     /**
      * The key's listeners as they are now (a listener told may remove itself meanwhile).
      */
-    protected List<L> getListeners(K key)
-    {
+    protected List<L> getListeners(K key) {
         return listeners.containsKey(key) ? new ArrayList<>(listeners.get(key)) : new ArrayList<L>();
     }
 }

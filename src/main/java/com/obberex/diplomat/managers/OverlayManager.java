@@ -12,8 +12,7 @@ import com.obberex.diplomat.activities.PreflightActivity;
 /**
  * Shows the screens that come over the signed-in app.
  */
-public class OverlayManager
-{
+public class OverlayManager {
     // Instance Variables //
 
     private final Context context;
@@ -25,8 +24,7 @@ public class OverlayManager
 
     // Initializers //
 
-    public OverlayManager(Context context)
-    {
+    public OverlayManager(Context context) {
         this.context = context;
         ((Application)context).registerActivityLifecycleCallbacks(new ShownActivityTracker());
     }
@@ -34,16 +32,14 @@ public class OverlayManager
     /**
      * Covers the screen with a loading dialog (title and message may be null) until hideLoading.
      */
-    public void showLoading(String title, String message)
-    {
+    public void showLoading(String title, String message) {
         hideLoading();
         if (shown != null) {
             loading = ProgressDialog.show(shown, title, message, true);
         }
     }
 
-    public void hideLoading()
-    {
+    public void hideLoading() {
         if (loading != null) {
             loading.dismiss();
             loading = null;
@@ -53,68 +49,62 @@ public class OverlayManager
     /**
      * The loading dialog under the names the screens use (show, hide, dismiss).
      */
-    public void show(String title, String message)
-    {
+    public void show(String title, String message) {
         showLoading(title, message);
     }
 
-    public void show(String title, String message, boolean indeterminate, boolean cancelable)
-    {
+    public void show(String title, String message, boolean indeterminate, boolean cancelable) {
         showLoading(title, message);
     }
 
-    public void hide()
-    {
+    public void hide() {
         hideLoading();
     }
 
-    public void dismiss()
-    {
+    public void dismiss() {
         hideLoading();
     }
 
     /**
      * Redraws the shown screen (the UI refresher: after a device's views changed).
      */
-    public void refresh()
-    {
+    public void refresh() {
         if (shown != null) {
             shown.getWindow().getDecorView().invalidate();
         }
     }
 
-    private class ShownActivityTracker implements Application.ActivityLifecycleCallbacks
-    {
-        @Override public void onActivityResumed(Activity activity)
-        {
+    private class ShownActivityTracker implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityResumed(Activity activity) {
             shown = activity;
         }
 
-        @Override public void onActivityPaused(Activity activity)
-        {
+        @Override
+        public void onActivityPaused(Activity activity) {
             if (shown == activity) {
                 shown = null;
             }
         }
 
-        @Override public void onActivityCreated(Activity activity, Bundle state)
-        {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
         }
 
-        @Override public void onActivityStarted(Activity activity)
-        {
+        @Override
+        public void onActivityStarted(Activity activity) {
         }
 
-        @Override public void onActivityStopped(Activity activity)
-        {
+        @Override
+        public void onActivityStopped(Activity activity) {
         }
 
-        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state)
-        {
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
         }
 
-        @Override public void onActivityDestroyed(Activity activity)
-        {
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 
@@ -123,8 +113,7 @@ public class OverlayManager
     /**
      * With show, opens the account registration screen over the app; Back returns to it.
      */
-    public void showRegistration(boolean show)
-    {
+    public void showRegistration(boolean show) {
         if (show) {
             context.startActivity(new Intent(context, PreflightActivity.class)
                     .putExtra(PreflightActivity.EXTRA_REGISTER, true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

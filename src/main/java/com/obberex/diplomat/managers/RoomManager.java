@@ -8,27 +8,22 @@ import org.json.JSONArray;
 /**
  * The hub's rooms, as the server last listed them. One list serves every path to it.
  */
-public class RoomManager
-{
+public class RoomManager {
     private final RoomList rooms = new RoomList();
 
-    public RoomList getRoomList()
-    {
+    public RoomList getRoomList() {
         return rooms;
     }
 
-    public RoomList getRoomIndex()
-    {
+    public RoomList getRoomIndex() {
         return rooms;
     }
 
-    public RoomList getRooms()
-    {
+    public RoomList getRooms() {
         return rooms;
     }
 
-    void load(JSONArray list)
-    {
+    void load(JSONArray list) {
         rooms.clear();
         for (int i = 0; i < list.length(); i++) {
             rooms.add(new Room(list.optJSONObject(i)));

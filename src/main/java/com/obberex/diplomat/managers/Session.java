@@ -14,8 +14,7 @@ import org.json.JSONObject;
 /**
  * The signed-in session: the account, its token and the REST client that carries it.
  */
-public class Session
-{
+public class Session {
     // Instance Variables //
 
     private final ServerConfig serverConfig;
@@ -28,8 +27,7 @@ public class Session
 
     // Initializers //
 
-    public Session(ServerConfig serverConfig, HubManager hubManager)
-    {
+    public Session(ServerConfig serverConfig, HubManager hubManager) {
         this.serverConfig = serverConfig;
         this.restClient = new RestClient(serverConfig);
         this.hubManager = hubManager;
@@ -37,63 +35,54 @@ public class Session
 
     // Accessors //
 
-    public ServerConfig getServerConfig()
-    {
+    public ServerConfig getServerConfig() {
         return serverConfig;
     }
 
-    public RestClient getRestClient()
-    {
+    public RestClient getRestClient() {
         return restClient;
     }
 
     /**
      * The devices the session holds: the current hub's device store.
      */
-    public DeviceManager getDeviceCache()
-    {
+    public DeviceManager getDeviceCache() {
         return hubManager.getCurrentController().getModel().getDeviceManager();
     }
 
     /**
      * The current hub's model (its rooms, devices, ...).
      */
-    public DataManager getHome()
-    {
+    public DataManager getHome() {
         return hubManager.getCurrentController().getModel();
     }
 
-    public DeviceManager getDeviceManager()
-    {
+    public DeviceManager getDeviceManager() {
         return getDeviceCache();
     }
 
     /**
      * Records a user action (its name and an optional label) in the app's log.
      */
-    public void trackEvent(String action, String label)
-    {
+    public void trackEvent(String action, String label) {
         com.obberex.diplomat.util.Log.i("Diplo/Analytics", action + (label != null ? ": " + label : ""));
     }
 
-    public boolean isSignedIn()
-    {
+    public boolean isSignedIn() {
         return account != null;
     }
 
     /**
      * The signed-in account: "email", "firstName", "lastName".
      */
-    public JSONObject getAccount()
-    {
+    public JSONObject getAccount() {
         return account;
     }
 
     /**
      * The current hub.
      */
-    public Controller getHub()
-    {
+    public Controller getHub() {
         return hubManager.getCurrentController();
     }
 
@@ -103,8 +92,7 @@ public class Session
      * Signs in with the account's email and password. On success the account's hubs are in the
      * hub manager; the callback gets onSuccess, or onFailure with the server's message.
      */
-    public void signIn(String email, String password, final ResultCallback callback)
-    {
+    public void signIn(String email, String password, final ResultCallback callback) {
         JSONObject body = new JSONObject();
         try {
             body.put("email", email).put("password", Base64.encodeToString(password.getBytes(), Base64.NO_WRAP));
@@ -112,10 +100,9 @@ public class Session
             throw new IllegalStateException(e);
         }
         callback.onStart();
-        restClient.post("/user/login", body, new RestClient.Reply()
-        {
-            @Override public void onReply(boolean ok, int status, Object data)
-            {
+        restClient.post("/user/login", body, new RestClient.Reply() {
+            @Override
+            public void onReply(boolean ok, int status, Object data) {
                 JSONObject reply = ok ? ((JSONArray)data).optJSONObject(0) : null;
                 if (reply == null) {
                     callback.onFailure(false, status, ok ? "Sign-in failed" : data);

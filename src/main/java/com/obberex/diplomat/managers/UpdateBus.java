@@ -9,20 +9,16 @@ import org.json.JSONArray;
 /**
  * The hub's update bus: the server's replies about an item kind reach the listeners of its key.
  */
-public class UpdateBus extends KeyedListeners<SubscriptionKey, DataUpdateListener>
-{
-    public void register(SubscriptionKey key, DataUpdateListener listener)
-    {
+public class UpdateBus extends KeyedListeners<SubscriptionKey, DataUpdateListener> {
+    public void register(SubscriptionKey key, DataUpdateListener listener) {
         addListener(key, listener);
     }
 
-    public void unregister(SubscriptionKey key, DataUpdateListener listener)
-    {
+    public void unregister(SubscriptionKey key, DataUpdateListener listener) {
         removeListener(key, listener);
     }
 
-    public void post(SubscriptionKey key, JSONArray data)
-    {
+    public void post(SubscriptionKey key, JSONArray data) {
         for (DataUpdateListener listener : getListeners(key)) {
             listener.onDataUpdate(data);
         }

@@ -5,17 +5,14 @@ import com.obberex.diplomat.lists.UserList;
 /**
  * The hub's users: one list, reached as getUsers() or getList().
  */
-public class UserStore
-{
+public class UserStore {
     private final UserList users = new UserList();
 
-    public UserList getUsers()
-    {
+    public UserList getUsers() {
         return users;
     }
 
-    public UserList getList()
-    {
+    public UserList getList() {
         return users;
     }
 }

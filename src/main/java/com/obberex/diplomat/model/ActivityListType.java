@@ -3,7 +3,6 @@ package com.obberex.diplomat.model;
 /**
  * The two lists of the activities screen.
  */
-public enum ActivityListType
-{
+public enum ActivityListType {
     Manual, Automatic
 }

@@ -4,8 +4,7 @@ package com.obberex.diplomat.model;
  * A device's subcategory ("subCategoryID"). Its ids start at 101, apart from the categories' ids,
  * so that one type id (BaseDeviceViewFactory.getDeviceTypeId) can stand for either.
  */
-public enum DeviceSubcategory
-{
+public enum DeviceSubcategory {
     Unknown_Subcategory(0), Power_Strip_Subcategory(101), Sensor_Motion_Subcategory(102),
     Sensor_Door_Switch_Subcategory(103), Sensor_Window_Subcategory(104), Sensor_Doorbell_Subcategory(105),
     Alarm_Smoke_Detector_Subcategory(106), Alarm_Smoke_Detector_CO_Subcategory(107), Sensor_Water_Subcategory(108),
@@ -13,21 +12,18 @@ public enum DeviceSubcategory
 
     private final int id;
 
-    DeviceSubcategory(int id)
-    {
+    DeviceSubcategory(int id) {
         this.id = id;
     }
 
-    public int getId()
-    {
+    public int getId() {
         return id;
     }
 
     /**
      * The subcategory with this id, or null for null or an unknown id.
      */
-    public static DeviceSubcategory fromId(Integer id)
-    {
+    public static DeviceSubcategory fromId(Integer id) {
         for (DeviceSubcategory s : values()) {
             if (id != null && s.id == id) {
                 return s;
@@ -36,8 +32,7 @@ public enum DeviceSubcategory
         return null;
     }
 
-    public static DeviceSubcategory fromValue(int id)
-    {
+    public static DeviceSubcategory fromValue(int id) {
         return fromId(id);
     }
 
@@ -45,8 +40,7 @@ public enum DeviceSubcategory
      * The icon of the category the subcategory belongs to: power strips are outlets, smoke
      * detectors alarms, the others sensors.
      */
-    public int getIconResource()
-    {
+    public int getIconResource() {
         Category category = name().startsWith("Power") ? Category.Outlet : name().startsWith("Alarm") ? Category.Alarm : Category.Sensor;
         return category.getIconResource();
     }
@@ -54,8 +48,8 @@ public enum DeviceSubcategory
     /**
      * The name shown: "Sensor Motion" for Sensor_Motion_Subcategory.
      */
-    @Override public String toString()
-    {
+    @Override
+    public String toString() {
         return name().replace("_Subcategory", "").replace('_', ' ');
     }
 }

@@ -3,8 +3,7 @@ package com.obberex.diplomat.model;
 /**
  * A device's type: its ordinal is the "deviceType" the server sends.
  */
-public enum DeviceType
-{
+public enum DeviceType {
     Unknown, AdapterBridge, Controller, PicoController, SceneController, SceneControllerCooper,
     SceneControllerLeviton, SceneControllerPortable, ObberexCoreController, SwitchBin, SwitchML, SmokeDetector,
     DeviceDoorSensor, BinarySensor, BinarySensorACT, DeviceMotionSensor, DeviceTamperSensor, WaterSensor,
@@ -17,8 +16,7 @@ public enum DeviceType
     /**
      * The type with this id; Unknown for an id the app does not know.
      */
-    public static DeviceType fromValue(int id)
-    {
+    public static DeviceType fromValue(int id) {
         return id >= 0 && id < values().length ? values()[id] : Unknown;
     }
 }

@@ -8,28 +8,24 @@ import org.json.JSONObject;
 /**
  * The signed-in account: "firstName", "lastName" and "email", read from the session's own data.
  */
-public class Account extends Device
-{
-    public Account(JSONObject data)
-    {
+public class Account extends Device {
+    public Account(JSONObject data) {
         super(data);
     }
 
-    @Override public String getName()
-    {
+    @Override
+    public String getName() {
         return (getString("firstName") + " " + getString("lastName")).trim();
     }
 
-    public String getEmail()
-    {
+    public String getEmail() {
         return getString("email");
     }
 
     /**
      * The account's home: the current hub's model.
      */
-    public DataManager getHome()
-    {
+    public DataManager getHome() {
         return DiplomatApplication.getInstance().getDataManager();
     }
 }

@@ -9,18 +9,15 @@ import org.json.JSONObject;
  * An activity of the hub as the server lists it: "id", "name", "type" (timer, device or button)
  * and, for a button activity, "hidden" (kept out of the manual list).
  */
-public class Activity2 extends Device
-{
-    public Activity2(JSONObject data)
-    {
+public class Activity2 extends Device {
+    public Activity2(JSONObject data) {
         super(data);
     }
 
     /**
      * The activity of the right kind for its "type".
      */
-    public static Activity2 fromJson(JSONObject data)
-    {
+    public static Activity2 fromJson(JSONObject data) {
         switch (ActivityType.valueOf(data.optString("type"))) {
             case timer:
                 return new TimeActivity(data);
@@ -31,13 +28,11 @@ public class Activity2 extends Device
         }
     }
 
-    public ActivityType getType()
-    {
+    public ActivityType getType() {
         return ActivityType.valueOf(getString("type"));
     }
 
-    public ActivityCategory getCategory()
-    {
+    public ActivityCategory getCategory() {
         switch (getType()) {
             case timer:
                 return ActivityCategory.Time_Activities;

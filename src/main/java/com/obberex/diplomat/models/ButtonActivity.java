@@ -5,15 +5,12 @@ import org.json.JSONObject;
 /**
  * An activity started by a button (a scene); a hidden one is run by the hub's automations.
  */
-public class ButtonActivity extends Activity2
-{
-    public ButtonActivity(JSONObject data)
-    {
+public class ButtonActivity extends Activity2 {
+    public ButtonActivity(JSONObject data) {
         super(data);
     }
 
-    public String getDisplayName()
-    {
+    public String getDisplayName() {
         return getName();
     }
 }

@@ -3,17 +3,14 @@ package com.obberex.diplomat.models;
 /**
  * The phone's own network connection.
  */
-public class ConnectionState
-{
+public class ConnectionState {
     private final boolean internetConnected;
 
-    public ConnectionState(boolean internetConnected)
-    {
+    public ConnectionState(boolean internetConnected) {
         this.internetConnected = internetConnected;
     }
 
-    public boolean isInternetConnected()
-    {
+    public boolean isInternetConnected() {
         return internetConnected;
     }
 }

@@ -4,33 +4,28 @@ package com.obberex.diplomat.models;
  * How a hub can be reached: on the local network, remotely through the server, and whether the
  * hub itself is connected to the server (cloud).
  */
-public class ControllerStatus
-{
+public class ControllerStatus {
     private final boolean local;
 
     private final boolean remote;
 
     private final boolean cloud;
 
-    public ControllerStatus(boolean local, boolean remote, boolean cloud)
-    {
+    public ControllerStatus(boolean local, boolean remote, boolean cloud) {
         this.local = local;
         this.remote = remote;
         this.cloud = cloud;
     }
 
-    public boolean isLocal()
-    {
+    public boolean isLocal() {
         return local;
     }
 
-    public boolean isRemoteConnected()
-    {
+    public boolean isRemoteConnected() {
         return remote;
     }
 
-    public boolean isCloudConnected()
-    {
+    public boolean isCloudConnected() {
         return cloud;
     }
 }

@@ -7,72 +7,60 @@ import org.json.JSONObject;
  * A thing the hub keeps (a device, room, activity, ...): its JSON properties as the server sent
  * them. Every getter reads the same properties; set() changes one.
  */
-public class Device
-{
+public class Device {
     // Instance Variables //
 
     protected JSONObject data;
 
     // Initializers //
 
-    public Device()
-    {
+    public Device() {
         this(new JSONObject());
     }
 
-    public Device(JSONObject data)
-    {
+    public Device(JSONObject data) {
         this.data = data;
     }
 
     // Accessors //
 
-    public JSONObject getData()
-    {
+    public JSONObject getData() {
         return data;
     }
 
-    public Integer getId()
-    {
+    public Integer getId() {
         return getInteger("id");
     }
 
-    public String getName()
-    {
+    public String getName() {
         return getString("name");
     }
 
     /**
      * The property as an Integer, or null when it is missing or not a number.
      */
-    public Integer getInteger(String key)
-    {
+    public Integer getInteger(String key) {
         Object value = data.opt(key);
         return value instanceof Number ? Integer.valueOf(((Number)value).intValue()) : null;
     }
 
-    public Integer getIntAttribute(String key)
-    {
+    public Integer getIntAttribute(String key) {
         return getInteger(key);
     }
 
-    public Object getAttribute(String key)
-    {
+    public Object getAttribute(String key) {
         return getProperty(key);
     }
 
-    public String getStringAttribute(String key)
-    {
+    public String getStringAttribute(String key) {
         return getString(key);
     }
 
-    public Integer getIntProperty(String key)
-    {
+    public Integer getIntProperty(String key) {
         return getInteger(key);
     }
 
-    public Object getPropertyValue(String key)
-    {
+    public Object getPropertyValue(String key) {
         return getProperty(key);
     }
 
@@ -80,24 +68,20 @@ public class Device
      * Whether the device reports its state in "value" (a lock's 100 locked, 0 unlocked) rather
      * than in its state document only.
      */
-    public boolean usesValueState()
-    {
+    public boolean usesValueState() {
         return data.opt("value") instanceof Number;
     }
 
-    public String getString(String key)
-    {
+    public String getString(String key) {
         Object value = data.opt(key);
         return value == null || value == JSONObject.NULL ? null : value.toString();
     }
 
-    public Object getProperty(String key)
-    {
+    public Object getProperty(String key) {
         return data.opt(key);
     }
 
-    public void set(String key, Object value)
-    {
+    public void set(String key, Object value) {
         try {
             data.put(key, value);
         } catch (JSONException e) {
@@ -107,18 +91,18 @@ public class Device
 
     // Overridden Methods //
 
-    @Override public boolean equals(Object o)
-    {
+    @Override
+    public boolean equals(Object o) {
         return o instanceof Device && o.getClass() == getClass() && getId() != null && getId().equals(((Device)o).getId());
     }
 
-    @Override public int hashCode()
-    {
+    @Override
+    public int hashCode() {
         return getId() == null ? 0 : getId().hashCode();
     }
 
-    @Override public String toString()
-    {
+    @Override
+    public String toString() {
         return String.valueOf(getName());
     }
 }

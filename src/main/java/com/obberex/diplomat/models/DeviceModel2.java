@@ -11,42 +11,35 @@ import org.json.JSONObject;
  * A device of the hub, as the server describes it: "id", "name", "roomID", "categoryID",
  * "subCategoryID", "deviceType" and its state ("value", "deviceStateDoc", ...).
  */
-public class DeviceModel2 extends Device implements DeviceRecord
-{
-    public DeviceModel2(JSONObject data)
-    {
+public class DeviceModel2 extends Device implements DeviceRecord {
+    public DeviceModel2(JSONObject data) {
         super(data);
     }
 
-    public Integer getCategoryId()
-    {
+    public Integer getCategoryId() {
         return getInteger("categoryID");
     }
 
-    public Integer getRoomId()
-    {
+    public Integer getRoomId() {
         return getInteger("roomID");
     }
 
     /**
      * The device's type; Unknown when the server sent none or one the app does not know.
      */
-    public DeviceType getDeviceType()
-    {
+    public DeviceType getDeviceType() {
         Integer type = getInteger("deviceType");
         return type != null ? DeviceType.fromValue(type) : DeviceType.Unknown;
     }
 
-    public Object getValue(String key)
-    {
+    public Object getValue(String key) {
         return getProperty(key);
     }
 
     /**
      * The subcategory id; 0 (Unknown_Subcategory) when the server sent none.
      */
-    public int getSubcategoryId()
-    {
+    public int getSubcategoryId() {
         Integer id = getInteger("subCategoryID");
         return id != null ? id : 0;
     }
@@ -54,84 +47,72 @@ public class DeviceModel2 extends Device implements DeviceRecord
     /**
      * The device's state document ("deviceStateDoc"); an empty one when the server sent none.
      */
-    public StateDocument getStateDocument()
-    {
+    public StateDocument getStateDocument() {
         JSONObject doc = data.optJSONObject("deviceStateDoc");
         return new StateDocument(doc != null ? doc : new JSONObject());
     }
 
-    public StateDocument getStateDoc()
-    {
+    public StateDocument getStateDoc() {
         return getStateDocument();
     }
 
-    public StateDocument getDocument()
-    {
+    public StateDocument getDocument() {
         return getStateDocument();
     }
 
-    public StateDocument getStateList()
-    {
+    public StateDocument getStateList() {
         return getStateDocument();
     }
 
     /**
      * The device's own properties, read as a document.
      */
-    public StateDocument getAttributes()
-    {
+    public StateDocument getAttributes() {
         return new StateDocument(data);
     }
 
     /**
      * Whether the state document gives the reading's units.
      */
-    public boolean hasUnits()
-    {
+    public boolean hasUnits() {
         return getStateDocument().findValue("units") != null;
     }
 
     /**
      * This device as it now is, as a mode's preset (the state a mode would set it to).
      */
-    public ModeDeviceState getModeDeviceState()
-    {
+    public ModeDeviceState getModeDeviceState() {
         return new ModeDeviceState(this);
     }
 
-    public Integer getIntValue(String key)
-    {
+    public Integer getIntValue(String key) {
         return getInteger(key);
     }
 
     /**
      * The device this one is part of; null or 0 when none.
      */
-    public Integer getParentId()
-    {
+    public Integer getParentId() {
         return getInteger("parentID");
     }
 
     /**
      * The device's settings (the "config" of its state document).
      */
-    public DeviceConfigList getConfigDocument()
-    {
+    public DeviceConfigList getConfigDocument() {
         DeviceConfigList config = new DeviceConfigList();
         config.load(this);
         return config;
     }
 
-    public TypeInfo getTypeInfo()
-    {
+    public TypeInfo getTypeInfo() {
         return new TypeInfo(this);
     }
 
     /**
      * The listeners of this device's properties, by property name; set() tells them of a change.
      */
-    public ListenerRegistry getNotifier()
-    {
+    public ListenerRegistry getNotifier() {
         if (notifier == null) {
             notifier = new ListenerRegistry();
         }
@@ -140,8 +121,8 @@ public class DeviceModel2 extends Device implements DeviceRecord
 
     private ListenerRegistry notifier;
 
-    @Override public void set(String key, Object value)
-    {
+    @Override
+    public void set(String key, Object value) {
         boolean changed = !String.valueOf(getProperty(key)).equals(String.valueOf(value));
         super.set(key, value);
         if (changed && notifier != null) {
@@ -156,8 +137,7 @@ public class DeviceModel2 extends Device implements DeviceRecord
     /**
      * A copy of this device, to change without changing the hub's.
      */
-    public DeviceModel2 copy()
-    {
+    public DeviceModel2 copy() {
         try {
             return new DeviceModel2(new JSONObject(data.toString()));
         } catch (org.json.JSONException e) {
@@ -168,8 +148,7 @@ public class DeviceModel2 extends Device implements DeviceRecord
     /**
      * This device's state as an activity keeps it: "value" and the state document.
      */
-    public ActivityDevice getActivityDevice()
-    {
+    public ActivityDevice getActivityDevice() {
         ActivityDevice state = new ActivityDevice(new JSONObject());
         state.set("id", getId());
         state.set("protocolId", (data.has("deviceStateDoc") ? com.obberex.diplomat.model.Protocol.DEVICESTATEDOC : com.obberex.diplomat.model.Protocol.ZWAVE).ordinal());
@@ -178,8 +157,7 @@ public class DeviceModel2 extends Device implements DeviceRecord
         return state;
     }
 
-    public DeviceReference toReference()
-    {
+    public DeviceReference toReference() {
         return new DeviceReference(getActivityDevice());
     }
 }

@@ -5,33 +5,28 @@ import com.obberex.diplomat.managers.DataManager;
 /**
  * One of an activity's devices with the state the activity gives it.
  */
-public class DeviceReference
-{
+public class DeviceReference {
     private final ActivityDevice state;
 
-    public DeviceReference(ActivityDevice state)
-    {
+    public DeviceReference(ActivityDevice state) {
         this.state = state;
     }
 
-    public int getDeviceId()
-    {
+    public int getDeviceId() {
         return state.getId();
     }
 
     /**
      * How the hub keeps the device's state (a Protocol ordinal).
      */
-    public int getSourceType()
-    {
+    public int getSourceType() {
         return state.getProtocolId();
     }
 
     /**
      * A copy of the hub's device in the activity's state, or null when the hub has no such device.
      */
-    public Device getDevice()
-    {
+    public Device getDevice() {
         DeviceModel2 device = DataManager.getInstance().getDeviceById(state.getId());
         if (device == null) {
             return null;

@@ -7,38 +7,31 @@ import org.json.JSONObject;
  * "level" and "status" ("on"/"off") of its state document; the level is the device's "value" when
  * the document has none.
  */
-public class LightState
-{
+public class LightState {
     private final DeviceModel2 device;
 
-    public LightState(DeviceModel2 device)
-    {
+    public LightState(DeviceModel2 device) {
         this.device = device;
     }
 
-    private JSONObject doc()
-    {
+    private JSONObject doc() {
         JSONObject doc = device.getData().optJSONObject("deviceStateDoc");
         return doc != null ? doc : new JSONObject();
     }
 
-    public Integer getHue()
-    {
+    public Integer getHue() {
         return doc().has("hue") ? doc().optInt("hue") : null;
     }
 
-    public Double getSaturation()
-    {
+    public Double getSaturation() {
         return doc().has("saturation") ? doc().optDouble("saturation") : null;
     }
 
-    public Integer getLevel()
-    {
+    public Integer getLevel() {
         return doc().has("level") ? Integer.valueOf(doc().optInt("level")) : device.getInteger("value");
     }
 
-    public String getStatus()
-    {
+    public String getStatus() {
         return doc().has("status") ? doc().optString("status") : null;
     }
 }

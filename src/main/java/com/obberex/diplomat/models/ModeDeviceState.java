@@ -9,43 +9,36 @@ import org.json.JSONObject;
  * A device a mode adjusts and the state it sets: {"deviceId", "source" (a PresetSource ordinal),
  * "value", "deviceStateDoc"}.
  */
-public class ModeDeviceState extends Device
-{
+public class ModeDeviceState extends Device {
     private Device device;
 
-    public ModeDeviceState(JSONObject data)
-    {
+    public ModeDeviceState(JSONObject data) {
         super(data);
     }
 
     /**
      * The preset of this device as it now is.
      */
-    public ModeDeviceState(Device device)
-    {
+    public ModeDeviceState(Device device) {
         set("deviceId", device.getId());
         set("source", (device.getProperty("deviceStateDoc") instanceof JSONObject ? PresetSource.DEVICESTATEDOC : PresetSource.ZWAVE).ordinal());
         set("value", device.getProperty("value"));
         set("deviceStateDoc", device.getProperty("deviceStateDoc"));
     }
 
-    public Integer getSource()
-    {
+    public Integer getSource() {
         return getInteger("source");
     }
 
-    public Integer getDeviceId()
-    {
+    public Integer getDeviceId() {
         return getInteger("deviceId");
     }
 
-    public Object getValue()
-    {
+    public Object getValue() {
         return getProperty("value");
     }
 
-    public Object getConfig()
-    {
+    public Object getConfig() {
         return getProperty("deviceStateDoc");
     }
 
@@ -54,8 +47,7 @@ public class ModeDeviceState extends Device
      * device, not the hub's; a Thermostat for a thermostat), or null when the hub has no such
      * device.
      */
-    public Device getDevice()
-    {
+    public Device getDevice() {
         Device live = DiplomatApplication.getInstance().getDataManager().getDeviceStore().findById(getDeviceId());
         if (device == null && live != null) {
             try {

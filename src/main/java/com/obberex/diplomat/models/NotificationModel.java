@@ -12,32 +12,26 @@ import org.json.JSONObject;
  * What an activity tells when it runs: "message", the users told ("users": their ids), whether a
  * device's view goes with it ("deviceViewEnabled", "deviceID") and "enabled".
  */
-public class NotificationModel extends Device
-{
-    public NotificationModel()
-    {
+public class NotificationModel extends Device {
+    public NotificationModel() {
     }
 
-    public NotificationModel(JSONObject data)
-    {
+    public NotificationModel(JSONObject data) {
         super(data);
     }
 
-    public String getMessage()
-    {
+    public String getMessage() {
         return getString("message");
     }
 
-    public void setMessage(String message)
-    {
+    public void setMessage(String message) {
         set("message", message);
     }
 
     /**
      * The hub's users this notification goes to.
      */
-    public List<User> getUsers()
-    {
+    public List<User> getUsers() {
         List<User> out = new ArrayList<>();
         JSONArray ids = data.optJSONArray("users");
         for (int i = 0; ids != null && i < ids.length(); i++) {
@@ -49,8 +43,7 @@ public class NotificationModel extends Device
         return out;
     }
 
-    public void setUsers(ArrayList<User> users)
-    {
+    public void setUsers(ArrayList<User> users) {
         JSONArray ids = new JSONArray();
         for (User user : users) {
             ids.put(user.getId());
@@ -58,28 +51,23 @@ public class NotificationModel extends Device
         set("users", ids);
     }
 
-    public boolean isDeviceViewEnabled()
-    {
+    public boolean isDeviceViewEnabled() {
         return data.optBoolean("deviceViewEnabled");
     }
 
-    public void setDeviceViewEnabled(boolean enabled)
-    {
+    public void setDeviceViewEnabled(boolean enabled) {
         set("deviceViewEnabled", enabled);
     }
 
-    public DeviceModel2 getDevice()
-    {
+    public DeviceModel2 getDevice() {
         return DataManager.getInstance().getDeviceById(getInteger("deviceID"));
     }
 
-    public void setDevice(DeviceModel2 device)
-    {
+    public void setDevice(DeviceModel2 device) {
         set("deviceID", device != null ? device.getId() : null);
     }
 
-    public void setEnabled(boolean enabled)
-    {
+    public void setEnabled(boolean enabled) {
         set("enabled", enabled);
     }
 }

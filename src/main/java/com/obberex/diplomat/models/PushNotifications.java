@@ -15,8 +15,7 @@ import org.json.JSONObject;
  * and which kinds of alert (device, activity, trigger) the current hub sends, applied to the
  * server.
  */
-public class PushNotifications
-{
+public class PushNotifications {
     // Constants //
 
     public static final String PREFERENCES = "MyPreferences";
@@ -50,8 +49,7 @@ public class PushNotifications
 
     // Initializers //
 
-    private PushNotifications(Context context)
-    {
+    private PushNotifications(Context context) {
         this.context = context;
         this.preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         enabled = preferences.contains(KEY_ENABLED) ? preferences.getBoolean(KEY_ENABLED, false) : null;
@@ -59,8 +57,7 @@ public class PushNotifications
     }
 
     /** The application's push settings (made again for a new application object). */
-    public static synchronized PushNotifications getInstance()
-    {
+    public static synchronized PushNotifications getInstance() {
         if (instance == null || instance.context != DiplomatApplication.getInstance()) {
             instance = new PushNotifications(DiplomatApplication.getInstance());
         }
@@ -70,45 +67,37 @@ public class PushNotifications
     // Accessors //
 
     /** Null until a value is saved. */
-    public Boolean getEnabled()
-    {
+    public Boolean getEnabled() {
         return enabled;
     }
 
-    public void setEnabled(boolean enabled)
-    {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public Boolean getVibrate()
-    {
+    public Boolean getVibrate() {
         return vibrate;
     }
 
-    public void setVibrate(boolean vibrate)
-    {
+    public void setVibrate(boolean vibrate) {
         this.vibrate = vibrate;
     }
 
-    public void setDeviceAlertsEnabled(boolean enabled)
-    {
+    public void setDeviceAlertsEnabled(boolean enabled) {
         deviceAlerts = enabled;
     }
 
-    public void setActivityAlertsEnabled(boolean enabled)
-    {
+    public void setActivityAlertsEnabled(boolean enabled) {
         activityAlerts = enabled;
     }
 
-    public void setTriggerAlertsEnabled(boolean enabled)
-    {
+    public void setTriggerAlertsEnabled(boolean enabled) {
         triggerAlerts = enabled;
     }
 
     // Instance Methods //
 
-    public void saveEnabled()
-    {
+    public void saveEnabled() {
         SharedPreferences.Editor editor = preferences.edit().putBoolean(KEY_ENABLED, enabled);
         if (enabled) {
             editor.putBoolean(KEY_REQUESTED, true);
@@ -116,29 +105,24 @@ public class PushNotifications
         editor.commit();
     }
 
-    public void saveVibrate()
-    {
+    public void saveVibrate() {
         preferences.edit().putBoolean(KEY_VIBRATE, vibrate).commit();
     }
 
-    public void applyDeviceAlerts()
-    {
+    public void applyDeviceAlerts() {
         apply("deviceAlerts", deviceAlerts);
     }
 
-    public void applyActivityAlerts()
-    {
+    public void applyActivityAlerts() {
         apply("activityAlerts", activityAlerts);
     }
 
-    public void applyTriggerAlerts()
-    {
+    public void applyTriggerAlerts() {
         apply("triggerAlerts", triggerAlerts);
     }
 
     /** Sends one alert choice to the current hub's notification settings. */
-    private void apply(String kind, boolean on)
-    {
+    private void apply(String kind, boolean on) {
         try {
             new AdapterLoadTask(DiplomatApplication.getInstance(), new ActionRequest("PUT", "notifications", new JSONObject().put(kind, on)),
                     (com.obberex.diplomat.listeners.ResultCallback)null).execute();

@@ -5,19 +5,15 @@ import org.json.JSONObject;
 /**
  * A room of the hub: "id" and "name".
  */
-public class Room extends Device
-{
-    public Room()
-    {
+public class Room extends Device {
+    public Room() {
     }
 
-    public Room(JSONObject data)
-    {
+    public Room(JSONObject data) {
         super(data);
     }
 
-    public String getRoomName()
-    {
+    public String getRoomName() {
         return getName();
     }
 }

@@ -13,12 +13,10 @@ import org.json.JSONObject;
  * "devType", "mode" (a ThermostatMode name), "modes" (those it supports), "heatTemp", "coolTemp",
  * "engSaveHeatTemp", "engSaveCoolTemp", "engSaveMode", "fanMode" ("Auto" or "On"), "ambientTemp".
  */
-public class Thermostat extends Device
-{
+public class Thermostat extends Device {
     private static final Observers OBSERVERS = new Observers();
 
-    public Thermostat(JSONObject data)
-    {
+    public Thermostat(JSONObject data) {
         super(data);
     }
 
@@ -26,8 +24,7 @@ public class Thermostat extends Device
      * The mode to send for mode with energy saving on or off: Cool and Heat have energy-save
      * variants; other modes stay as they are.
      */
-    public static ThermostatMode resolveMode(boolean energySave, ThermostatMode mode)
-    {
+    public static ThermostatMode resolveMode(boolean energySave, ThermostatMode mode) {
         if (energySave && ThermostatMode.Cool.equals(mode)) {
             return ThermostatMode.EnergySaveCool;
         } else if (energySave && ThermostatMode.Heat.equals(mode)) {
@@ -43,8 +40,7 @@ public class Thermostat extends Device
     /**
      * The key of the mode's setpoint; null for a mode without one (Auto, Off, ...).
      */
-    public static String setpointKey(ThermostatMode mode)
-    {
+    public static String setpointKey(ThermostatMode mode) {
         return ThermostatMode.Cool.equals(mode) ? "coolTemp" : ThermostatMode.Heat.equals(mode) ? "heatTemp"
                 : ThermostatMode.EnergySaveCool.equals(mode) ? "engSaveCoolTemp"
                 : ThermostatMode.EnergySaveHeat.equals(mode) ? "engSaveHeatTemp" : null;
@@ -53,45 +49,37 @@ public class Thermostat extends Device
     /**
      * The setpoint of the current mode; when it has none, fallback if useFallback, else null.
      */
-    public Integer getSetpoint(Integer fallback, boolean useFallback)
-    {
+    public Integer getSetpoint(Integer fallback, boolean useFallback) {
         String key = setpointKey(getMode());
         Integer setpoint = key != null ? getInteger(key) : null;
         return setpoint == null && useFallback ? fallback : setpoint;
     }
 
-    public Integer getCoolSetpoint()
-    {
+    public Integer getCoolSetpoint() {
         return getInteger("coolTemp");
     }
 
-    public Integer getHeatSetpoint()
-    {
+    public Integer getHeatSetpoint() {
         return getInteger("heatTemp");
     }
 
-    public Integer getEnergySaveCoolSetpoint()
-    {
+    public Integer getEnergySaveCoolSetpoint() {
         return getInteger("engSaveCoolTemp");
     }
 
-    public Integer getEnergySaveHeatSetpoint()
-    {
+    public Integer getEnergySaveHeatSetpoint() {
         return getInteger("engSaveHeatTemp");
     }
 
-    public ThermostatMode getMode()
-    {
+    public ThermostatMode getMode() {
         return ThermostatMode.fromValue(getString("mode"));
     }
 
-    public void setMode(ThermostatMode mode)
-    {
+    public void setMode(ThermostatMode mode) {
         set("mode", mode.name());
     }
 
-    public boolean supportsMode(ThermostatMode mode)
-    {
+    public boolean supportsMode(ThermostatMode mode) {
         JSONArray modes = data.optJSONArray("modes");
         for (int i = 0; modes != null && i < modes.length(); i++) {
             if (mode.name().equals(modes.optString(i))) {
@@ -104,33 +92,27 @@ public class Thermostat extends Device
     /**
      * Whether energy saving is on; null when the thermostat did not say.
      */
-    public Boolean isEnergySaving()
-    {
+    public Boolean isEnergySaving() {
         return data.has("engSaveMode") ? Boolean.valueOf(data.optBoolean("engSaveMode")) : null;
     }
 
-    public boolean getEnergySavingEnabled()
-    {
+    public boolean getEnergySavingEnabled() {
         return Boolean.TRUE.equals(isEnergySaving());
     }
 
-    public String getFanMode()
-    {
+    public String getFanMode() {
         return getString("fanMode");
     }
 
-    public Boolean isFanOn()
-    {
+    public Boolean isFanOn() {
         return getFanMode() != null ? Boolean.valueOf("On".equals(getFanMode())) : null;
     }
 
-    public Integer getCurrentTemperature()
-    {
+    public Integer getCurrentTemperature() {
         return getInteger("ambientTemp");
     }
 
-    public Observers getObservers()
-    {
+    public Observers getObservers() {
         return OBSERVERS;
     }
 
@@ -138,20 +120,16 @@ public class Thermostat extends Device
      * The screens that show a thermostat's properties. Its state is part of the hub's devices, so
      * they hear of every change of those (once each, whatever the property).
      */
-    public static class Observers
-    {
-        public void addObserver(String property, ControllerListener listener)
-        {
+    public static class Observers {
+        public void addObserver(String property, ControllerListener listener) {
             registry().addListener("devices", listener);
         }
 
-        public void removeObserver(String property, ControllerListener listener)
-        {
+        public void removeObserver(String property, ControllerListener listener) {
             registry().removeListener("devices", listener);
         }
 
-        private static ListenerRegistry registry()
-        {
+        private static ListenerRegistry registry() {
             return DiplomatApplication.getInstance().getHubManager().getListenerRegistry();
         }
     }
@@ -160,8 +138,7 @@ public class Thermostat extends Device
      * This thermostat as it now is, as a mode's preset (the state a mode would set it to): its
      * mode, setpoints, fan and energy saving.
      */
-    public ModeDeviceState getThermostatModeState()
-    {
+    public ModeDeviceState getThermostatModeState() {
         ModeDeviceState state = new ModeDeviceState(this);
         for (String key : new String[] {"mode", "heatTemp", "coolTemp", "engSaveHeatTemp", "engSaveCoolTemp", "engSaveMode", "fanMode"}) {
             state.set(key, getProperty(key));
@@ -169,8 +146,7 @@ public class Thermostat extends Device
         return state;
     }
 
-    public Thermostat duplicate()
-    {
+    public Thermostat duplicate() {
         try {
             return new Thermostat(new JSONObject(data.toString()));
         } catch (org.json.JSONException e) {
@@ -181,8 +157,7 @@ public class Thermostat extends Device
     /**
      * The thermostat's settings as an activity keeps them.
      */
-    public ActivityDevice getActivityDeviceState()
-    {
+    public ActivityDevice getActivityDeviceState() {
         ActivityDevice state = new ActivityDevice(new JSONObject());
         state.set("id", getId());
         state.set("protocolId", com.obberex.diplomat.model.Protocol.DEVICESTATEDOC.ordinal());

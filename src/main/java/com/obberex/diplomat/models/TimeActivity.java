@@ -5,10 +5,8 @@ import org.json.JSONObject;
 /**
  * An activity started at a time.
  */
-public class TimeActivity extends Activity2
-{
-    public TimeActivity(JSONObject data)
-    {
+public class TimeActivity extends Activity2 {
+    public TimeActivity(JSONObject data) {
         super(data);
     }
 }

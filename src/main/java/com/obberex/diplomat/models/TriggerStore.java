@@ -18,21 +18,18 @@ import org.json.JSONObject;
  * the devices it adjusts ("devices": ModeDeviceState), the ids of the activities it enables
  * ("activities") and its triggers ("triggers": activities started by a device).
  */
-public class TriggerStore extends Device
-{
+public class TriggerStore extends Device {
     private List<ModeDeviceState> devices;
 
     private List<ActivityModel> triggers;
 
-    public TriggerStore()
-    {
+    public TriggerStore() {
     }
 
     /**
      * Takes the mode as the server sent it.
      */
-    public void update(JSONObject json)
-    {
+    public void update(JSONObject json) {
         data = json;
         devices = null;
         triggers = null;
@@ -41,25 +38,21 @@ public class TriggerStore extends Device
     /**
      * The device the mode belongs to, or 0.
      */
-    public int getDeviceId()
-    {
+    public int getDeviceId() {
         return data.optInt("deviceId");
     }
 
-    public boolean isCurrent()
-    {
+    public boolean isCurrent() {
         return data.optBoolean("current");
     }
 
-    public String getType()
-    {
+    public String getType() {
         return getString("type");
     }
 
     // The devices it adjusts //
 
-    public List<ModeDeviceState> getDevices()
-    {
+    public List<ModeDeviceState> getDevices() {
         if (devices == null) {
             devices = new ArrayList<>();
             JSONArray list = data.optJSONArray("devices");
@@ -70,13 +63,11 @@ public class TriggerStore extends Device
         return devices;
     }
 
-    public List<ModeDeviceState> getDeviceStates()
-    {
+    public List<ModeDeviceState> getDeviceStates() {
         return getDevices();
     }
 
-    public void setDevices(List<ModeDeviceState> devices)
-    {
+    public void setDevices(List<ModeDeviceState> devices) {
         JSONArray list = new JSONArray();
         for (ModeDeviceState device : devices) {
             list.put(device.getData());
@@ -88,8 +79,7 @@ public class TriggerStore extends Device
     /**
      * Puts back the devices it had before an edit the server refused.
      */
-    public void restoreDevices(List<ModeDeviceState> devices)
-    {
+    public void restoreDevices(List<ModeDeviceState> devices) {
         setDevices(devices);
     }
 
@@ -98,8 +88,7 @@ public class TriggerStore extends Device
     /**
      * The hub's activities it enables, by category.
      */
-    public ActivityGroupSource getActivities()
-    {
+    public ActivityGroupSource getActivities() {
         ActivityGroupSource enabled = new ActivityGroupSource();
         JSONArray ids = data.optJSONArray("activities");
         Map<ActivityCategory, List<Activity2>> all = DiplomatApplication.getInstance().getDataManager().getActivityStore().getAutomaticActivities().getGroupedActivities();
@@ -115,13 +104,11 @@ public class TriggerStore extends Device
         return enabled;
     }
 
-    public void resetActivities()
-    {
+    public void resetActivities() {
         set("activities", new JSONArray());
     }
 
-    public void setActivities(List<Activity2> activities)
-    {
+    public void setActivities(List<Activity2> activities) {
         JSONArray ids = new JSONArray();
         for (Activity2 activity : activities) {
             ids.put(activity.getId());
@@ -131,8 +118,7 @@ public class TriggerStore extends Device
 
     // Its triggers //
 
-    public List<ActivityModel> getTriggers()
-    {
+    public List<ActivityModel> getTriggers() {
         if (triggers == null) {
             triggers = new ArrayList<>();
             JSONArray list = data.optJSONArray("triggers");
@@ -143,18 +129,15 @@ public class TriggerStore extends Device
         return triggers;
     }
 
-    public void setTriggers(List<ActivityModel> triggers)
-    {
+    public void setTriggers(List<ActivityModel> triggers) {
         this.triggers = triggers;
     }
 
-    public void addTrigger(ActivityModel trigger)
-    {
+    public void addTrigger(ActivityModel trigger) {
         getTriggers().add(trigger);
     }
 
-    public Integer getTriggerCount()
-    {
+    public Integer getTriggerCount() {
         return getTriggers().size();
     }
 }

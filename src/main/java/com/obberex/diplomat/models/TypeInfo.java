@@ -14,22 +14,18 @@ import org.json.JSONObject;
  * What a device's type may be shown as: the server's "categories" of the device, {category id:
  * [subcategory ids]}. Without them, only what the device now is.
  */
-public class TypeInfo
-{
+public class TypeInfo {
     private final DeviceModel2 device;
 
-    TypeInfo(DeviceModel2 device)
-    {
+    TypeInfo(DeviceModel2 device) {
         this.device = device;
     }
 
-    private JSONObject options()
-    {
+    private JSONObject options() {
         return device.getData().optJSONObject("categories");
     }
 
-    public List<Category> getCategories()
-    {
+    public List<Category> getCategories() {
         List<Category> out = new ArrayList<>();
         if (options() == null) {
             out.add(Category.fromId(device.getCategoryId()));
@@ -43,8 +39,7 @@ public class TypeInfo
     /**
      * Unknown_Subcategory (the category itself) first, then the category's subcategories.
      */
-    public List<DeviceSubcategory> getSubcategories(Category category)
-    {
+    public List<DeviceSubcategory> getSubcategories(Category category) {
         List<DeviceSubcategory> out = new ArrayList<>();
         out.add(DeviceSubcategory.Unknown_Subcategory);
         JSONArray ids = options() != null ? options().optJSONArray(String.valueOf(category.getId())) : null;

@@ -6,16 +6,13 @@ import org.json.JSONObject;
 /**
  * A user of the hub: "firstName", "lastName", "email" and the lock code "userCode".
  */
-public class User extends Device
-{
+public class User extends Device {
     // Initializers //
 
-    public User()
-    {
+    public User() {
     }
 
-    public User(JSONObject data)
-    {
+    public User(JSONObject data) {
         super(data);
     }
 
@@ -24,8 +21,7 @@ public class User extends Device
     /**
      * Takes a copy of data, so that editing this user leaves the listed one as it is.
      */
-    public void setData(JSONObject data)
-    {
+    public void setData(JSONObject data) {
         try {
             this.data = new JSONObject(data.toString());
         } catch (JSONException e) {
@@ -33,36 +29,31 @@ public class User extends Device
         }
     }
 
-    public String getFirstName()
-    {
+    public String getFirstName() {
         return getString("firstName");
     }
 
-    public String getLastName()
-    {
+    public String getLastName() {
         return getString("lastName");
     }
 
-    public String getEmail()
-    {
+    public String getEmail() {
         return getString("email");
     }
 
-    public String getLockCode()
-    {
+    public String getLockCode() {
         return getString("userCode");
     }
 
-    public void setField(String key, String value)
-    {
+    public void setField(String key, String value) {
         set(key, value);
     }
 
     /**
      * "First Last", as lists show a user.
      */
-    @Override public String toString()
-    {
+    @Override
+    public String toString() {
         return getFirstName() + " " + getLastName();
     }
 }

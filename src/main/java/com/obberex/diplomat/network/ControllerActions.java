@@ -6,13 +6,11 @@ import com.obberex.diplomat.managers.HubManager;
 /**
  * Switches the app to another of the account's hubs.
  */
-public class ControllerActions
-{
+public class ControllerActions {
     /**
      * The hub with this name becomes the current one: the hub requests go to it from now on.
      */
-    public static void connectTo(String name)
-    {
+    public static void connectTo(String name) {
         HubManager hubs = DiplomatApplication.getInstance().getHubManager();
         hubs.setCurrentController(hubs.getController(name));
     }

@@ -9,10 +9,8 @@ import com.obberex.diplomat.models.DeviceOption;
  * The server's catalog of the devices the hub can take: their types, manufacturers and setup
  * instructions. Replies are {"response": {...}}; the catalog needs no sign-in.
  */
-public class DeviceCatalog
-{
-    public enum ImageType
-    {
+public class DeviceCatalog {
+    public enum ImageType {
         INCLUDE, INSTALL
     }
 
@@ -23,48 +21,42 @@ public class DeviceCatalog
 
     private static final AsyncHttpClient client = new AsyncHttpClient();
 
-    private static String apiUrl()
-    {
+    private static String apiUrl() {
         return DiplomatApplication.getInstance().getConfig().getServer().getApiUrl();
     }
 
     /**
      * The device's description with its include and install instructions: {"device": {...}}.
      */
-    public static void getDeviceDetails(int deviceId, JsonHttpResponseHandler handler)
-    {
+    public static void getDeviceDetails(int deviceId, JsonHttpResponseHandler handler) {
         client.get(apiUrl() + "/catalog/devices/" + deviceId, handler);
     }
 
     /**
      * The types of the manufacturer's devices (null or ALL: every type): {"devicetypes": [...]}.
      */
-    public static void filterTypes(DeviceOption manufacturer, JsonHttpResponseHandler handler)
-    {
+    public static void filterTypes(DeviceOption manufacturer, JsonHttpResponseHandler handler) {
         client.get(apiUrl() + "/catalog/devicetypes/" + (manufacturer != null ? manufacturer.getId() : 0), handler);
     }
 
     /**
      * The manufacturers of devices of the type: {"manufacturers": [...]}.
      */
-    public static void filterManufacturers(DeviceOption type, JsonHttpResponseHandler handler)
-    {
+    public static void filterManufacturers(DeviceOption type, JsonHttpResponseHandler handler) {
         client.get(apiUrl() + "/catalog/manufacturers/" + (type != null ? type.getId() : 0), handler);
     }
 
     /**
      * The devices of the type and manufacturer: {"devices": [{"id", "name", "protocol"}, ...]}.
      */
-    public static void findDevices(DeviceOption type, DeviceOption manufacturer, JsonHttpResponseHandler handler)
-    {
+    public static void findDevices(DeviceOption type, DeviceOption manufacturer, JsonHttpResponseHandler handler) {
         client.get(apiUrl() + "/catalog/devices/" + (type != null ? type.getId() : 0) + "/" + (manufacturer != null ? manufacturer.getId() : 0), handler);
     }
 
     /**
      * Where the instructions' images of the kind are; an instruction names its image below it.
      */
-    public static String getImageUrl(ImageType type)
-    {
+    public static String getImageUrl(ImageType type) {
         return apiUrl().replace("/api", "") + "/images/" + type.name().toLowerCase() + "/";
     }
 }

@@ -10,10 +10,8 @@ import com.obberex.diplomat.models.ConnectionState;
 /**
  * The phone's network connection.
  */
-public class NetworkUtil
-{
-    public static ConnectionState getConnectionState()
-    {
+public class NetworkUtil {
+    public static ConnectionState getConnectionState() {
         ConnectivityManager manager = (ConnectivityManager)DiplomatApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return new ConnectionState(info != null && info.isConnected());

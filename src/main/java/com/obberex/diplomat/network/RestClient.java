@@ -21,15 +21,13 @@ import org.json.JSONObject;
  * come back in the order the requests were made. The server answers
  * {"status": 0, "data": [...]} on success, or a non-zero status with a "message".
  */
-public class RestClient
-{
+public class RestClient {
     // Inner Types //
 
     /**
      * Called on the main thread: data is the reply's "data" array on success, else the message.
      */
-    public interface Reply
-    {
+    public interface Reply {
         void onReply(boolean ok, int status, Object data);
     }
 
@@ -41,46 +39,39 @@ public class RestClient
 
     // Initializers //
 
-    public RestClient(ServerConfig serverConfig)
-    {
+    public RestClient(ServerConfig serverConfig) {
         this.serverConfig = serverConfig;
     }
 
     // Accessors //
 
-    public ServerConfig getServerConfig()
-    {
+    public ServerConfig getServerConfig() {
         return serverConfig;
     }
 
-    public void setToken(String token)
-    {
+    public void setToken(String token) {
         this.token = token;
     }
 
     // Instance Methods //
 
-    public void get(String path, Reply reply)
-    {
+    public void get(String path, Reply reply) {
         send("GET", path, null, reply);
     }
 
-    public void post(String path, JSONObject body, Reply reply)
-    {
+    public void post(String path, JSONObject body, Reply reply) {
         send("POST", path, body, reply);
     }
 
-    public void send(final String method, final String path, final JSONObject body, final Reply reply)
-    {
-        new AsyncTask<Void, Void, Object[]>()
-        {
-            @Override protected Object[] doInBackground(Void... params)
-            {
+    public void send(final String method, final String path, final JSONObject body, final Reply reply) {
+        new AsyncTask<Void, Void, Object[]>() {
+            @Override
+            protected Object[] doInBackground(Void... params) {
                 return call(method, path, body);
             }
 
-            @Override protected void onPostExecute(Object[] result)
-            {
+            @Override
+            protected void onPostExecute(Object[] result) {
                 if (reply != null) {
                     reply.onReply((Boolean)result[0], (Integer)result[1], result[2]);
                 }
@@ -92,8 +83,7 @@ public class RestClient
      * Runs one request on the calling thread: {ok, status, data or message}. A failed connection
      * gives status -1.
      */
-    public Object[] call(String method, String path, JSONObject body)
-    {
+    public Object[] call(String method, String path, JSONObject body) {
         try {
             HttpURLConnection connection = (HttpURLConnection)new URL(serverConfig.getApiUrl() + path).openConnection();
             connection.setRequestMethod(method);
@@ -123,8 +113,7 @@ public class RestClient
         }
     }
 
-    private static String read(InputStream in) throws IOException
-    {
+    private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; in != null && (n = in.read(buffer)) > 0; ) {

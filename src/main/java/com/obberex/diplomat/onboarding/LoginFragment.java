@@ -26,8 +26,7 @@ import java.util.List;
  * The sign-in screen: email and password, with the ways to register and to resend the
  * confirmation email.
  */
-public class LoginFragment extends Fragment
-{
+public class LoginFragment extends Fragment {
     // Instance Variables //
 
     EditText emailField;
@@ -43,24 +42,23 @@ public class LoginFragment extends Fragment
     /**
      * A right password opens the signed-in app; a wrong one shows the server's message and stays.
      */
-    class SignInCallback implements ResultCallback
-    {
-        @Override public void onStart(Object... args)
-        {
+    class SignInCallback implements ResultCallback {
+        @Override
+        public void onStart(Object... args) {
             signInButton.setEnabled(false);
             errorLabel.setVisibility(View.GONE);
         }
 
-        @Override public void onSuccess(Object... args)
-        {
+        @Override
+        public void onSuccess(Object... args) {
             if (getActivity() != null) {
                 startActivity(new Intent(getActivity(), MainActivity.class));
                 getActivity().finish();
             }
         }
 
-        @Override public void onFailure(Object... args)
-        {
+        @Override
+        public void onFailure(Object... args) {
             signInButton.setEnabled(true);
             errorLabel.setText(String.valueOf(args[2]));
             errorLabel.setVisibility(View.VISIBLE);
@@ -70,34 +68,31 @@ public class LoginFragment extends Fragment
     /**
      * Opens a screen in place of the login; back returns to it.
      */
-    class OpenClickListener implements View.OnClickListener
-    {
+    class OpenClickListener implements View.OnClickListener {
         final Fragment screen;
 
-        OpenClickListener(Fragment screen)
-        {
+        OpenClickListener(Fragment screen) {
             this.screen = screen;
         }
 
-        @Override public void onClick(View v)
-        {
+        @Override
+        public void onClick(View v) {
             getFragmentManager().beginTransaction().replace(R.id.frame_preflight_content, screen).addToBackStack(null).commit();
         }
     }
 
     // Overridden Methods //
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         emailField = (EditText)view.findViewById(R.id.field_login_email);
         passwordField = (EditText)view.findViewById(R.id.field_login_password);
         signInButton = (Button)view.findViewById(R.id.button_login_signin);
         errorLabel = (TextView)view.findViewById(R.id.label_login_error);
-        signInButton.setOnClickListener(new View.OnClickListener()
-        {
-            @Override public void onClick(View v)
-            {
+        signInButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 DiplomatApplication.getInstance().getSession().signIn(emailField.getText().toString().trim(), passwordField.getText().toString(), new SignInCallback());
             }
         });
@@ -118,8 +113,7 @@ public class LoginFragment extends Fragment
     /**
      * The stories of what the app does, from the resources.
      */
-    private List<ObberexMarketingStory> marketingStories()
-    {
+    private List<ObberexMarketingStory> marketingStories() {
         String[] headers = getResources().getStringArray(R.array.marketing_headers);
         String[] contents = getResources().getStringArray(R.array.marketing_contents);
         List<ObberexMarketingStory> stories = new ArrayList<>();

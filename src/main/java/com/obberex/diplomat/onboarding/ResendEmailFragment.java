@@ -23,16 +23,14 @@ import org.json.JSONObject;
  * Sends the confirmation email again to a registered address; once sent, the login screen
  * returns with that address.
  */
-public class ResendEmailFragment extends Fragment
-{
+public class ResendEmailFragment extends Fragment {
     private EditText emailField;
 
     private Button resendButton;
 
     // Inner Classes //
 
-    public static class ResendEmailCallback implements ResultCallback
-    {
+    public static class ResendEmailCallback implements ResultCallback {
         final ResendEmailFragment fragment;
 
         /**
@@ -40,18 +38,17 @@ public class ResendEmailFragment extends Fragment
          */
         String message;
 
-        ResendEmailCallback(ResendEmailFragment fragment)
-        {
+        ResendEmailCallback(ResendEmailFragment fragment) {
             this.fragment = fragment;
         }
 
-        @Override public void onStart(Object... args)
-        {
+        @Override
+        public void onStart(Object... args) {
             fragment.setResendEnabled(false);
         }
 
-        @Override public void onSuccess(Object... args)
-        {
+        @Override
+        public void onSuccess(Object... args) {
             message = DiplomatApplication.getInstance().getString(R.string.text_resendemail_sent);
             Toast.makeText(DiplomatApplication.getInstance(), message, Toast.LENGTH_LONG).show();
             if (fragment.getActivity() != null) {
@@ -60,16 +57,16 @@ public class ResendEmailFragment extends Fragment
             new Handler().post(new FragmentCommitRunnable(this));
         }
 
-        @Override public void onFailure(Object... args)
-        {
+        @Override
+        public void onFailure(Object... args) {
             new Handler().post(new ResendEmailRunnable(this));
         }
     }
 
     // Overridden Methods //
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_resendemail, container, false);
         emailField = (EditText)view.findViewById(R.id.field_resendemail_email);
         resendButton = (Button)view.findViewById(R.id.button_resendemail_send);
@@ -77,10 +74,9 @@ public class ResendEmailFragment extends Fragment
         if (email != null) {
             emailField.setText(email);
         }
-        resendButton.setOnClickListener(new View.OnClickListener()
-        {
-            @Override public void onClick(View v)
-            {
+        resendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 resend();
             }
         });
@@ -89,13 +85,11 @@ public class ResendEmailFragment extends Fragment
 
     // Instance Methods //
 
-    public void setResendEnabled(boolean enabled)
-    {
+    public void setResendEnabled(boolean enabled) {
         resendButton.setEnabled(enabled);
     }
 
-    private void resend()
-    {
+    private void resend() {
         JSONObject body = new JSONObject();
         try {
             body.put("email", emailField.getText().toString().trim());
@@ -104,10 +98,9 @@ public class ResendEmailFragment extends Fragment
         }
         final ResendEmailCallback callback = new ResendEmailCallback(this);
         callback.onStart();
-        DiplomatApplication.getInstance().getSession().getRestClient().post("/user/resend", body, new RestClient.Reply()
-        {
-            @Override public void onReply(boolean ok, int status, Object data)
-            {
+        DiplomatApplication.getInstance().getSession().getRestClient().post("/user/resend", body, new RestClient.Reply() {
+            @Override
+            public void onReply(boolean ok, int status, Object data) {
                 if (ok) {
                     callback.onSuccess(true, 0, data);
                 } else {

@@ -8,8 +8,7 @@ import org.json.JSONObject;
  * One request to the current hub: a method, a path below the hub (/hubs/{id}/...) and an
  * optional JSON body.
  */
-public class ActionRequest
-{
+public class ActionRequest {
     // Instance Variables //
 
     private final String method;
@@ -20,8 +19,7 @@ public class ActionRequest
 
     // Initializers //
 
-    public ActionRequest(String method, String path, JSONObject body)
-    {
+    public ActionRequest(String method, String path, JSONObject body) {
         this.method = method;
         this.path = path;
         this.body = body;
@@ -29,26 +27,22 @@ public class ActionRequest
 
     // Accessors //
 
-    public String getMethod()
-    {
+    public String getMethod() {
         return method;
     }
 
-    public String getPath()
-    {
+    public String getPath() {
         return path;
     }
 
-    public JSONObject getBody()
-    {
+    public JSONObject getBody() {
         return body;
     }
 
     /**
      * What tells two requests apart: the method and the path.
      */
-    public String getKey()
-    {
+    public String getKey() {
         return method + " " + path;
     }
 
@@ -58,7 +52,6 @@ public class ActionRequest
      * Keeps an accepted reply's data in the hub's model, before the callback hears of it. Requests
      * whose replies the model holds override it.
      */
-    public void store(Controller hub, Object data)
-    {
+    public void store(Controller hub, Object data) {
     }
 }

@@ -11,17 +11,14 @@ import org.json.JSONObject;
 /**
  * The hub requests the screens send through AdapterLoadTask.
  */
-public class ActionRequestFactory
-{
+public class ActionRequestFactory {
     /**
      * The hub's devices; the reply's list becomes the hub's device store.
      */
-    public static ActionRequest devicesRequest()
-    {
-        return new ActionRequest("GET", "devices", null)
-        {
-            @Override public void store(Controller hub, Object data)
-            {
+    public static ActionRequest devicesRequest() {
+        return new ActionRequest("GET", "devices", null) {
+            @Override
+            public void store(Controller hub, Object data) {
                 hub.getModel().loadDevices((JSONArray)data);
             }
         };
@@ -30,20 +27,17 @@ public class ActionRequestFactory
     /**
      * The hub's state: its rooms and the state of each device.
      */
-    public static ActionRequest stateRequest()
-    {
+    public static ActionRequest stateRequest() {
         return hubStateRequest("GET", "state", null);
     }
 
     /**
      * A request answered with the hub's state ({"rooms", "devices"}), which the hub's model takes.
      */
-    public static ActionRequest hubStateRequest(String method, String path, JSONObject body)
-    {
-        return new ActionRequest(method, path, body)
-        {
-            @Override public void store(Controller hub, Object data)
-            {
+    public static ActionRequest hubStateRequest(String method, String path, JSONObject body) {
+        return new ActionRequest(method, path, body) {
+            @Override
+            public void store(Controller hub, Object data) {
                 hub.getModel().applyState(((JSONArray)data).optJSONObject(0));
             }
         };
@@ -52,12 +46,10 @@ public class ActionRequestFactory
     /**
      * The hub's own description (name, reachability, ...), which the hub takes.
      */
-    public static ActionRequest controllersRequest()
-    {
-        return new ActionRequest("GET", "controllers", null)
-        {
-            @Override public void store(Controller hub, Object data)
-            {
+    public static ActionRequest controllersRequest() {
+        return new ActionRequest("GET", "controllers", null) {
+            @Override
+            public void store(Controller hub, Object data) {
                 JSONObject info = ((JSONArray)data).optJSONObject(0);
                 for (Iterator<String> keys = info.keys(); keys.hasNext(); ) {
                     String key = keys.next();
@@ -70,20 +62,17 @@ public class ActionRequestFactory
     /**
      * The hub's network adapters: {type (0 Ethernet, 1 wireless), active, ssid}.
      */
-    public static ActionRequest networkInfoRequest()
-    {
+    public static ActionRequest networkInfoRequest() {
         return new ActionRequest("GET", "network", null);
     }
 
     /**
      * Switches the hub to Ethernet (0), or to the wireless network (1) ssid with its password.
      */
-    public static ActionRequest networkTypeRequest(int type, String ssid, String password)
-    {
-        return new ActionRequest("PUT", "network", settingsBody("type", type, "ssid", ssid, "password", password))
-        {
-            @Override public void store(Controller hub, Object data)
-            {
+    public static ActionRequest networkTypeRequest(int type, String ssid, String password) {
+        return new ActionRequest("PUT", "network", settingsBody("type", type, "ssid", ssid, "password", password)) {
+            @Override
+            public void store(Controller hub, Object data) {
                 hub.set("setupStep", ((JSONArray)data).optJSONObject(0).opt("setupStep"));
             }
         };
@@ -92,20 +81,17 @@ public class ActionRequestFactory
     /**
      * The hub's serial number, firmware version, MAC address and setup step.
      */
-    public static ActionRequest advancedInfoRequest()
-    {
+    public static ActionRequest advancedInfoRequest() {
         return new ActionRequest("GET", "advanced", null);
     }
 
     /**
      * Moves the hub's setup to the step (SetupStatus); the hub keeps it once accepted.
      */
-    public static ActionRequest setupStepRequest(final int step)
-    {
-        return new ActionRequest("PUT", "setup", settingsBody("step", step))
-        {
-            @Override public void store(Controller hub, Object data)
-            {
+    public static ActionRequest setupStepRequest(final int step) {
+        return new ActionRequest("PUT", "setup", settingsBody("step", step)) {
+            @Override
+            public void store(Controller hub, Object data) {
                 hub.set("setupStep", step);
             }
         };
@@ -115,16 +101,14 @@ public class ActionRequestFactory
      * A thermostat command (setpoint, energySave, mode, fan) with its fields; the reply's state
      * becomes the hub's model.
      */
-    public static ActionRequest thermostatRequest(int deviceId, String command, Object... fields)
-    {
+    public static ActionRequest thermostatRequest(int deviceId, String command, Object... fields) {
         return hubStateRequest("POST", "devices/" + deviceId + "/thermostat/" + command, settingsBody(fields));
     }
 
     /**
      * Sets the thermostat's mode (a ThermostatMode ordinal).
      */
-    public static ActionRequest createModeRequest(int mode, int deviceId)
-    {
+    public static ActionRequest createModeRequest(int mode, int deviceId) {
         return thermostatRequest(deviceId, "mode", "mode", mode);
     }
 
@@ -132,42 +116,36 @@ public class ActionRequestFactory
      * A command to a lock, garage door, blinds or audio device (kind "lock", "garage", "blinds",
      * "audio") with its fields; the reply's state becomes the hub's model.
      */
-    public static ActionRequest controlRequest(int deviceId, String kind, Object... fields)
-    {
+    public static ActionRequest controlRequest(int deviceId, String kind, Object... fields) {
         return hubStateRequest("POST", "devices/" + deviceId + "/" + kind, settingsBody(fields));
     }
 
     /**
      * The hub's protocol adapters: [{"string": id}, ...].
      */
-    public static ActionRequest adapterListRequest()
-    {
+    public static ActionRequest adapterListRequest() {
         return new ActionRequest("GET", "adapters", null);
     }
 
     /**
      * Device profile changes: each reply is {"devices": [the device]}, which the model takes.
      */
-    public static ActionRequest rename(Integer deviceId, String name)
-    {
+    public static ActionRequest rename(Integer deviceId, String name) {
         return hubStateRequest("PUT", "devices/" + deviceId, settingsBody("name", name));
     }
 
-    public static ActionRequest changeRoom(Integer deviceId, Integer roomId)
-    {
+    public static ActionRequest changeRoom(Integer deviceId, Integer roomId) {
         return hubStateRequest("PUT", "devices/" + deviceId, settingsBody("roomID", roomId));
     }
 
-    public static ActionRequest changeCategory(Integer deviceId, int categoryId, int subcategoryId)
-    {
+    public static ActionRequest changeCategory(Integer deviceId, int categoryId, int subcategoryId) {
         return hubStateRequest("PUT", "devices/" + deviceId, settingsBody("categoryID", categoryId, "subCategoryID", subcategoryId));
     }
 
     /**
      * Sets the value of the device's setting key (a button's is "press" or "release").
      */
-    public static ActionRequest configRequest(Integer deviceId, Object key, Object value)
-    {
+    public static ActionRequest configRequest(Integer deviceId, Object key, Object value) {
         return hubStateRequest("PUT", "devices/" + deviceId + "/config", settingsBody("key", key, "value", value));
     }
 
@@ -175,17 +153,14 @@ public class ActionRequestFactory
      * Device search: start it for a protocol, ask what it found (the found devices join the
      * hub's model), stop it.
      */
-    public static ActionRequest searchRequest(String protocol)
-    {
+    public static ActionRequest searchRequest(String protocol) {
         return new ActionRequest("POST", "devices/search", settingsBody("protocol", protocol));
     }
 
-    public static ActionRequest foundDevicesRequest()
-    {
-        return new ActionRequest("GET", "devices/search", null)
-        {
-            @Override public void store(Controller hub, Object data)
-            {
+    public static ActionRequest foundDevicesRequest() {
+        return new ActionRequest("GET", "devices/search", null) {
+            @Override
+            public void store(Controller hub, Object data) {
                 for (int i = 0; i < ((JSONArray)data).length(); i++) {
                     JSONObject found = ((JSONArray)data).optJSONObject(i);
                     if (hub.getDeviceManager().findById(found.optInt("id")) == null) {
@@ -197,8 +172,7 @@ public class ActionRequestFactory
         };
     }
 
-    public static ActionRequest stopSearchRequest()
-    {
+    public static ActionRequest stopSearchRequest() {
         return new ActionRequest("DELETE", "devices/search", null);
     }
 
@@ -206,12 +180,10 @@ public class ActionRequestFactory
      * Removes the device that answers the protocol's removal search; the reply lists it, and the
      * model drops it.
      */
-    public static ActionRequest removeDeviceRequest(String protocol)
-    {
-        return new ActionRequest("POST", "devices/remove", settingsBody("protocol", protocol))
-        {
-            @Override public void store(Controller hub, Object data)
-            {
+    public static ActionRequest removeDeviceRequest(String protocol) {
+        return new ActionRequest("POST", "devices/remove", settingsBody("protocol", protocol)) {
+            @Override
+            public void store(Controller hub, Object data) {
                 for (int i = 0; i < ((JSONArray)data).length(); i++) {
                     hub.getDeviceManager().getDevices().remove(hub.getDeviceManager().findById(((JSONArray)data).optJSONObject(i).optInt("id")));
                 }
@@ -223,12 +195,10 @@ public class ActionRequestFactory
     /**
      * The hub's activities; the reply's list becomes the hub's activity store.
      */
-    public static ActionRequest activitiesRequest(String method, String path, JSONObject body)
-    {
-        return new ActionRequest(method, path, body)
-        {
-            @Override public void store(Controller hub, Object data)
-            {
+    public static ActionRequest activitiesRequest(String method, String path, JSONObject body) {
+        return new ActionRequest(method, path, body) {
+            @Override
+            public void store(Controller hub, Object data) {
                 hub.getModel().getActivityStore().load((JSONArray)data);
             }
         };
@@ -237,32 +207,28 @@ public class ActionRequestFactory
     /**
      * Runs the activity (its device states are set); the reply's state becomes the hub's model.
      */
-    public static ActionRequest createRunRequest(Integer activityId)
-    {
+    public static ActionRequest createRunRequest(Integer activityId) {
         return hubStateRequest("POST", "activities/" + activityId + "/run", null);
     }
 
     /**
      * The activity of this kind ("systemType"), with its details.
      */
-    public static ActionRequest createRunActivityRequest(Integer activityId, String systemType)
-    {
+    public static ActionRequest createRunActivityRequest(Integer activityId, String systemType) {
         return new ActionRequest("GET", "activities/" + activityId + "?type=" + systemType, null);
     }
 
     /**
      * The devices that can start an activity: [{"id"}, ...].
      */
-    public static ActionRequest getTriggerDevicesRequest()
-    {
+    public static ActionRequest getTriggerDevicesRequest() {
         return new ActionRequest("GET", "triggers/devices", null);
     }
 
     /**
      * A body for the hub's settings requests: keys and values in turn (null values left out).
      */
-    public static JSONObject settingsBody(Object... pairs)
-    {
+    public static JSONObject settingsBody(Object... pairs) {
         JSONObject body = new JSONObject();
         try {
             for (int i = 0; i < pairs.length; i += 2) {

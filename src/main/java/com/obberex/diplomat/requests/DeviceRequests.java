@@ -11,14 +11,12 @@ import org.json.JSONObject;
 /**
  * Requests about the hub's devices and rooms.
  */
-public class DeviceRequests
-{
+public class DeviceRequests {
     /**
      * Moves a room distance places down (or up) the hub's room order; the reply's state becomes
      * the hub's model before the callback hears of it.
      */
-    public static void reorderRoom(int roomId, boolean movedDown, int distance, ResultCallback callback)
-    {
+    public static void reorderRoom(int roomId, boolean movedDown, int distance, ResultCallback callback) {
         JSONObject body = new JSONObject();
         try {
             body.put("movedDown", movedDown).put("distance", distance);
@@ -35,8 +33,7 @@ public class DeviceRequests
      * (which may be null) hears of it. A refused command leaves the model as it was, and the
      * devices' views are shown it again.
      */
-    public static void command(Device device, String command, final ResultCallback callback, Object... fields)
-    {
+    public static void command(Device device, String command, final ResultCallback callback, Object... fields) {
         JSONObject body = new JSONObject();
         try {
             for (int i = 0; i < fields.length; i += 2) {
@@ -46,24 +43,23 @@ public class DeviceRequests
             throw new IllegalArgumentException(e);
         }
         new AdapterLoadTask(DiplomatApplication.getInstance(), ActionRequestFactory.hubStateRequest("POST",
-                "devices/" + device.getId() + "/" + command, body), new ResultCallback()
-        {
-            @Override public void onStart(Object... args)
-            {
+                "devices/" + device.getId() + "/" + command, body), new ResultCallback() {
+            @Override
+            public void onStart(Object... args) {
                 if (callback != null) {
                     callback.onStart(args);
                 }
             }
 
-            @Override public void onSuccess(Object... args)
-            {
+            @Override
+            public void onSuccess(Object... args) {
                 if (callback != null) {
                     callback.onSuccess(args);
                 }
             }
 
-            @Override public void onFailure(Object... args)
-            {
+            @Override
+            public void onFailure(Object... args) {
                 DiplomatApplication.getInstance().getHubManager().getListenerRegistry().notify("devices");
                 if (callback != null) {
                     callback.onFailure(args);

@@ -12,10 +12,8 @@ import org.json.JSONObject;
  * Changes to the hub's rooms. The server answers with the hub's state, which the hub's model
  * takes (the room screens hear of it); then the callback, if any.
  */
-public class RoomService
-{
-    public static void renameRoom(int roomId, String name, ResultCallback callback)
-    {
+public class RoomService {
+    public static void renameRoom(int roomId, String name, ResultCallback callback) {
         JSONObject body = new JSONObject();
         try {
             body.put("name", name);
@@ -26,8 +24,7 @@ public class RoomService
                 ActionRequestFactory.hubStateRequest("PUT", "rooms/" + roomId, body), callback).execute();
     }
 
-    public static void deleteRoom(int roomId, ResultCallback callback)
-    {
+    public static void deleteRoom(int roomId, ResultCallback callback) {
         new AdapterLoadTask(DiplomatApplication.getInstance(),
                 ActionRequestFactory.hubStateRequest("DELETE", "rooms/" + roomId, null), callback).execute();
     }

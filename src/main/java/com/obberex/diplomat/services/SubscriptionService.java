@@ -8,13 +8,11 @@ import com.obberex.diplomat.tasks.AdapterLoadTask;
 /**
  * The current hub's service subscriptions on the server.
  */
-public class SubscriptionService
-{
+public class SubscriptionService {
     /**
      * Asks for the hub's subscriptions; the callback (if any) gets the list.
      */
-    public static void fetch(ResultCallback callback)
-    {
+    public static void fetch(ResultCallback callback) {
         new AdapterLoadTask(DiplomatApplication.getInstance(), new ActionRequest("GET", "subscriptions", null), callback).execute();
     }
 }

@@ -24,13 +24,11 @@ import org.json.JSONObject;
 /**
  * The current hub's modes and their triggers on the server.
  */
-public class TriggerService
-{
+public class TriggerService {
     /**
      * Asks for the hub's modes with their triggers; the callback (if any) gets the list.
      */
-    public static void fetch(boolean force, ResultCallback callback)
-    {
+    public static void fetch(boolean force, ResultCallback callback) {
         if (callback == null) {
             send(modesRequest("GET", "modes", null), null);
         } else {
@@ -42,8 +40,7 @@ public class TriggerService
      * The mode list shows the modes as the server has them now: its adapter hears of the list
      * through the list's listeners.
      */
-    public static void registerAdapter(ModesListAdapter adapter)
-    {
+    public static void registerAdapter(ModesListAdapter adapter) {
         fetch(true, null);
     }
 
@@ -51,8 +48,7 @@ public class TriggerService
      * Switches the hub to the mode; the callback gets every answer. The hub sets the devices the
      * mode adjusts: the hub's state is read again after the answer.
      */
-    public static void switchMode(Integer modeId, com.obberex.diplomat.listeners.ResultCallback callback)
-    {
+    public static void switchMode(Integer modeId, com.obberex.diplomat.listeners.ResultCallback callback) {
         send(modesRequest("PUT", "modes/current", settingsBody("id", modeId)), callback);
         send(ActionRequestFactory.stateRequest(), null);
     }
@@ -60,8 +56,7 @@ public class TriggerService
     /**
      * Asks for one mode with its devices, activities and triggers: data[0] of the answer.
      */
-    public static void loadMode(int modeId, com.obberex.diplomat.listeners.ResultCallback callback)
-    {
+    public static void loadMode(int modeId, com.obberex.diplomat.listeners.ResultCallback callback) {
         send(new ActionRequest("GET", "modes/" + modeId, null), callback);
     }
 
@@ -69,8 +64,7 @@ public class TriggerService
      * Saves what the mode adjusts, enables and is triggered by; the saved mode becomes the hub's.
      */
     public static void saveMode(TriggerStore mode, ActivityGroupSource activities, List<ModeDeviceState> devices,
-                                List<ActivityModel> triggers, com.obberex.diplomat.listeners.ResultCallback callback)
-    {
+                                List<ActivityModel> triggers, com.obberex.diplomat.listeners.ResultCallback callback) {
         List<Activity2> list = new ArrayList<>();
         for (List<Activity2> group : activities.getGroupedActivities().values()) {
             list.addAll(group);
@@ -79,8 +73,7 @@ public class TriggerService
     }
 
     public static void saveMode(TriggerStore mode, List<Activity2> activities, List<ModeDeviceState> devices,
-                                List<ActivityModel> triggers, com.obberex.diplomat.listeners.ResultCallback callback)
-    {
+                                List<ActivityModel> triggers, com.obberex.diplomat.listeners.ResultCallback callback) {
         JSONArray activityIds = new JSONArray();
         for (Activity2 activity : activities) {
             activityIds.put(activity.getId());
@@ -96,18 +89,15 @@ public class TriggerService
      * Saves the mode's triggers as the list now is.
      */
     public static void saveTriggers(TriggerStore mode, Integer modeId, String name, String type,
-                                    com.obberex.diplomat.listeners.ResultCallback callback)
-    {
+                                    com.obberex.diplomat.listeners.ResultCallback callback) {
         send(modeRequest("modes/" + modeId + "/triggers", settingsBody("triggers", toJson(mode.getTriggers()))), callback);
     }
 
-    private static void send(ActionRequest request, com.obberex.diplomat.listeners.ResultCallback callback)
-    {
+    private static void send(ActionRequest request, com.obberex.diplomat.listeners.ResultCallback callback) {
         new AdapterLoadTask(DiplomatApplication.getInstance(), request, callback).execute();
     }
 
-    private static JSONArray toJson(List<ActivityModel> triggers)
-    {
+    private static JSONArray toJson(List<ActivityModel> triggers) {
         JSONArray list = new JSONArray();
         for (ActivityModel trigger : triggers) {
             list.put(trigger.toJson());
@@ -118,12 +108,10 @@ public class TriggerService
     /**
      * A request answered with the hub's modes, which the mode store takes.
      */
-    private static ActionRequest modesRequest(String method, String path, JSONObject body)
-    {
-        return new ActionRequest(method, path, body)
-        {
-            @Override public void store(Controller hub, Object data)
-            {
+    private static ActionRequest modesRequest(String method, String path, JSONObject body) {
+        return new ActionRequest(method, path, body) {
+            @Override
+            public void store(Controller hub, Object data) {
                 hub.getModeManager().load((JSONArray)data);
             }
         };
@@ -132,12 +120,10 @@ public class TriggerService
     /**
      * A request answered with one mode, which the mode store takes (and the update bus hears).
      */
-    private static ActionRequest modeRequest(String path, JSONObject body)
-    {
-        return new ActionRequest("PUT", path, body)
-        {
-            @Override public void store(Controller hub, Object data)
-            {
+    private static ActionRequest modeRequest(String path, JSONObject body) {
+        return new ActionRequest("PUT", path, body) {
+            @Override
+            public void store(Controller hub, Object data) {
                 hub.getModeManager().update(((JSONArray)data).optJSONObject(0));
             }
         };

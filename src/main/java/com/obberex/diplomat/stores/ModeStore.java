@@ -17,8 +17,7 @@ import org.json.JSONObject;
  * The hub's modes (the mode manager): the list, the current one, and the screens that follow them.
  * A mode the server sends reaches the update bus under MODE_UPDATES.
  */
-public class ModeStore
-{
+public class ModeStore {
     public static final SubscriptionKey MODE_UPDATES = new SubscriptionKey("DataUpdate", "DataUpdate", "ModeDetailsType");
 
     private final TriggerList modes = new TriggerList();
@@ -27,31 +26,26 @@ public class ModeStore
 
     private final UpdateBus updateBus;
 
-    public ModeStore(UpdateBus updateBus)
-    {
+    public ModeStore(UpdateBus updateBus) {
         this.updateBus = updateBus;
     }
 
-    public TriggerList getModes()
-    {
+    public TriggerList getModes() {
         return modes;
     }
 
-    public TriggerList getTriggers()
-    {
+    public TriggerList getTriggers() {
         return modes;
     }
 
-    public TriggerStore getMode(int id)
-    {
+    public TriggerStore getMode(int id) {
         return modes.getById(id);
     }
 
     /**
      * The mode the hub is in ("current"), or null.
      */
-    public TriggerStore getCurrentMode()
-    {
+    public TriggerStore getCurrentMode() {
         for (TriggerStore mode : modes) {
             if (mode.isCurrent()) {
                 return mode;
@@ -60,21 +54,18 @@ public class ModeStore
         return null;
     }
 
-    public void addListener(ControllerListener listener)
-    {
+    public void addListener(ControllerListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(ControllerListener listener)
-    {
+    public void removeListener(ControllerListener listener) {
         listeners.remove(listener);
     }
 
     /**
      * Takes the server's list of modes.
      */
-    public void load(JSONArray list)
-    {
+    public void load(JSONArray list) {
         modes.load(list);
         notifyListeners();
     }
@@ -82,15 +73,13 @@ public class ModeStore
     /**
      * Takes one mode from the server and posts it on the update bus.
      */
-    public void update(JSONObject mode)
-    {
+    public void update(JSONObject mode) {
         modes.update(mode);
         notifyListeners();
         updateBus.post(MODE_UPDATES, new JSONArray().put(mode));
     }
 
-    private void notifyListeners()
-    {
+    private void notifyListeners() {
         for (ControllerListener listener : new ArrayList<>(listeners)) {
             listener.onModesChanged();
         }

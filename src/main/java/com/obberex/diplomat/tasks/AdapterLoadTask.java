@@ -9,8 +9,7 @@ import com.obberex.diplomat.requests.ActionRequest;
  * Sends one ActionRequest to the current hub on a background task and hands the result
  * {ok, status, data or message} to its callback on the main thread.
  */
-public class AdapterLoadTask
-{
+public class AdapterLoadTask {
     // Instance Variables //
 
     private final ActionRequest request;
@@ -27,15 +26,13 @@ public class AdapterLoadTask
      * @param context the caller's context (the application or a screen); the task uses the
      *                application's session.
      */
-    public AdapterLoadTask(Object context, ActionRequest request, com.obberex.diplomat.listeners.ResultCallback listener)
-    {
+    public AdapterLoadTask(Object context, ActionRequest request, com.obberex.diplomat.listeners.ResultCallback listener) {
         this.request = request;
         this.listener = listener;
         this.callback = null;
     }
 
-    public AdapterLoadTask(Object context, ActionRequest request, com.obberex.diplomat.callbacks.ResultCallback callback)
-    {
+    public AdapterLoadTask(Object context, ActionRequest request, com.obberex.diplomat.callbacks.ResultCallback callback) {
         this.request = request;
         this.listener = null;
         this.callback = callback;
@@ -43,8 +40,7 @@ public class AdapterLoadTask
 
     // Instance Methods //
 
-    public AdapterLoadTask execute()
-    {
+    public AdapterLoadTask execute() {
         if (listener != null) {
             listener.onStart();
         }
@@ -56,18 +52,16 @@ public class AdapterLoadTask
             hub.getPendingRequests().add(request.getKey());
         }
         String path = "/hubs/" + (hub != null ? hub.getId() : 0) + "/" + request.getPath();
-        DiplomatApplication.getInstance().getSession().getRestClient().send(request.getMethod(), path, request.getBody(), new RestClient.Reply()
-        {
-            @Override public void onReply(boolean ok, int status, Object data)
-            {
+        DiplomatApplication.getInstance().getSession().getRestClient().send(request.getMethod(), path, request.getBody(), new RestClient.Reply() {
+            @Override
+            public void onReply(boolean ok, int status, Object data) {
                 deliver(ok, status, data);
             }
         });
         return this;
     }
 
-    void deliver(boolean ok, int status, Object data)
-    {
+    void deliver(boolean ok, int status, Object data) {
         if (hub != null) {
             hub.getPendingRequests().remove(request.getKey());
         }

@@ -13,10 +13,8 @@ import com.obberex.diplomat.network.NetworkUtil;
  * local network: a hub the server reports reachable is cloud connected, and remotely connected
  * while the phone has a network.
  */
-public class ControllerStatusHelper
-{
-    public static ControllerStatus getStatus(Controller controller)
-    {
+public class ControllerStatusHelper {
+    public static ControllerStatus getStatus(Controller controller) {
         boolean cloud = controller.isReachable();
         return new ControllerStatus(false, cloud && NetworkUtil.getConnectionState().isInternetConnected(), cloud);
     }
@@ -26,8 +24,7 @@ public class ControllerStatusHelper
      * through the server, so the phone and the current hub must both reach it. onFailure(null)
      * without a hub.
      */
-    public static void bind(DeviceModel2 device, AuthListener listener)
-    {
+    public static void bind(DeviceModel2 device, AuthListener listener) {
         Controller hub = DiplomatApplication.getInstance().getHubManager().getCurrentController();
         if (hub == null) {
             listener.onFailure(null);

@@ -10,15 +10,12 @@ import com.obberex.diplomat.model.ActionType;
 /**
  * A button of the device (identify, test, ...): pressing it sends press, letting go sends release.
  */
-public class ActionConfigView extends ConfigView
-{
+public class ActionConfigView extends ConfigView {
     /** Whether the button is held down. */
-    public static class Action
-    {
+    public static class Action {
         boolean pressed;
 
-        public boolean isPressed()
-        {
+        public boolean isPressed() {
             return pressed;
         }
     }
@@ -27,24 +24,21 @@ public class ActionConfigView extends ConfigView
 
     private Button button;
 
-    public Action getAction()
-    {
+    public Action getAction() {
         return action;
     }
 
-    public void sendAction(ActionType type)
-    {
+    public void sendAction(ActionType type) {
         action.pressed = type == ActionType.press;
         send(type.name());
     }
 
-    @Override protected View createControl(Context context)
-    {
+    @Override
+    protected View createControl(Context context) {
         button = new Button(context);
-        button.setOnTouchListener(new View.OnTouchListener()
-        {
-            @Override public boolean onTouch(View v, MotionEvent event)
-            {
+        button.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     sendAction(ActionType.press);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -56,8 +50,8 @@ public class ActionConfigView extends ConfigView
         return button;
     }
 
-    @Override protected void show(Object value)
-    {
+    @Override
+    protected void show(Object value) {
         labelView.setVisibility(View.GONE);
         button.setText(getLabel());
     }

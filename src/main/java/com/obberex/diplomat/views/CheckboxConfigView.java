@@ -7,23 +7,22 @@ import android.widget.CheckBox;
 /**
  * An on/off setting.
  */
-public class CheckboxConfigView extends ConfigView
-{
+public class CheckboxConfigView extends ConfigView {
     private CheckBox box;
 
-    @Override protected View createControl(Context context)
-    {
+    @Override
+    protected View createControl(Context context) {
         box = new CheckBox(context);
         return box;
     }
 
-    @Override protected void show(Object value)
-    {
+    @Override
+    protected void show(Object value) {
         box.setChecked(Boolean.parseBoolean(String.valueOf(value)));
     }
 
-    @Override protected Object getInput()
-    {
+    @Override
+    protected Object getInput() {
         return box.isChecked();
     }
 }

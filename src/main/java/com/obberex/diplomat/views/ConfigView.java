@@ -18,8 +18,7 @@ import com.obberex.diplomat.tasks.AdapterLoadTask;
  * One setting of a device on its profile: the setting's label above its control. Subclasses make
  * the control, show a value in it, read what the user entered and say whether it is valid.
  */
-public abstract class ConfigView
-{
+public abstract class ConfigView {
     protected DeviceModel2 device;
 
     protected ConfigItem item;
@@ -30,31 +29,26 @@ public abstract class ConfigView
 
     protected TextView labelView;
 
-    public void setDeviceModel(DeviceModel2 device)
-    {
+    public void setDeviceModel(DeviceModel2 device) {
         this.device = device;
     }
 
-    public void setConfigItem(ConfigItem item)
-    {
+    public void setConfigItem(ConfigItem item) {
         this.item = item;
     }
 
     /**
      * The label shown; without one, the item's own.
      */
-    public void setLabel(String label)
-    {
+    public void setLabel(String label) {
         this.label = label;
     }
 
-    public String getLabel()
-    {
+    public String getLabel() {
         return label != null ? label : item.getLabel();
     }
 
-    public View getView()
-    {
+    public View getView() {
         if (view == null) {
             Context context = DiplomatApplication.getInstance();
             LinearLayout row = new LinearLayout(context);
@@ -73,8 +67,7 @@ public abstract class ConfigView
      * Shows the item's new value; a rebind for another change of the device keeps what the user
      * is entering in this setting.
      */
-    public void bind(DeviceModel2 device, ConfigItem item)
-    {
+    public void bind(DeviceModel2 device, ConfigItem item) {
         boolean changed = !String.valueOf(item.getValue()).equals(String.valueOf(this.item.getValue()));
         this.device = device;
         this.item = item;
@@ -89,8 +82,7 @@ public abstract class ConfigView
     /**
      * Whether the entered value is valid; if not, the user is told which setting is wrong.
      */
-    public boolean validate(Context context)
-    {
+    public boolean validate(Context context) {
         Object input = getInput();
         if (input == null || isValid(input.toString())) {
             return true;
@@ -102,31 +94,28 @@ public abstract class ConfigView
     /**
      * Sends the entered value when it is not the item's; a refusal is shown with the server's reason.
      */
-    public void save()
-    {
+    public void save() {
         Object input = getInput();
         if (input != null && !input.toString().equals(String.valueOf(item.getValue()))) {
             send(input);
         }
     }
 
-    protected void send(Object value)
-    {
-        new AdapterLoadTask(DiplomatApplication.getInstance(), ActionRequestFactory.configRequest(device.getId(), item.getKey(), value), new ResultCallback()
-        {
-            @Override public void onStart(Object... args)
-            {
+    protected void send(Object value) {
+        new AdapterLoadTask(DiplomatApplication.getInstance(), ActionRequestFactory.configRequest(device.getId(), item.getKey(), value), new ResultCallback() {
+            @Override
+            public void onStart(Object... args) {
             }
 
-            @Override public void onResult(Object... args)
-            {
+            @Override
+            public void onResult(Object... args) {
                 if (!(Boolean)args[0]) {
                     Toast.makeText(DiplomatApplication.getInstance(), String.valueOf(args[2]), Toast.LENGTH_LONG).show();
                 }
             }
 
-            @Override public void onFailure(Object... args)
-            {
+            @Override
+            public void onFailure(Object... args) {
                 onResult(args);
             }
         }).execute();
@@ -135,8 +124,7 @@ public abstract class ConfigView
     /**
      * Lets go of what the view holds when its screen goes.
      */
-    public void release()
-    {
+    public void release() {
     }
 
     protected abstract View createControl(Context context);
@@ -146,13 +134,11 @@ public abstract class ConfigView
     /**
      * What the user entered; null for a setting the user does not enter.
      */
-    protected Object getInput()
-    {
+    protected Object getInput() {
         return null;
     }
 
-    protected boolean isValid(String input)
-    {
+    protected boolean isValid(String input) {
         return true;
     }
 }

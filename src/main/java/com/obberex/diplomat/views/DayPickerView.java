@@ -9,14 +9,12 @@ import android.widget.LinearLayout;
  * The days of the week, each one a check: the chosen days are bits, Monday bit 0 to Sunday bit 6
  * (31 is Monday to Friday, 127 every day).
  */
-public class DayPickerView extends LinearLayout
-{
+public class DayPickerView extends LinearLayout {
     private static final String[] DAYS = {"M", "T", "W", "T", "F", "S", "S"};
 
     private final CheckBox[] days = new CheckBox[DAYS.length];
 
-    public DayPickerView(Context context, AttributeSet attrs)
-    {
+    public DayPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         for (int i = 0; i < DAYS.length; i++) {
@@ -26,15 +24,13 @@ public class DayPickerView extends LinearLayout
         }
     }
 
-    public void setDaysSelected(Integer selected)
-    {
+    public void setDaysSelected(Integer selected) {
         for (int i = 0; i < days.length; i++) {
             days[i].setChecked(selected != null && (selected & (1 << i)) != 0);
         }
     }
 
-    public Integer getDaysSelected()
-    {
+    public Integer getDaysSelected() {
         int selected = 0;
         for (int i = 0; i < days.length; i++) {
             selected |= days[i].isChecked() ? 1 << i : 0;
@@ -42,8 +38,8 @@ public class DayPickerView extends LinearLayout
         return selected;
     }
 
-    @Override public void setClickable(boolean clickable)
-    {
+    @Override
+    public void setClickable(boolean clickable) {
         super.setClickable(clickable);
         for (CheckBox day : days) {
             day.setEnabled(clickable);

@@ -21,8 +21,7 @@ import com.obberex.diplomat.staples.R;
  * icon (label_listitem_device_title, image_listitem_device_icon), where it has them, show the
  * device's name and getIconResource().
  */
-public class DeviceView implements DeviceView2, ControllerListener
-{
+public class DeviceView implements DeviceView2, ControllerListener {
     // Instance Variables //
 
     private final int layout;
@@ -60,13 +59,11 @@ public class DeviceView implements DeviceView2, ControllerListener
     /**
      * @param keys the device's properties the view shows
      */
-    public DeviceView(Device model, String[] keys, int layout)
-    {
+    public DeviceView(Device model, String[] keys, int layout) {
         this(model, keys, layout, true);
     }
 
-    public DeviceView(Device model, String[] keys, int layout, boolean selectable)
-    {
+    public DeviceView(Device model, String[] keys, int layout, boolean selectable) {
         this.model = mModel = device = deviceModel = model;
         this.mDevice = model instanceof DeviceModel2 ? (DeviceModel2)model : null;
         this.bindings = properties = keys;
@@ -76,23 +73,22 @@ public class DeviceView implements DeviceView2, ControllerListener
 
     // Accessors //
 
-    @Override public View getView()
-    {
+    @Override
+    public View getView() {
         return view;
     }
 
-    public Device getModel()
-    {
+    public Device getModel() {
         return model;
     }
 
-    @Override public Device getDevice()
-    {
+    @Override
+    public Device getDevice() {
         return model;
     }
 
-    @Override public boolean isSelectable()
-    {
+    @Override
+    public boolean isSelectable() {
         return selectable;
     }
 
@@ -100,29 +96,26 @@ public class DeviceView implements DeviceView2, ControllerListener
      * The type id the icon follows: a Category id, or a DeviceSubcategory id (above 100), for which
      * the device's category stands.
      */
-    public void setDeviceTypeId(int deviceTypeId)
-    {
+    public void setDeviceTypeId(int deviceTypeId) {
         this.deviceTypeId = deviceTypeId;
     }
 
-    public int getIconResource()
-    {
+    public int getIconResource() {
         return getCategoryIconResource();
     }
 
     /**
      * The icon of the device's kind (its type id's category).
      */
-    public int getCategoryIconResource()
-    {
+    public int getCategoryIconResource() {
         Integer category = deviceTypeId < 100 ? Integer.valueOf(deviceTypeId) : model.getInteger("categoryID");
         return DeviceIcons.categoryIcon(DeviceIcons.deviceTypeCode(category != null ? category : 0), true);
     }
 
     // Instance Methods //
 
-    @Override public void inflate(LayoutInflater inflater, ViewGroup parent)
-    {
+    @Override
+    public void inflate(LayoutInflater inflater, ViewGroup parent) {
         view = rootView = mView = inflater.inflate(layout, parent, false);
         ImageView icon = (ImageView)view.findViewById(R.id.image_listitem_device_icon);
         if (icon != null) {
@@ -134,31 +127,25 @@ public class DeviceView implements DeviceView2, ControllerListener
         onUpdate();
     }
 
-    public void bindViews()
-    {
+    public void bindViews() {
     }
 
-    public void onViewCreated()
-    {
+    public void onViewCreated() {
     }
 
-    public void refresh()
-    {
+    public void refresh() {
     }
 
-    public void onUpdatedImpl()
-    {
+    public void onUpdatedImpl() {
     }
 
-    public void onDeviceUpdated()
-    {
+    public void onDeviceUpdated() {
     }
 
     /**
      * Shows the device's name, then its state (refresh, onUpdatedImpl, onDeviceUpdated).
      */
-    public void onUpdate()
-    {
+    public void onUpdate() {
         TextView title = (TextView)view.findViewById(R.id.label_listitem_device_title);
         if (title != null && model != null) {
             title.setText(model.getName());
@@ -173,46 +160,40 @@ public class DeviceView implements DeviceView2, ControllerListener
      * The hooks of the views that build themselves in setup, redraw in update, and follow their
      * device between attach (register) and detach (unregister).
      */
-    public void setup()
-    {
+    public void setup() {
     }
 
-    public void update()
-    {
+    public void update() {
     }
 
-    public void attach()
-    {
+    public void attach() {
     }
 
-    public void detach()
-    {
+    public void detach() {
     }
 
-    public void register()
-    {
+    public void register() {
     }
 
-    public void unregister()
-    {
+    public void unregister() {
     }
 
-    @Override public void startUpdates()
-    {
+    @Override
+    public void startUpdates() {
         attach();
         register();
         DiplomatApplication.getInstance().getHubManager().getListenerRegistry().addListener("devices", this);
     }
 
-    @Override public void stopUpdates()
-    {
+    @Override
+    public void stopUpdates() {
         detach();
         unregister();
         DiplomatApplication.getInstance().getHubManager().getListenerRegistry().removeListener("devices", this);
     }
 
-    @Override public void onRefresh()
-    {
+    @Override
+    public void onRefresh() {
         if (view != null) {
             onUpdate();
         }

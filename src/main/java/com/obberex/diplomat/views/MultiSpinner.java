@@ -17,12 +17,10 @@ import java.util.List;
  * A field that shows the chosen items ("Nobody", a name or "2 users") and, when tapped, lists the
  * items to check. A disabled item can't be checked: tapping it tells the listener so.
  */
-public class MultiSpinner<T> extends TextView
-{
+public class MultiSpinner<T> extends TextView {
     // Inner Types //
 
-    public interface MultiSpinnerListener<T>
-    {
+    public interface MultiSpinnerListener<T> {
         /** The list closed with these items checked. */
         void onItemsSelected(boolean[] selected);
 
@@ -31,48 +29,40 @@ public class MultiSpinner<T> extends TextView
     }
 
     /** Told of each tap on an item of the list. */
-    public interface SelectionListener<T>
-    {
+    public interface SelectionListener<T> {
         void onItemClicked(T value, Boolean enabled);
     }
 
     /** Told when the field is tapped with nothing to list. */
-    public interface EmptyDataListener
-    {
+    public interface EmptyDataListener {
         void onEmptyData();
     }
 
     /** One item: its value, whether it may be checked, whether it is. */
-    public class Entry
-    {
+    public class Entry {
         public final T value;
 
         public final Boolean enabled;
 
         private boolean selected;
 
-        public Entry(T value, boolean enabled, boolean selected)
-        {
+        public Entry(T value, boolean enabled, boolean selected) {
             this.value = value;
             this.enabled = enabled;
             this.selected = selected;
         }
 
-        public boolean isSelected()
-        {
+        public boolean isSelected() {
             return selected;
         }
 
-        public void setSelected(boolean selected)
-        {
+        public void setSelected(boolean selected) {
             this.selected = selected;
         }
     }
 
-    public class SpinnerItem extends Entry
-    {
-        public SpinnerItem(T value, boolean enabled, boolean selected)
-        {
+    public class SpinnerItem extends Entry {
+        public SpinnerItem(T value, boolean enabled, boolean selected) {
             super(value, enabled, selected);
         }
     }
@@ -91,13 +81,11 @@ public class MultiSpinner<T> extends TextView
 
     // Initializers //
 
-    public MultiSpinner(Context context, AttributeSet attrs)
-    {
+    public MultiSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(new OnClickListener()
-        {
-            @Override public void onClick(View v)
-            {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 open();
             }
         });
@@ -105,16 +93,14 @@ public class MultiSpinner<T> extends TextView
 
     // Accessors //
 
-    public void setItems(List<? extends Entry> items, String emptyText, String noun)
-    {
+    public void setItems(List<? extends Entry> items, String emptyText, String noun) {
         this.items = new ArrayList<Entry>(items);
         this.emptyText = emptyText;
         this.noun = noun;
         showSelection();
     }
 
-    public boolean[] getSelected()
-    {
+    public boolean[] getSelected() {
         boolean[] selected = new boolean[items.size()];
         for (int i = 0; i < selected.length; i++) {
             selected[i] = items.get(i).isSelected();
@@ -122,13 +108,11 @@ public class MultiSpinner<T> extends TextView
         return selected;
     }
 
-    public void setEmptyDataListener(EmptyDataListener emptyDataListener)
-    {
+    public void setEmptyDataListener(EmptyDataListener emptyDataListener) {
         this.emptyDataListener = emptyDataListener;
     }
 
-    public void setMultiSpinnerListener(MultiSpinnerListener<T> listener)
-    {
+    public void setMultiSpinnerListener(MultiSpinnerListener<T> listener) {
         this.listener = listener;
     }
 
@@ -137,8 +121,7 @@ public class MultiSpinner<T> extends TextView
     /**
      * Lists the items to check; with none, tells the empty data listener.
      */
-    private void open()
-    {
+    private void open() {
         if (items.isEmpty()) {
             if (emptyDataListener != null) {
                 emptyDataListener.onEmptyData();
@@ -146,19 +129,17 @@ public class MultiSpinner<T> extends TextView
             return;
         }
         ListView list = new ListView(getContext());
-        list.setAdapter(new MultiSelectAdapter<T>(items, new SelectionListener<T>()
-        {
-            @Override public void onItemClicked(T value, Boolean enabled)
-            {
+        list.setAdapter(new MultiSelectAdapter<T>(items, new SelectionListener<T>() {
+            @Override
+            public void onItemClicked(T value, Boolean enabled) {
                 if (listener != null) {
                     listener.onItemChecked(value, enabled);
                 }
             }
         }));
-        new AlertDialog.Builder(getContext()).setView(list).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
-        {
-            @Override public void onClick(DialogInterface dialog, int which)
-            {
+        new AlertDialog.Builder(getContext()).setView(list).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
                 showSelection();
                 if (listener != null) {
                     listener.onItemsSelected(getSelected());
@@ -167,8 +148,7 @@ public class MultiSpinner<T> extends TextView
         }).show();
     }
 
-    private void showSelection()
-    {
+    private void showSelection() {
         List<Entry> chosen = new ArrayList<>();
         for (Entry entry : items) {
             if (entry.isSelected()) {

@@ -8,15 +8,13 @@ import com.obberex.diplomat.staples.R;
 /**
  * The header above a room's devices in a list: the room's name ("Unassigned" without a room).
  */
-public class RoomHeaderRow extends DeviceView
-{
-    public RoomHeaderRow(Room room, String[] keys, int layout, boolean selectable)
-    {
+public class RoomHeaderRow extends DeviceView {
+    public RoomHeaderRow(Room room, String[] keys, int layout, boolean selectable) {
         super(room, keys, layout, selectable);
     }
 
-    @Override public void refresh()
-    {
+    @Override
+    public void refresh() {
         TextView label = (TextView)getView().findViewById(R.id.label_room_name);
         label.setText(getModel() != null ? getModel().getName() : "Unassigned");
     }
@@ -24,13 +22,13 @@ public class RoomHeaderRow extends DeviceView
     /**
      * Two headers of one room are equal.
      */
-    @Override public boolean equals(Object o)
-    {
+    @Override
+    public boolean equals(Object o) {
         return o instanceof RoomHeaderRow && getModel() != null && getModel().equals(((RoomHeaderRow)o).getModel());
     }
 
-    @Override public int hashCode()
-    {
+    @Override
+    public int hashCode() {
         return getModel() != null ? getModel().hashCode() : 0;
     }
 }

@@ -12,12 +12,11 @@ import com.obberex.diplomat.config.ConfigItem;
  * A setting typed as text: plain text or a password take anything; a phone number, number,
  * integer (within "min" and "max"), e-mail or IP address must be one.
  */
-public class TextConfigView extends ConfigView
-{
+public class TextConfigView extends ConfigView {
     protected EditText editor;
 
-    @Override protected View createControl(Context context)
-    {
+    @Override
+    protected View createControl(Context context) {
         editor = new EditText(context);
         ConfigItem.Type type = item.getType();
         editor.setInputType(type == ConfigItem.Type.password ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -29,18 +28,18 @@ public class TextConfigView extends ConfigView
         return editor;
     }
 
-    @Override protected void show(Object value)
-    {
+    @Override
+    protected void show(Object value) {
         editor.setText(value != null ? value.toString() : "");
     }
 
-    @Override protected Object getInput()
-    {
+    @Override
+    protected Object getInput() {
         return editor.getText().toString().trim();
     }
 
-    @Override protected boolean isValid(String input)
-    {
+    @Override
+    protected boolean isValid(String input) {
         switch (item.getType()) {
         case phone:
             return Patterns.PHONE.matcher(input).matches();

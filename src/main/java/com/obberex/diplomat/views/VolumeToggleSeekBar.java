@@ -8,22 +8,18 @@ import android.widget.SeekBar;
  * A volume bar that a tap (a touch that leaves the level as it was) toggles between muted and
  * not; a muted bar is drawn faded.
  */
-public class VolumeToggleSeekBar extends SeekBar
-{
+public class VolumeToggleSeekBar extends SeekBar {
     private boolean toggled;
 
-    public VolumeToggleSeekBar(Context context, AttributeSet attrs)
-    {
+    public VolumeToggleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public boolean isToggled()
-    {
+    public boolean isToggled() {
         return toggled;
     }
 
-    public void setToggled(boolean toggled)
-    {
+    public void setToggled(boolean toggled) {
         this.toggled = toggled;
         setAlpha(toggled ? 0.4f : 1f);
     }
@@ -31,8 +27,7 @@ public class VolumeToggleSeekBar extends SeekBar
     /**
      * Hears of level changes (with the level before) and of toggles.
      */
-    public abstract static class OnToggleListener implements SeekBar.OnSeekBarChangeListener
-    {
+    public abstract static class OnToggleListener implements SeekBar.OnSeekBarChangeListener {
         private int start;
 
         private int last;
@@ -41,23 +36,23 @@ public class VolumeToggleSeekBar extends SeekBar
 
         public abstract void onToggled(SeekBar seekBar, boolean toggled);
 
-        @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
-        {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             int old = last;
             last = progress;
             onProgressChanged(seekBar, old, progress);
         }
 
-        @Override public void onStartTrackingTouch(SeekBar seekBar)
-        {
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
             start = last = seekBar.getProgress();
         }
 
         /**
          * A touch that ended where it began toggles the bar.
          */
-        @Override public void onStopTrackingTouch(SeekBar seekBar)
-        {
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBar.getProgress() == start && seekBar instanceof VolumeToggleSeekBar) {
                 VolumeToggleSeekBar bar = (VolumeToggleSeekBar)seekBar;
                 bar.setToggled(!bar.isToggled());

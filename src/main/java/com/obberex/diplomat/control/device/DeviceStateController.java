@@ -10,17 +10,14 @@ import com.obberex.diplomat.models.DeviceModel2;
  * The controller of a device that reports its state in a state document (a state thermostat, a
  * Nest): it asks the hub for the current state.
  */
-public class DeviceStateController implements DeviceController
-{
-    public DeviceStateController(DeviceModel2 device, ConnectionType connectionType)
-    {
+public class DeviceStateController implements DeviceController {
+    public DeviceStateController(DeviceModel2 device, ConnectionType connectionType) {
     }
 
     /**
      * The hub's devices take the current state before the callback hears of it.
      */
-    public void refresh(ResultCallback callback)
-    {
+    public void refresh(ResultCallback callback) {
         DiplomatApplication.getInstance().getController().getDeviceManager().refresh(DiplomatApplication.getInstance(), callback);
     }
 }

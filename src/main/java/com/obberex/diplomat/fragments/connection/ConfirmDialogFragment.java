@@ -18,23 +18,21 @@ import com.obberex.diplomat.tasks.AdapterLoadTask;
  * The last word before the current hub switches to Ethernet: a title, a message and its buttons
  * (the first confirms, the others go back).
  */
-public class ConfirmDialogFragment extends SetupStepFragment
-{
+public class ConfirmDialogFragment extends SetupStepFragment {
     private final String heading;
 
     private final String content;
 
     private final ButtonOption[] options;
 
-    public ConfirmDialogFragment(String heading, String content, ButtonOption[] options)
-    {
+    public ConfirmDialogFragment(String heading, String content, ButtonOption[] options) {
         this.heading = heading;
         this.content = content;
         this.options = options;
     }
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_confirmdialog, container, false);
         ((TextView)view.findViewById(R.id.label_confirmdialog_title)).setText(heading);
         ((TextView)view.findViewById(R.id.label_confirmdialog_content)).setText(content);
@@ -46,10 +44,9 @@ public class ConfirmDialogFragment extends SetupStepFragment
             button.setText(options[i].getStringRes());
             button.setBackgroundResource(options[i].getDrawableRes());
             button.setTextColor(getResources().getColor(options[i].getColorRes()));
-            button.setOnClickListener(new View.OnClickListener()
-            {
-                @Override public void onClick(View v)
-                {
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
                     onOption(index);
                 }
             });
@@ -61,8 +58,7 @@ public class ConfirmDialogFragment extends SetupStepFragment
     /**
      * The option at this index was tapped.
      */
-    void onOption(int index)
-    {
+    void onOption(int index) {
         if (index == 0) {
             new AdapterLoadTask(getApp(), ActionRequestFactory.networkTypeRequest(0, null, null), new NetworkTypeListener(this)).execute();
         } else {

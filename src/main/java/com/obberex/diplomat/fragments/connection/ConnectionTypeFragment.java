@@ -9,17 +9,15 @@ import com.obberex.diplomat.tasks.AdapterLoadTask;
  * The choice of how a new hub connects: wirelessly (the first option), by Ethernet (the second),
  * or later (the last, which leaves the choice pending).
  */
-public class ConnectionTypeFragment extends ConfirmDialogFragment
-{
+public class ConnectionTypeFragment extends ConfirmDialogFragment {
     public static final String TAG = "ConnectionType";
 
-    public ConnectionTypeFragment(String heading, String content, ButtonOption[] options)
-    {
+    public ConnectionTypeFragment(String heading, String content, ButtonOption[] options) {
         super(heading, content, options);
     }
 
-    @Override void onOption(int index)
-    {
+    @Override
+    void onOption(int index) {
         if (index == 0) {
             getFragmentManager().beginTransaction().add(R.id.frame_content, new WirelessFragment()).addToBackStack(null).commit();
         } else if (index == 1) {

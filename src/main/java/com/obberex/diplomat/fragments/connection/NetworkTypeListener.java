@@ -14,21 +14,19 @@ import com.obberex.diplomat.staples.R;
  * screen below them is brought up to date. Refused: the server's reason is shown and the screen
  * stays.
  */
-class NetworkTypeListener implements ResultCallback
-{
+class NetworkTypeListener implements ResultCallback {
     final SetupStepFragment fragment;
 
-    NetworkTypeListener(SetupStepFragment fragment)
-    {
+    NetworkTypeListener(SetupStepFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override public void onStart(Object... args)
-    {
+    @Override
+    public void onStart(Object... args) {
     }
 
-    @Override public void onResult(Object... args)
-    {
+    @Override
+    public void onResult(Object... args) {
         if (!(Boolean)args[0]) {
             Toast.makeText(DiplomatApplication.getInstance(), String.valueOf(args[2]), Toast.LENGTH_LONG).show();
             return;
@@ -47,8 +45,8 @@ class NetworkTypeListener implements ResultCallback
         }
     }
 
-    @Override public void onFailure(Object... args)
-    {
+    @Override
+    public void onFailure(Object... args) {
         Toast.makeText(DiplomatApplication.getInstance(), String.valueOf(args[2]), Toast.LENGTH_LONG).show();
     }
 }

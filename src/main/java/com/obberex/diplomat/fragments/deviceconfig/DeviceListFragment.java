@@ -17,30 +17,26 @@ import com.obberex.diplomat.staples.R;
  * The Device Assistant: the hub's devices in a compact list (tapping one opens its profile), and
  * the starts of adding a device and of removing one.
  */
-public class DeviceListFragment extends SetupStepFragment
-{
+public class DeviceListFragment extends SetupStepFragment {
     private ListView list;
 
-    public DeviceListFragment()
-    {
+    public DeviceListFragment() {
         setTitle(DeviceIcons.categoryName(1));
     }
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_deviceassistant, container, false);
         list = (ListView)layout.findViewById(R.id.list_deviceassistant_devices);
-        layout.findViewById(R.id.button_deviceassistant_add).setOnClickListener(new View.OnClickListener()
-        {
-            @Override public void onClick(View v)
-            {
+        layout.findViewById(R.id.button_deviceassistant_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 open(new AddDeviceFragment(), R.string.device_addition_find_device);
             }
         });
-        layout.findViewById(R.id.button_deviceassistant_remove).setOnClickListener(new View.OnClickListener()
-        {
-            @Override public void onClick(View v)
-            {
+        layout.findViewById(R.id.button_deviceassistant_remove).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 open(new ProtocolAdapterFragment(true), R.string.device_addition_choose_device);
             }
         });
@@ -51,22 +47,21 @@ public class DeviceListFragment extends SetupStepFragment
      * Lists the hub's devices as they now are: one may have been added, changed or removed. While
      * shown, the rows follow the hub's devices (a name the hub takes later shows).
      */
-    @Override public void onVisible()
-    {
+    @Override
+    public void onVisible() {
         stopUpdates();
         DeviceListAdapter adapter = new DeviceListAdapter(getActivity(), getApp().getDataManager().getDeviceManager().getDevices(), false, true);
         list.setAdapter(adapter);
         adapter.resumeAll();
     }
 
-    @Override public void onPause()
-    {
+    @Override
+    public void onPause() {
         super.onPause();
         stopUpdates();
     }
 
-    private void stopUpdates()
-    {
+    private void stopUpdates() {
         if (list.getAdapter() != null) {
             ((DeviceListAdapter)list.getAdapter()).pauseAll();
         }
@@ -76,8 +71,7 @@ public class DeviceListFragment extends SetupStepFragment
      * Opens the first step of a path; its title names it on the back stack, where the path's
      * last step returns to.
      */
-    private void open(SetupStepFragment step, int title)
-    {
+    private void open(SetupStepFragment step, int title) {
         String tag = getString(title);
         step.setTitle(tag);
         getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frame_content, step, tag).addToBackStack(tag).commit();

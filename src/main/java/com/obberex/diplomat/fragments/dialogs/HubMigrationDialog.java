@@ -29,20 +29,17 @@ import org.json.JSONObject;
  * of the other hubs with whether each can take it (HubMigrationAdapter); the chosen hub's
  * migration profile opens below the list.
  */
-public class HubMigrationDialog extends SetupStepFragment
-{
+public class HubMigrationDialog extends SetupStepFragment {
     private static final String KEY_HUB = "hubId";
 
     /**
      * Asks whether to move the setup of the hub with this title.
      */
-    public static void show(final FragmentActivity activity, final String title, boolean cancelable, String positive, String negative)
-    {
+    public static void show(final FragmentActivity activity, final String title, boolean cancelable, String positive, String negative) {
         new AlertDialog.Builder(activity).setTitle(title).setMessage(R.string.text_migrate_dialog_message).setCancelable(cancelable)
-                .setPositiveButton(positive, new DialogInterface.OnClickListener()
-                {
-                    @Override public void onClick(DialogInterface dialog, int which)
-                    {
+                .setPositiveButton(positive, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
                         HubMigrationDialog list = new HubMigrationDialog();
                         Bundle args = new Bundle();
                         for (Controller hub : DiplomatApplication.getInstance().getHubManager().getControllers()) {
@@ -57,16 +54,15 @@ public class HubMigrationDialog extends SetupStepFragment
                 }).setNegativeButton(negative, null).show();
     }
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hubmigration, container, false);
         final ListView list = (ListView)view.findViewById(R.id.list_hubmigration_hubs);
         final int hubId = getArguments().getInt(KEY_HUB);
         ((TextView)view.findViewById(R.id.label_hubmigration_intro)).setText(getString(R.string.text_hubmigration_intro, getTitle()));
-        getApp().getSession().getRestClient().get("/hubs/" + hubId + "/migration", new RestClient.Reply()
-        {
-            @Override public void onReply(boolean ok, int status, Object data)
-            {
+        getApp().getSession().getRestClient().get("/hubs/" + hubId + "/migration", new RestClient.Reply() {
+            @Override
+            public void onReply(boolean ok, int status, Object data) {
                 if (!ok) {
                     Toast.makeText(getApp(), String.valueOf(data), Toast.LENGTH_LONG).show();
                     return;

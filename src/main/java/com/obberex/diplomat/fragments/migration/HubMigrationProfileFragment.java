@@ -20,14 +20,12 @@ import org.json.JSONObject;
  * What a migration does: the setup (rooms, devices, activities, modes, users) of one hub moves to
  * the chosen one; Move starts it.
  */
-public class HubMigrationProfileFragment extends Fragment
-{
+public class HubMigrationProfileFragment extends Fragment {
     private static final String KEY_TARGET = "targetId";
 
     private static final String KEY_HUB = "hubId";
 
-    public static HubMigrationProfileFragment newInstance(Integer targetId, String hubId)
-    {
+    public static HubMigrationProfileFragment newInstance(Integer targetId, String hubId) {
         HubMigrationProfileFragment fragment = new HubMigrationProfileFragment();
         Bundle args = new Bundle();
         args.putInt(KEY_TARGET, targetId);
@@ -36,17 +34,16 @@ public class HubMigrationProfileFragment extends Fragment
         return fragment;
     }
 
-    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_hubmigrationprofile, container, false);
         final int target = getArguments().getInt(KEY_TARGET);
         final String hubId = getArguments().getString(KEY_HUB);
         final TextView text = (TextView)view.findViewById(R.id.label_hubmigrationprofile_text);
         text.setText(getString(R.string.text_hubmigrationprofile, nameOf(Integer.parseInt(hubId)), nameOf(target)));
-        view.findViewById(R.id.button_hubmigrationprofile_move).setOnClickListener(new View.OnClickListener()
-        {
-            @Override public void onClick(final View button)
-            {
+        view.findViewById(R.id.button_hubmigrationprofile_move).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View button) {
                 JSONObject body = new JSONObject();
                 try {
                     body.put("target", target);
@@ -54,10 +51,9 @@ public class HubMigrationProfileFragment extends Fragment
                     throw new IllegalStateException(e);
                 }
                 button.setEnabled(false);
-                DiplomatApplication.getInstance().getSession().getRestClient().post("/hubs/" + hubId + "/migration", body, new RestClient.Reply()
-                {
-                    @Override public void onReply(boolean ok, int status, Object data)
-                    {
+                DiplomatApplication.getInstance().getSession().getRestClient().post("/hubs/" + hubId + "/migration", body, new RestClient.Reply() {
+                    @Override
+                    public void onReply(boolean ok, int status, Object data) {
                         if (ok) {
                             text.setText(DiplomatApplication.getInstance().getString(R.string.text_hubmigrationprofile_done, nameOf(target)));
                             button.setVisibility(View.GONE);
@@ -74,8 +70,7 @@ public class HubMigrationProfileFragment extends Fragment
         return view;
     }
 
-    private static String nameOf(int hubId)
-    {
+    private static String nameOf(int hubId) {
         for (Controller hub : DiplomatApplication.getInstance().getHubManager().getControllers()) {
             if (hub.getId() == hubId) {
                 return hub.getTitle();

@@ -13,52 +13,45 @@ import com.obberex.diplomat.views.DeviceView;
 /**
  * The views of a device whose type has no factory of its own: its icon, name and state.
  */
-public class DefaultViewFactory
-{
-    public DefaultViewFactory(FragmentActivity activity)
-    {
+public class DefaultViewFactory {
+    public DefaultViewFactory(FragmentActivity activity) {
     }
 
-    public DeviceView createListItemView(DeviceModel2 dm, ConnectionType connectionType)
-    {
+    public DeviceView createListItemView(DeviceModel2 dm, ConnectionType connectionType) {
         return new DefaultView(dm, R.layout.device_listitem_default);
     }
 
-    public DeviceView createView(DeviceModel2 dm, ConnectionType connectionType, boolean isSettings)
-    {
+    public DeviceView createView(DeviceModel2 dm, ConnectionType connectionType, boolean isSettings) {
         return new DefaultView(dm, R.layout.device_detail_default);
     }
 
     /**
      * The state from "value": 0 Off, 100 On, else the level in percent; none without a value.
      */
-    static String stateText(Device d)
-    {
+    static String stateText(Device d) {
         Integer value = d.getInteger("value");
         return value == null ? "" : value == 0 ? "Off" : value == 100 ? "On" : value + "%";
     }
 
-    private static class DefaultView extends DeviceView
-    {
+    private static class DefaultView extends DeviceView {
         private TextView name;
 
         private TextView state;
 
-        DefaultView(DeviceModel2 dm, int layout)
-        {
+        DefaultView(DeviceModel2 dm, int layout) {
             super(dm, new String[] {"name", "value"}, layout);
             setDeviceTypeId(BaseDeviceViewFactory.getDeviceTypeId(dm));
         }
 
-        @Override public void bindViews()
-        {
+        @Override
+        public void bindViews() {
             name = (TextView)getView().findViewById(R.id.label_listitem_device_title);
             state = (TextView)getView().findViewById(R.id.label_listitem_device_state);
             ((ImageView)getView().findViewById(R.id.image_listitem_device_icon)).setImageResource(getIconResource());
         }
 
-        @Override public void refresh()
-        {
+        @Override
+        public void refresh() {
             name.setText(getModel().getName());
             state.setText(stateText(getModel()));
         }

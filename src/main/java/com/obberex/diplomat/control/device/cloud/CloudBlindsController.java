@@ -13,48 +13,45 @@ import com.obberex.diplomat.tasks.AdapterLoadTask;
  * Sends blinds' commands to the hub through the server; the reply's state becomes the hub's
  * model before the callback hears of it.
  */
-public class CloudBlindsController implements DeviceController, BlindsController
-{
+public class CloudBlindsController implements DeviceController, BlindsController {
     private final Device device;
 
-    public CloudBlindsController(Device device, ConnectionType connectionType)
-    {
+    public CloudBlindsController(Device device, ConnectionType connectionType) {
         this.device = device;
     }
 
-    @Override public void up(ResultCallback callback)
-    {
+    @Override
+    public void up(ResultCallback callback) {
         send(callback, "command", "up");
     }
 
-    @Override public void my(ResultCallback callback)
-    {
+    @Override
+    public void my(ResultCallback callback) {
         send(callback, "command", "my");
     }
 
-    @Override public void down(ResultCallback callback)
-    {
+    @Override
+    public void down(ResultCallback callback) {
         send(callback, "command", "down");
     }
 
-    @Override public void setPosition(int position, ResultCallback callback)
-    {
+    @Override
+    public void setPosition(int position, ResultCallback callback) {
         send(callback, "position", position);
     }
 
     /**
      * Sends the position the device's model holds (an activity's setting).
      */
-    @Override public void applyState()
-    {
+    @Override
+    public void applyState() {
         Integer value = device.getInteger("value");
         if (value != null) {
             setPosition(value, null);
         }
     }
 
-    private void send(ResultCallback callback, Object... fields)
-    {
+    private void send(ResultCallback callback, Object... fields) {
         new AdapterLoadTask(DiplomatApplication.getInstance(), ActionRequestFactory.controlRequest(device.getId(), "blinds", fields), callback).execute();
     }
 }

@@ -6,8 +6,7 @@ import com.obberex.diplomat.callbacks.ResultCallback;
  * The commands blinds take: up, down, the motor's preset ("my") and a position in percent
  * (100 up); callbacks may be null.
  */
-public interface BlindsController
-{
+public interface BlindsController {
     void up(ResultCallback callback);
 
     void my(ResultCallback callback);

@@ -5,8 +5,7 @@ import com.obberex.diplomat.callbacks.ResultCallback;
 /**
  * The commands a thermostat takes; modes are ThermostatMode ordinals, callbacks may be null.
  */
-public interface ThermostatCommands
-{
+public interface ThermostatCommands {
     void setMode(int mode, ResultCallback callback);
 
     /**

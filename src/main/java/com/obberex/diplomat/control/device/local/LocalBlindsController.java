@@ -14,32 +14,30 @@ import org.json.JSONObject;
  * sent: "value" and the state document's lift take the position; each callback hears of success
  * at once.
  */
-public class LocalBlindsController implements DeviceController, BlindsController
-{
+public class LocalBlindsController implements DeviceController, BlindsController {
     private final Device device;
 
-    public LocalBlindsController(Device device, ConnectionType connectionType)
-    {
+    public LocalBlindsController(Device device, ConnectionType connectionType) {
         this.device = device;
     }
 
-    @Override public void up(ResultCallback callback)
-    {
+    @Override
+    public void up(ResultCallback callback) {
         setPosition(100, callback);
     }
 
-    @Override public void my(ResultCallback callback)
-    {
+    @Override
+    public void my(ResultCallback callback) {
         setPosition(device.getData().optJSONObject("deviceStateDoc").optInt("preset"), callback);
     }
 
-    @Override public void down(ResultCallback callback)
-    {
+    @Override
+    public void down(ResultCallback callback) {
         setPosition(0, callback);
     }
 
-    @Override public void setPosition(int position, ResultCallback callback)
-    {
+    @Override
+    public void setPosition(int position, ResultCallback callback) {
         device.set("value", position);
         JSONObject doc = device.getData().optJSONObject("deviceStateDoc");
         JSONObject state = doc != null ? doc.optJSONObject("state") : null;

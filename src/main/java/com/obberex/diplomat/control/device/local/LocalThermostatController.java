@@ -11,28 +11,26 @@ import com.obberex.diplomat.models.Thermostat;
  * A thermostat's commands applied to the thermostat held here (the settings an activity will
  * give it), not sent; each callback hears of success at once.
  */
-public class LocalThermostatController implements DeviceController, ThermostatCommands
-{
+public class LocalThermostatController implements DeviceController, ThermostatCommands {
     private final Thermostat thermostat;
 
-    public LocalThermostatController(Thermostat thermostat, ConnectionType connectionType)
-    {
+    public LocalThermostatController(Thermostat thermostat, ConnectionType connectionType) {
         this.thermostat = thermostat;
     }
 
-    @Override public void setMode(int mode, ResultCallback callback)
-    {
+    @Override
+    public void setMode(int mode, ResultCallback callback) {
         thermostat.setMode(ThermostatMode.values()[mode]);
         done(callback);
     }
 
-    @Override public void setSetpoint(int setpoint, ResultCallback callback)
-    {
+    @Override
+    public void setSetpoint(int setpoint, ResultCallback callback) {
         setSetpointForMode(setpoint, thermostat.getMode().ordinal(), callback);
     }
 
-    @Override public void setSetpointForMode(int setpoint, int mode, ResultCallback callback)
-    {
+    @Override
+    public void setSetpointForMode(int setpoint, int mode, ResultCallback callback) {
         String key = Thermostat.setpointKey(ThermostatMode.values()[mode]);
         if (key != null) {
             thermostat.set(key, setpoint);
@@ -40,20 +38,19 @@ public class LocalThermostatController implements DeviceController, ThermostatCo
         done(callback);
     }
 
-    @Override public void setEnergySaving(boolean on, ResultCallback callback)
-    {
+    @Override
+    public void setEnergySaving(boolean on, ResultCallback callback) {
         thermostat.set("engSaveMode", on);
         done(callback);
     }
 
-    @Override public void toggleFan(ResultCallback callback)
-    {
+    @Override
+    public void toggleFan(ResultCallback callback) {
         thermostat.set("fanMode", Boolean.TRUE.equals(thermostat.isFanOn()) ? "Auto" : "On");
         done(callback);
     }
 
-    private static void done(ResultCallback callback)
-    {
+    private static void done(ResultCallback callback) {
         if (callback != null) {
             callback.onStart();
             callback.onSuccess(true, 0, null);

@@ -16,37 +16,35 @@ import com.obberex.diplomat.tasks.AdapterLoadTask;
  * Sends a thermostat's commands to the hub; the reply's state becomes the hub's model before the
  * callback hears of it.
  */
-public class RemoteThermostatController implements DeviceController, ThermostatCommands
-{
+public class RemoteThermostatController implements DeviceController, ThermostatCommands {
     private final Thermostat thermostat;
 
-    public RemoteThermostatController(Thermostat thermostat, ConnectionType connectionType)
-    {
+    public RemoteThermostatController(Thermostat thermostat, ConnectionType connectionType) {
         this.thermostat = thermostat;
     }
 
-    @Override public void setMode(int mode, ResultCallback callback)
-    {
+    @Override
+    public void setMode(int mode, ResultCallback callback) {
         send(ActionRequestFactory.createModeRequest(mode, thermostat.getId()), callback);
     }
 
-    @Override public void setSetpoint(int setpoint, ResultCallback callback)
-    {
+    @Override
+    public void setSetpoint(int setpoint, ResultCallback callback) {
         send(ActionRequestFactory.thermostatRequest(thermostat.getId(), "setpoint", "setpoint", setpoint), callback);
     }
 
-    @Override public void setSetpointForMode(int setpoint, int mode, ResultCallback callback)
-    {
+    @Override
+    public void setSetpointForMode(int setpoint, int mode, ResultCallback callback) {
         send(ActionRequestFactory.thermostatRequest(thermostat.getId(), "setpoint", "setpoint", setpoint, "mode", mode), callback);
     }
 
-    @Override public void setEnergySaving(boolean on, ResultCallback callback)
-    {
+    @Override
+    public void setEnergySaving(boolean on, ResultCallback callback) {
         send(ActionRequestFactory.thermostatRequest(thermostat.getId(), "energySave", "on", on), callback);
     }
 
-    @Override public void toggleFan(ResultCallback callback)
-    {
+    @Override
+    public void toggleFan(ResultCallback callback) {
         send(ActionRequestFactory.thermostatRequest(thermostat.getId(), "fan"), callback);
     }
 
@@ -54,8 +52,8 @@ public class RemoteThermostatController implements DeviceController, ThermostatC
      * Sends the settings the thermostat holds (an activity's): its setpoints, energy saving and
      * mode, and a fan toggle when its fan is not as the hub's.
      */
-    @Override public void applyState()
-    {
+    @Override
+    public void applyState() {
         for (ThermostatMode mode : new ThermostatMode[] {ThermostatMode.Cool, ThermostatMode.Heat, ThermostatMode.EnergySaveCool, ThermostatMode.EnergySaveHeat}) {
             Integer setpoint = thermostat.getInteger(Thermostat.setpointKey(mode));
             if (setpoint != null) {
@@ -74,8 +72,7 @@ public class RemoteThermostatController implements DeviceController, ThermostatC
         }
     }
 
-    private void send(ActionRequest request, ResultCallback callback)
-    {
+    private void send(ActionRequest request, ResultCallback callback) {
         new AdapterLoadTask(DiplomatApplication.getInstance(), request, callback).execute();
     }
 }

@@ -5,8 +5,7 @@ import com.obberex.diplomat.callbacks.ResultCallback;
 /**
  * The commands a garage door takes.
  */
-public interface GarageDoorController
-{
+public interface GarageDoorController {
     void open(ResultCallback callback);
 
     void close(ResultCallback callback);

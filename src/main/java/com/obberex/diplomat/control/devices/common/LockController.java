@@ -5,8 +5,7 @@ import com.obberex.diplomat.callbacks.ResultCallback;
 /**
  * The commands a lock takes.
  */
-public interface LockController
-{
+public interface LockController {
     void lock(ResultCallback callback);
 
     void unlock(ResultCallback callback);

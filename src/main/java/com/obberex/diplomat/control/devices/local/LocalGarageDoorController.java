@@ -10,23 +10,21 @@ import com.obberex.diplomat.models.Device;
  * A garage door's commands applied to the device held here (the settings an activity will give
  * it), not sent: "value" 100 open, 0 closed.
  */
-public class LocalGarageDoorController implements DeviceController, GarageDoorController
-{
+public class LocalGarageDoorController implements DeviceController, GarageDoorController {
     private final Device device;
 
-    public LocalGarageDoorController(Device device, ConnectionType connectionType)
-    {
+    public LocalGarageDoorController(Device device, ConnectionType connectionType) {
         this.device = device;
     }
 
-    @Override public void open(ResultCallback callback)
-    {
+    @Override
+    public void open(ResultCallback callback) {
         device.set("value", 100);
         LocalLockController.done(callback);
     }
 
-    @Override public void close(ResultCallback callback)
-    {
+    @Override
+    public void close(ResultCallback callback) {
         device.set("value", 0);
         LocalLockController.done(callback);
     }

@@ -13,23 +13,21 @@ import org.json.JSONObject;
  * An on/off device's (or a sensor's) commands applied to the device held here (the settings an
  * activity will give it), not sent; each callback hears of success at once.
  */
-public class LocalDeviceController implements DeviceController, DeviceCommandHandler
-{
+public class LocalDeviceController implements DeviceController, DeviceCommandHandler {
     private final Device device;
 
-    public LocalDeviceController(Device device, ConnectionType connectionType)
-    {
+    public LocalDeviceController(Device device, ConnectionType connectionType) {
         this.device = device;
     }
 
-    @Override public void turnOn(ResultCallback callback)
-    {
+    @Override
+    public void turnOn(ResultCallback callback) {
         setOn(true);
         done(callback);
     }
 
-    @Override public void turnOff(ResultCallback callback)
-    {
+    @Override
+    public void turnOff(ResultCallback callback) {
         setOn(false);
         done(callback);
     }
@@ -37,14 +35,13 @@ public class LocalDeviceController implements DeviceController, DeviceCommandHan
     /**
      * A reset sensor is back to normal (value 0).
      */
-    @Override public void reset(ResultCallback callback)
-    {
+    @Override
+    public void reset(ResultCallback callback) {
         device.set("value", 0);
         done(callback);
     }
 
-    private void setOn(boolean on)
-    {
+    private void setOn(boolean on) {
         device.set("value", on ? 100 : 0);
         JSONObject doc = device.getData().optJSONObject("deviceStateDoc");
         try {
@@ -56,8 +53,7 @@ public class LocalDeviceController implements DeviceController, DeviceCommandHan
         }
     }
 
-    static void done(ResultCallback callback)
-    {
+    static void done(ResultCallback callback) {
         if (callback != null) {
             callback.onStart();
             callback.onSuccess(true, 0, null);

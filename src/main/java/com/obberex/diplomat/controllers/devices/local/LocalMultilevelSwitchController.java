@@ -13,40 +13,37 @@ import org.json.JSONObject;
  * A dimmer's or colour light's commands applied to the device held here (the settings an activity
  * will give it), not sent; each callback hears of success at once.
  */
-public class LocalMultilevelSwitchController implements DeviceController, MultilevelSwitchController
-{
+public class LocalMultilevelSwitchController implements DeviceController, MultilevelSwitchController {
     private final Device device;
 
-    public LocalMultilevelSwitchController(Device device, ConnectionType connectionType)
-    {
+    public LocalMultilevelSwitchController(Device device, ConnectionType connectionType) {
         this.device = device;
     }
 
     /**
      * The level is the device's value; a state document with a level and status takes them too.
      */
-    @Override public void setLevel(int level, ResultCallback callback)
-    {
+    @Override
+    public void setLevel(int level, ResultCallback callback) {
         device.set("value", level);
         putState("level", level);
         putState("status", level > 0 ? "on" : "off");
         LocalDeviceController.done(callback);
     }
 
-    @Override public void setHue(int hue, ResultCallback callback)
-    {
+    @Override
+    public void setHue(int hue, ResultCallback callback) {
         putState("hue", hue);
         LocalDeviceController.done(callback);
     }
 
-    @Override public void setSaturation(float saturation, ResultCallback callback)
-    {
+    @Override
+    public void setSaturation(float saturation, ResultCallback callback) {
         putState("saturation", (double)saturation);
         LocalDeviceController.done(callback);
     }
 
-    private void putState(String key, Object value)
-    {
+    private void putState(String key, Object value) {
         JSONObject doc = device.getData().optJSONObject("deviceStateDoc");
         try {
             if (doc != null && doc.has(key)) {

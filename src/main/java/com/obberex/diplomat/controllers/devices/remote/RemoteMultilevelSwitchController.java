@@ -11,35 +11,33 @@ import com.obberex.diplomat.requests.DeviceRequests;
  * Sends a dimmer's or colour light's commands to the hub; the reply's state becomes the hub's
  * model.
  */
-public class RemoteMultilevelSwitchController implements DeviceController, MultilevelSwitchController
-{
+public class RemoteMultilevelSwitchController implements DeviceController, MultilevelSwitchController {
     private final Device device;
 
-    public RemoteMultilevelSwitchController(Device device, ConnectionType connectionType)
-    {
+    public RemoteMultilevelSwitchController(Device device, ConnectionType connectionType) {
         this.device = device;
     }
 
-    @Override public void setLevel(int level, ResultCallback callback)
-    {
+    @Override
+    public void setLevel(int level, ResultCallback callback) {
         DeviceRequests.command(device, "level", callback, "level", level);
     }
 
-    @Override public void setHue(int hue, ResultCallback callback)
-    {
+    @Override
+    public void setHue(int hue, ResultCallback callback) {
         DeviceRequests.command(device, "colour", callback, "hue", hue);
     }
 
-    @Override public void setSaturation(float saturation, ResultCallback callback)
-    {
+    @Override
+    public void setSaturation(float saturation, ResultCallback callback) {
         DeviceRequests.command(device, "colour", callback, "saturation", saturation);
     }
 
     /**
      * Sends the level the device's model holds (an activity's setting).
      */
-    @Override public void applyState()
-    {
+    @Override
+    public void applyState() {
         Integer value = device.getInteger("value");
         setLevel(value != null ? value : 0, null);
     }

@@ -5,8 +5,7 @@ import com.obberex.diplomat.callbacks.ResultCallback;
 /**
  * The commands an audio device takes; callbacks may be null.
  */
-public interface AudioDriver
-{
+public interface AudioDriver {
     void setVolume(int volume, ResultCallback callback);
 
     void setMute(boolean mute, ResultCallback callback);

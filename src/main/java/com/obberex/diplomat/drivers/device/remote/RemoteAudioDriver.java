@@ -18,8 +18,7 @@ import org.json.JSONObject;
  * volume at once): the hub takes them, and the app shows its replies, in the order given. Each
  * reply's state becomes the hub's model before the callback hears of it.
  */
-public class RemoteAudioDriver implements DeviceController, AudioDriver
-{
+public class RemoteAudioDriver implements DeviceController, AudioDriver {
     private final Device device;
 
     /**
@@ -27,38 +26,37 @@ public class RemoteAudioDriver implements DeviceController, AudioDriver
      */
     private final LinkedList<Object[]> pending = new LinkedList<>();
 
-    public RemoteAudioDriver(Device device, ConnectionType connectionType)
-    {
+    public RemoteAudioDriver(Device device, ConnectionType connectionType) {
         this.device = device;
     }
 
-    @Override public void setVolume(int volume, ResultCallback callback)
-    {
+    @Override
+    public void setVolume(int volume, ResultCallback callback) {
         send("volume", volume, callback);
     }
 
-    @Override public void setMute(boolean mute, ResultCallback callback)
-    {
+    @Override
+    public void setMute(boolean mute, ResultCallback callback) {
         send("mute", mute, callback);
     }
 
-    @Override public void setPower(boolean on, ResultCallback callback)
-    {
+    @Override
+    public void setPower(boolean on, ResultCallback callback) {
         send("power", on ? "on" : "off", callback);
     }
 
-    @Override public void setPlaying(boolean playing, ResultCallback callback)
-    {
+    @Override
+    public void setPlaying(boolean playing, ResultCallback callback) {
         send("playState", playing ? "play" : "pause", callback);
     }
 
-    @Override public void selectSource(String source, ResultCallback callback)
-    {
+    @Override
+    public void selectSource(String source, ResultCallback callback) {
         send("source", source, callback);
     }
 
-    @Override public void selectFavorite(String favorite, ResultCallback callback)
-    {
+    @Override
+    public void selectFavorite(String favorite, ResultCallback callback) {
         send("favorite", favorite, callback);
     }
 
@@ -66,8 +64,8 @@ public class RemoteAudioDriver implements DeviceController, AudioDriver
      * Sends the power, volume and source the device's state document holds (an activity's
      * setting).
      */
-    @Override public void applyState()
-    {
+    @Override
+    public void applyState() {
         JSONObject doc = device.getData().optJSONObject("deviceStateDoc");
         JSONObject volume = doc != null ? doc.optJSONObject("volume") : null;
         JSONObject source = doc != null ? doc.optJSONObject("source") : null;
@@ -82,37 +80,34 @@ public class RemoteAudioDriver implements DeviceController, AudioDriver
         }
     }
 
-    private void send(String key, Object value, ResultCallback callback)
-    {
+    private void send(String key, Object value, ResultCallback callback) {
         pending.add(new Object[] {key, value, callback});
         if (pending.size() == 1) {
             sendFirst();
         }
     }
 
-    private void sendFirst()
-    {
+    private void sendFirst() {
         final Object[] command = pending.getFirst();
         final ResultCallback callback = (ResultCallback)command[2];
-        new AdapterLoadTask(DiplomatApplication.getInstance(), ActionRequestFactory.controlRequest(device.getId(), "audio", command[0], command[1]), new ResultCallback()
-        {
-            @Override public void onStart(Object... args)
-            {
+        new AdapterLoadTask(DiplomatApplication.getInstance(), ActionRequestFactory.controlRequest(device.getId(), "audio", command[0], command[1]), new ResultCallback() {
+            @Override
+            public void onStart(Object... args) {
                 if (callback != null) {
                     callback.onStart(args);
                 }
             }
 
-            @Override public void onSuccess(Object... args)
-            {
+            @Override
+            public void onSuccess(Object... args) {
                 answered();
                 if (callback != null) {
                     callback.onSuccess(args);
                 }
             }
 
-            @Override public void onFailure(Object... args)
-            {
+            @Override
+            public void onFailure(Object... args) {
                 answered();
                 if (callback != null) {
                     callback.onFailure(args);
@@ -121,8 +116,7 @@ public class RemoteAudioDriver implements DeviceController, AudioDriver
         }).execute();
     }
 
-    private void answered()
-    {
+    private void answered() {
         pending.removeFirst();
         if (!pending.isEmpty()) {
             sendFirst();
