@@ -6,9 +6,9 @@ import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.config.ServerConfig;
 import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.network.RestClient;
+import com.obberex.diplomat.requests.ActionRequestFactory;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -93,14 +93,9 @@ public class Session {
      * hub manager; the callback gets onSuccess, or onFailure with the server's message.
      */
     public void signIn(String email, String password, final ResultCallback callback) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("email", email).put("password", Base64.encodeToString(password.getBytes(), Base64.NO_WRAP));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
         callback.onStart();
-        restClient.post("/user/login", body, new RestClient.Reply() {
+        String encoded = Base64.encodeToString(password.getBytes(), Base64.NO_WRAP);
+        restClient.post("/user/login", ActionRequestFactory.settingsBody("email", email, "password", encoded), new RestClient.Reply() {
             @Override
             public void onReply(boolean ok, int status, Object data) {
                 JSONObject reply = ok ? ((JSONArray)data).optJSONObject(0) : null;

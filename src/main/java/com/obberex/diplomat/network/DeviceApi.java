@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.callbacks.AuthListener;
+import com.obberex.diplomat.requests.ActionRequestFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,13 +30,7 @@ public class DeviceApi {
      * onSuccess gets the code.
      */
     public static void requestAuthCode(Integer type, AuthListener listener) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("type", type);
-        } catch (org.json.JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-        send("POST", "/user/authcode", body, listener, true);
+        send("POST", "/user/authcode", ActionRequestFactory.settingsBody("type", type), listener, true);
     }
 
     private static void send(String method, String path, JSONObject body, final AuthListener listener, final boolean code) {

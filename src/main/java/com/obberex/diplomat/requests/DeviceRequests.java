@@ -5,9 +5,6 @@ import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.tasks.AdapterLoadTask;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Requests about the hub's devices and rooms.
  */
@@ -17,14 +14,8 @@ public class DeviceRequests {
      * the hub's model before the callback hears of it.
      */
     public static void reorderRoom(int roomId, boolean movedDown, int distance, ResultCallback callback) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("movedDown", movedDown).put("distance", distance);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        new AdapterLoadTask(DiplomatApplication.getInstance(),
-                ActionRequestFactory.hubStateRequest("POST", "rooms/" + roomId + "/move", body), callback).execute();
+        new AdapterLoadTask(DiplomatApplication.getInstance(), ActionRequestFactory.hubStateRequest("POST", "rooms/" + roomId + "/move",
+                ActionRequestFactory.settingsBody("movedDown", movedDown, "distance", distance)), callback).execute();
     }
 
     /**
@@ -34,16 +25,8 @@ public class DeviceRequests {
      * devices' views are shown it again.
      */
     public static void command(Device device, String command, final ResultCallback callback, Object... fields) {
-        JSONObject body = new JSONObject();
-        try {
-            for (int i = 0; i < fields.length; i += 2) {
-                body.put((String)fields[i], fields[i + 1]);
-            }
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
         new AdapterLoadTask(DiplomatApplication.getInstance(), ActionRequestFactory.hubStateRequest("POST",
-                "devices/" + device.getId() + "/" + command, body), new ResultCallback() {
+                "devices/" + device.getId() + "/" + command, ActionRequestFactory.settingsBody(fields)), new ResultCallback() {
             @Override
             public void onStart(Object... args) {
                 if (callback != null) {

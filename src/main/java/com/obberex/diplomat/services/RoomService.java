@@ -5,23 +5,14 @@ import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.requests.ActionRequestFactory;
 import com.obberex.diplomat.tasks.AdapterLoadTask;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Changes to the hub's rooms. The server answers with the hub's state, which the hub's model
  * takes (the room screens hear of it); then the callback, if any.
  */
 public class RoomService {
     public static void renameRoom(int roomId, String name, ResultCallback callback) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("name", name);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
         new AdapterLoadTask(DiplomatApplication.getInstance(),
-                ActionRequestFactory.hubStateRequest("PUT", "rooms/" + roomId, body), callback).execute();
+                ActionRequestFactory.hubStateRequest("PUT", "rooms/" + roomId, ActionRequestFactory.settingsBody("name", name)), callback).execute();
     }
 
     public static void deleteRoom(int roomId, ResultCallback callback) {
