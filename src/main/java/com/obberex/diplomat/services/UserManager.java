@@ -2,11 +2,13 @@ package com.obberex.diplomat.services;
 
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.callbacks.ResultCallback;
+import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.models.User;
 import com.obberex.diplomat.requests.ActionRequest;
 import com.obberex.diplomat.tasks.AdapterLoadTask;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The current hub's users on the server. Every request is answered with the hub's users, which
@@ -14,45 +16,27 @@ import org.json.JSONArray;
  */
 public class UserManager {
     public static void fetch(ResultCallback callback) {
-        send(new ActionRequest("GET", "users", null), callback);
+        send("GET", "users", null, callback);
     }
 
     public static void createUser(User user, ResultCallback callback) {
-        send(new ActionRequest("POST", "users", user.getData()), callback);
+        send("POST", "users", user.getData(), callback);
     }
 
     public static void updateUser(User user, ResultCallback callback) {
-        send(new ActionRequest("PUT", "users/" + user.getId(), user.getData()), callback);
+        send("PUT", "users/" + user.getId(), user.getData(), callback);
     }
 
     public static void removeUser(int userId, ResultCallback callback) {
-        send(new ActionRequest("DELETE", "users/" + userId, null), callback);
+        send("DELETE", "users/" + userId, null, callback);
     }
 
-    private static void send(ActionRequest request, final ResultCallback callback) {
-        final DiplomatApplication app = DiplomatApplication.getInstance();
-        new AdapterLoadTask(app, request, new ResultCallback() {
+    private static void send(String method, String path, JSONObject body, ResultCallback callback) {
+        new AdapterLoadTask(DiplomatApplication.getInstance(), new ActionRequest(method, path, body) {
             @Override
-            public void onStart(Object... args) {
-                if (callback != null) {
-                    callback.onStart(args);
-                }
+            public void store(Controller hub, Object data) {
+                hub.getModel().getUserStore().getUsers().load((JSONArray)data);
             }
-
-            @Override
-            public void onSuccess(Object... args) {
-                app.getDataManager().getUserStore().getUsers().load((JSONArray)args[2]);
-                if (callback != null) {
-                    callback.onSuccess(args);
-                }
-            }
-
-            @Override
-            public void onFailure(Object... args) {
-                if (callback != null) {
-                    callback.onFailure(args);
-                }
-            }
-        }).execute();
+        }, callback).execute();
     }
 }
