@@ -67,4 +67,12 @@ public class ActivitiesTest extends AppTestBase {
     private static com.obberex.diplomat.models.Device app(int id) {
         return DiplomatApplication.getInstance().getDataManager().getDeviceStore().findById(id);
     }
+
+    @Test public void theListsFollowTheHubAfterTheScreenIsRecreated() throws Exception {
+        Activity main = recreate(activities());
+        assertTrue(texts(top(main).getView()).contains("Porch Scene"));
+        removeAnswering(main, "Movie Time", DialogInterface.BUTTON_POSITIVE);
+        removeAnswering(main, "Good Night", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> texts(top(main).getView()).contains(main.getString(R.string.text_activities_none)));
+    }
 }

@@ -199,4 +199,26 @@ public class ActivityWizardTest extends AppTestBase {
         }
         throw new AssertionError("no activity " + name);
     }
+
+    @Test public void theWizardsStepsComeBackWhenTheScreenIsRecreated() throws Exception {
+        Activity main = startWizard();
+        nameAs(main, "Lunch");
+        tap(top(main).getView(), "At a time");
+        tap(top(main).getView(), "At a specific time");
+        waitFor(() -> top(main) instanceof SelectTriggerFragment);
+        tap(top(main).getView(), "Set");
+        chooseDevices(main, "Coffee Maker");
+        Activity settings = recreate(main);
+        assertTrue(texts(top(settings).getView()).contains("Coffee Maker"));
+        tap(top(settings).getView(), "Set");
+        Activity modes = recreate(settings);
+        tap(top(modes).getView(), "Next");
+        Activity notification = recreate(modes);
+        assertTrue(top(notification) instanceof ActivityNotificationFragment);
+        tap(top(notification).getView(), "Skip");
+        waitFor(() -> top(notification) instanceof ConfigureActivityFragment);
+        Activity form = recreate(notification);
+        assertTrue(texts(top(form).getView()).contains("Lunch"));
+        assertEquals(4, activity("Lunch").getJSONArray("devices").getJSONObject(0).getInt("id"));
+    }
 }

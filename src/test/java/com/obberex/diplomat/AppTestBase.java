@@ -221,4 +221,12 @@ public abstract class AppTestBase {
             }
         }
     }
+
+    /** The system re-creates the activity, as on a rotation: the new one, its screens restored. */
+    protected Activity recreate(Activity main) throws Exception {
+        org.robolectric.android.controller.ActivityController<?> controller = org.robolectric.util.ReflectionHelpers.getField(shadowOf(main), "controller");
+        main.recreate();
+        waitFor(() -> controller.get() != main);
+        return controller.get();
+    }
 }

@@ -9,9 +9,11 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.adapters.ActivityGroupListAdapter;
 import com.obberex.diplomat.adapters.ActivityListAdapter;
 import com.obberex.diplomat.lists.ActivityGroupSource;
+import com.obberex.diplomat.managers.ActivityStore;
 import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.model.ActivityListType;
 import com.obberex.diplomat.models.Device;
@@ -26,7 +28,8 @@ import java.util.ArrayList;
 public class ActivitiesFragment extends Fragment
 {
 	/**
-	 * Decides which layout and list this fragment shows. The constructor used sets it.
+	 * Decides which layout and list this fragment shows. The constructor used sets it, or the
+	 * saved state when the system re-creates the page.
 	 */
 	private ActivityListType listType;
  	
@@ -58,11 +61,40 @@ public class ActivitiesFragment extends Fragment
 		this.listType = listType;
 		this.automaticGroups = automaticActivities;
 	}
+
+	/**
+	 * The fragment manager re-creates a page through this one (after a rotation, or when the app
+	 * is restored); onCreateView gives it back its list type and the store's list of that type.
+	 */
+	public ActivitiesFragment()
+	{
+		super();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("listType", listType);
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = null;
+		if (savedInstanceState != null)
+		{
+			listType = (ActivityListType) savedInstanceState.getSerializable("listType");
+			ActivityStore store = DiplomatApplication.getInstance().getDataManager().getActivityStore();
+			if (listType == ActivityListType.Manual)
+			{
+				manualActivities = store.getManualActivities();
+			}
+			else
+			{
+				automaticGroups = store.getAutomaticActivities();
+			}
+		}
 		// Any other list type inflates nothing, and null is returned.
 		if (listType == ActivityListType.Manual)
 		{

@@ -92,6 +92,14 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 		this.model = model;
 	}
 
+	/**
+	 * The fragment manager re-creates the step through this one (after a rotation, or when the
+	 * app is restored); ActivityEditorFragment gives it back its model.
+	 */
+	public ActivityNotificationFragment()
+	{
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			final Bundle savedInstanceState)

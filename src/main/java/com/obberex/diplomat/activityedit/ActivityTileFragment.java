@@ -134,6 +134,17 @@ public class ActivityTileFragment extends SetupStepFragment {
             return this.fragments.get(position);
         }
 
+        /**
+         * The pager reuses a page the child manager still holds (the view is made again, or the
+         * screen is re-created) without calling getItem, so the map takes each page it shows.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment page = (Fragment) super.instantiateItem(container, position);
+            this.fragments.put(position, page);
+            return page;
+        }
+
     }
 
     private ActivityPagerAdapter pagerAdapter;

@@ -91,6 +91,23 @@ public class ConfigureActivityFragment extends SetupStepFragment implements Cont
     }
 
     /**
+     * Re-created by the system through the no arg constructor: the activity being edited comes
+     * back from the saved state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            this.activity = savedInstanceState.getParcelable("mModel");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mModel", this.activity);
+    }
+
+    /**
      * Inflates the layout and defines onclick handlers for the buttons
      */
     @Override
@@ -288,6 +305,7 @@ public class ConfigureActivityFragment extends SetupStepFragment implements Cont
             // list its drawables in the same order as the TriggerSource constants.
             TypedArray images = this.getResources().obtainTypedArray(R.array.activity_type_images);
             activityTypeImage.setImageDrawable(images.getDrawable(triggerSource.ordinal()));
+            images.recycle();
         }
 
         if (startingPointLabel != null && triggerSource != null) {

@@ -105,8 +105,10 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 		super.onCreate(savedInstance);
 
 
-		// Requires sourceItems from the four-argument constructor; the references are resolved to
-		// devices here.
+		// Requires sourceItems from the four-argument constructor, or from the saved state when the
+		// system re-creates the screen; the references are resolved to devices here.
+		if (savedInstance != null)
+			sourceItems = ((ActivityModel) savedInstance.getParcelable("sourceItems")).getDeviceReferences();
 		deviceListView = new DeviceViewFactory(this.getActivity());
 		devices = new ArrayList<Device>();
 		selectedDevices = new ArrayList<Device>();
@@ -118,6 +120,17 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 		setDevices(itemsToChoose);
 	}
 
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The items are kept as an activity's devices, which the saved state can hold.
+		ActivityModel items = new ActivityModel();
+		for (DeviceReference item : sourceItems) {
+			items.addActivityDevice(item.getState());
+		}
+		outState.putParcelable("sourceItems", items);
+	}
 
 	/**
 	 * Creates the device view factory on first use.

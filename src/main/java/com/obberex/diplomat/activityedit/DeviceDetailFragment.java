@@ -106,9 +106,9 @@ public class DeviceDetailFragment extends ActivityEditorFragment {
         if( device != null )
         {
             final DeviceView2 deviceView = deviceViewFactory.createDisplayView(device, ConnectionType.LOCAL);
-            deviceView.inflate(inflater, container);
             if( deviceView != null )
             {
+                deviceView.inflate(inflater, container);
                 this.deviceView = deviceView;
                 rootView.addView(this.deviceView.getView());
             }

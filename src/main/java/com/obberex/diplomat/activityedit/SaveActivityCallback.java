@@ -69,9 +69,9 @@ class SaveActivityCallback implements ResultCallback
 				this.notificationFragment.getMainActivity().getDialogManager().dismiss();
 				Log.d("Diplo/ANF/MOTCWNA",
 						"messaging failure along creation");
+				// As without the array: the model stays unsaved and no screen is opened.
+				return;
 				}
-				// Runs after the catch as well, so after a parse error the previous model is
-				// marked saved and the configuration screen still opens.
 				this.notificationFragment.model.setSaved(true);
 				this.notificationFragment.getMainActivity().getDialogManager().dismiss();
 				this.notificationFragment.openConfigurationScreen(activity);

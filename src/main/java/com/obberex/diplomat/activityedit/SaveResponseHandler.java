@@ -42,7 +42,7 @@ class SaveResponseHandler implements ResultCallback
             {
                 if( (Integer)osia[1] == 0 )
                 {
-                    if( osia.length == 3 || JSONArray.class.isInstance(osia[2]) )
+                    if( osia.length == 3 && JSONArray.class.isInstance(osia[2]) )
                     {
                         // Take the response from the server as the new authoritative model
                         JSONArray result = (JSONArray)osia[2];

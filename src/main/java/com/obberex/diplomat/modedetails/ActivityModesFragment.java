@@ -22,9 +22,25 @@ public class ActivityModesFragment extends ActivityEditorFragment {
 
     /**
      * Leaves activityModel null and editing false. A fragment re-created through this constructor
-     * has no model.
+     * takes them back from the saved state in onCreate.
      */
     public ActivityModesFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            activityModel = savedInstanceState.getParcelable("activityModel");
+            editing = savedInstanceState.getBoolean("editing");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("activityModel", activityModel);
+        outState.putBoolean("editing", editing);
     }
 
     /**

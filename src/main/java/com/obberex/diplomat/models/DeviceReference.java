@@ -12,6 +12,13 @@ public class DeviceReference {
         this.state = state;
     }
 
+    /**
+     * The state the activity gives the device.
+     */
+    public ActivityDevice getState() {
+        return state;
+    }
+
     public int getDeviceId() {
         return state.getId();
     }
