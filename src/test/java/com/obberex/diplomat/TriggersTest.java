@@ -126,4 +126,14 @@ public class TriggersTest extends AppTestBase {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> triggers().length() == 0);
     }
+
+    @Test public void aTriggerFormWhoseDevicesFailToLoadOffersNone() throws Exception {
+        openTriggers();
+        server.stop();
+        tap(top(main).getView(), "Add Trigger");
+        waitFor(() -> top(main) instanceof TriggerConfigFragment && settled());
+        tap(top(main).getView(), "Choose a device");
+        View list = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView().findViewById(R.id.list_devicelist_devices);
+        assertEquals(0, ((android.widget.ListView)list).getCount());
+    }
 }

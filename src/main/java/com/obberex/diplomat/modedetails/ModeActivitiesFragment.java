@@ -51,6 +51,8 @@ public class ModeActivitiesFragment extends ModeFragmentBase {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        // Called for the mode load and the update registration; its null return is ignored.
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_mode_activities_enabled, container, false);
         enableAllLayout = (RelativeLayout) rootView.findViewById(R.id.enable_all_layout);
         emptyLabel = (TextView) rootView.findViewById(R.id.label_noactivities);

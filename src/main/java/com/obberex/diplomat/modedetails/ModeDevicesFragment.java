@@ -120,9 +120,10 @@ public class ModeDevicesFragment extends SetupStepFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Drops the fragment's own references to its listeners when the view goes.
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the fragment's own references to its listeners when the fragment goes (a view made
+        // again wires the same listeners).
         this.selectionListener = null;
         this.enableAllClickListener = null;
     }

@@ -206,7 +206,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
         scheduleText = (TextView) rootView.findViewById(R.id.scheduleText);
 
         // Needs activity, so it must run after onAttach. Devices arrive asynchronously, and
-        // triggerDevices stays unset until TriggerDevicesCallback succeeds.
+        // triggerDevices stays unset until TriggerDevicesCallback answers.
         loadTriggerDevices();
 
         devicesLayout = (LinearLayout) rootView.findViewById(R.id.list_of_devices_button);

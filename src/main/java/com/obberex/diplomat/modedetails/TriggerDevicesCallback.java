@@ -61,6 +61,8 @@ class TriggerDevicesCallback implements ResultCallback {
 
     @Override
     public void onFailure(Object... params) {
+        // As when no array arrives: the picker offers no devices.
+        fragment.triggerDevices = new ArrayList<DeviceModel2>();
         application.getProgressDialog().dismiss();
     }
 }
