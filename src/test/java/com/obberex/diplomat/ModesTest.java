@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -199,5 +200,30 @@ public class ModesTest extends AppTestBase {
         waitFor(() -> top(main) instanceof ConfigureActivityFragment && texts(top(main).getView()).contains("In 2 Modes"));
         tap(top(main).getView(), "Save");
         waitFor(() -> "[1,3]".equals(String.valueOf(standin.StandInServer.find(server.getState().getJSONArray("hubs").getJSONObject(0).getJSONArray("activities"), 3).opt("modes"))));
+    }
+
+    @Test public void aClosedModeListNoLongerFollowsTheModes() throws Exception {
+        openModes();
+        waitFor(AppTestBase::settled);
+        int[] redraws = {0};
+        ((ListView)top(main).getView().findViewById(R.id.listview_modesstile_list)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        main.onBackPressed();
+        tap(top(main).getView(), "Modes");
+        waitFor(AppTestBase::settled);
+        assertEquals(0, redraws[0]);
+    }
+
+    @Test public void aPresetOfAnotherKindIsCheckedInThePicker() throws Exception {
+        mode(1).getJSONArray("devices").put(new JSONObject("{deviceId: 3, source: 2, value: 0}"));
+        openProfile("Away");
+        waitFor(() -> texts(top(main).getView()).contains("3 devices adjust"));
+        tap(top(main).getView(), "3 devices adjust");
+        tap(top(main).getView(), "Edit devices");
+        assertTrue(((CheckBox)listRow(R.id.devices_adjusted_by_mode_list, "Colour Bulb").findViewById(R.id.checkbox_gone)).isChecked());
     }
 }

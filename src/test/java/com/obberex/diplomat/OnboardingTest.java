@@ -184,4 +184,21 @@ public class OnboardingTest extends AppTestBase {
         }
         return out.toString();
     }
+
+    @Test public void aRegistrationAnsweredAfterBackKeepsTheNamesAsTyped() throws Exception {
+        Activity login = launch();
+        tap(screen(login).getView(), "Create Account");
+        type(login, R.id.field_janrainregistration_firstname, "Łucja");
+        type(login, R.id.field_janrainregistration_lastname, "Żak");
+        type(login, R.id.field_janrainregistration_emailaddress, "lucja@example.com");
+        type(login, R.id.field_janrainregistration_password, "abcdef");
+        type(login, R.id.field_janrainregistration_passwordconfirmation, "abcdef");
+        login.findViewById(R.id.checkbox_janrainregistration_eulacheck).performClick();
+        login.findViewById(R.id.button_janrainregistration_save).performClick();
+        login.onBackPressed();
+        waitFor(() -> server.getState().getJSONArray("accounts").length() == 2);
+        JSONObject account = server.getState().getJSONArray("accounts").getJSONObject(1);
+        assertEquals("Łucja Żak", account.getString("firstName") + " " + account.getString("lastName"));
+        // The answer reaches the closed form as the test ends (requests on their way are answered).
+    }
 }

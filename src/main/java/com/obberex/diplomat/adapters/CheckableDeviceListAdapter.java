@@ -50,15 +50,17 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 	}
 	
 	/**
-	 * checkedCount goes up once per preset, even when two presets resolve to the same id.
+	 * checkedCount is the number of listed devices that a preset checks.
 	 */
 	public void initCheckedStates() {
 		checkedStates = new HashMap<Integer, Boolean>();
 		for (ModeDeviceState d : presetDevices) {
 			checkedStates.put(resolveDevice(d).getId(), true);
-			checkedCount++;
 		}
 		fillMissingStates();
+		for (Device d : deviceList) {
+			checkedCount += checkedStates.get(d.getInteger("id")) ? 1 : 0;
+		}
 	}
 	
 	public void fillMissingStates() {
@@ -75,10 +77,10 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 	/**
 	 * ZWAVE presets resolve to the preset's copy of the device with the preset's value;
 	 * DEVICESTATEDOC presets to that copy with the preset's state document. Any other source
-	 * yields null.
+	 * yields the preset's copy as it is.
 	 */
 	private Device resolveDevice(ModeDeviceState d) {
-		Device dev = null;
+		Device dev = d.getDevice();
 		if (d.getSource().equals(PresetSource.ZWAVE.ordinal())) {
 			dev = d.getDevice();
 			dev.set("value", d.getValue());

@@ -38,6 +38,7 @@ public class ModesListAdapter extends BaseAdapter implements ResultCallback {
 
     private View.OnClickListener clickListener = new ModeClickListener(this);
     private View.OnLongClickListener longClickListener = new ModeLongClickListener(this);
+    private ModesListCallback modesCallback = new ModesListCallback(this);
 
 
     public ModesListAdapter(FragmentActivity activity) {
@@ -53,10 +54,19 @@ public class ModesListAdapter extends BaseAdapter implements ResultCallback {
 
         if(app.getSessionManager().getController() != null)  {
             modes = app.getSessionManager().getController().getModeManager().getModes();
-            // Redraws the list whenever a mode is added, changed or removed.
-            modes.addListener(new ModesListCallback(this));
+            // Redraws the list whenever a mode is added, changed or removed, until release.
+            modes.addListener(modesCallback);
         } else {
             Log.d("Diplo/MLA/MLA", "No controller available while creating modes list. Not logged in?");
+        }
+    }
+
+    /**
+     * The list's view is gone: mode changes no longer redraw it.
+     */
+    public void release() {
+        if (modes != null) {
+            modes.removeListener(modesCallback);
         }
     }
 

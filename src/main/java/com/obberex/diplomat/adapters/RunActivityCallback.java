@@ -49,10 +49,13 @@ class RunActivityCallback implements ResultCallback {
 						// Track this request to respond appropriately to
 						// success or failure.
 						new AdapterLoadTask(DiplomatApplication.getInstance(), dropIntro, new RunActivityFollowUpCallback(this)).execute();
+						return;
 					}
 				}
 			}
 		}
+		// Nothing to run: the indicator goes now.
+		DiplomatApplication.getInstance().getProgressIndicator().hide();
 	}
 
 	@Override

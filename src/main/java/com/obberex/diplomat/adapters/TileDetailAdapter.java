@@ -91,14 +91,17 @@ public class TileDetailAdapter extends BaseAdapter
         }
         Room room = (Room) app.getController().getModel().getRoomManager()
             .getRoomIndex().findById(roomIds.get(pos));
-        // When no room matches, the title is left untouched and a recycled row keeps its earlier
-        // text.
+        // When no room matches, the title is cleared, so a recycled row keeps no earlier text.
         if (room != null)
         {
             String roomName = room.getRoomName();
             TextView title = (TextView) view
                 .findViewById(R.id.label_listitem_tiledetail_title);
             title.setText(roomName);
+        }
+        else
+        {
+            ((TextView) view.findViewById(R.id.label_listitem_tiledetail_title)).setText("");
         }
         
         

@@ -105,7 +105,7 @@ public class TriggerListAdapter  extends BaseAdapter {
 
         final AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle("Delete a Trigger");
-        dialog.setMessage("Do you want to delete " +toDelete.getName()+"?");
+        dialog.setMessage("Do you want to delete " +(toDelete != null ? toDelete.getName() : "this trigger")+"?");
         dialog.setPositiveButton("Ok", new DeleteTriggerConfirmListener( this ,toDelete));
         dialog.setNegativeButton("Cancel", new CancelTriggerDeleteListener( this ));
         dialog.create().show();

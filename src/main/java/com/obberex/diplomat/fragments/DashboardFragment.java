@@ -267,6 +267,7 @@ public class DashboardFragment extends SetupStepFragment
                         .add(R.id.frame_content, new TutorialFragment())
                         .addToBackStack(null).commit();
             }
+            typedArray.recycle();
 		}
 	}
 

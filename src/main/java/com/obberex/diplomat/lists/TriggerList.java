@@ -29,6 +29,10 @@ public class TriggerList extends ArrayList<TriggerStore> {
         listeners.add(listener);
     }
 
+    public void removeListener(ModelChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Takes one mode from the server: the listed mode with its id changes, else it is added.
      */

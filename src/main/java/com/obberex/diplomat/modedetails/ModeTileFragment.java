@@ -63,8 +63,10 @@ public class ModeTileFragment extends SetupStepFragment {
 	}
 	@Override
 	public void onDestroyView() {
-		// Removed before the view goes away, so later mode changes no longer write to this header.
+		// Removed before the view goes away, so later mode changes no longer write to this header or
+		// redraw its list.
 		getApp().getConnection().getController().getModeManager().removeListener(modeListener);
+		adapter.release();
 		super.onDestroyView();
 	}
 }

@@ -90,8 +90,11 @@ class RegisterUserTask extends AsyncTask <Void, Void, Boolean>
 
     protected void showResult(Boolean result)
     {
-        // Requires the fragment to still be attached. Posted runnables run in order on the main
-        // looper after this method returns.
+        // A fragment that left its screen (back, or the screen re-created) shows nothing. Posted
+        // runnables run in order on the main looper after this method returns.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Handler handler = new Handler(fragment.getActivity().getApplicationContext().getMainLooper());
         if (result == true) {
             ((PreflightActivity)fragment.getActivity()).setEmail(email);

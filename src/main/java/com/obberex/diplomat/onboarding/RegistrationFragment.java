@@ -190,7 +190,7 @@ public class RegistrationFragment extends Fragment
             httpPost.setHeader("Content-type", "application/json");
             try {
                 String jsonString = top.toString();
-                StringEntity entity = new StringEntity(jsonString);
+                StringEntity entity = new StringEntity(jsonString, "application/json", "UTF-8");
                 httpPost.setEntity(entity);
 
                 // The network call runs off the main thread; the result comes back through
