@@ -130,4 +130,26 @@ public class DeviceConfigTest extends AppTestBase {
     static com.obberex.diplomat.models.Device getDevice(int id) {
         return DiplomatApplication.getInstance().getDataManager().getDeviceManager().findById(id);
     }
+
+    @Test public void aProfileShowsSettingsPastAGapAndAChildInNoRoomAndKeepsATypedName() throws Exception {
+        setting("Firmware").put("position", 9);
+        serverDevice(3).remove("roomID");
+        View p = profile("Bridge");
+        assertEquals(Arrays.asList("Bridge", "Bridge", "Living Room", "Category:", "Controller", "Colour Bulb", "[null]",
+                "Network name", "Bridge", "Link PIN", "1234", "Alert email", "demo@example.com", "Auto update", "[null]",
+                "LED brightness", "Identify", "Firmware", "1.2.0", "Confirm"), texts(p));
+        // The device's new state arrives while a new name is being typed.
+        EditText name = (EditText)p.findViewById(R.id.device_profile_name_editor);
+        name.setText("Hue Bridge");
+        find(p, "Identify").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitFor(() -> setting("Identify").getString("value").equals("press") && settled());
+        assertEquals("Hue Bridge", name.getText().toString());
+    }
+
+    @Test public void aProfilesRowFollowsItsDeviceAtTheHub() throws Exception {
+        View p = profile("Table Lamp");
+        serverDevice(2).put("value", 90);
+        comeBack(main);
+        assertEquals(Arrays.asList("Table Lamp", "90", "Table Lamp", "Living Room", "Category:", "Light", "Confirm"), texts(p));
+    }
 }

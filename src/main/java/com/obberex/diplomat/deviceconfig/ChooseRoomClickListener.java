@@ -26,10 +26,10 @@ class ChooseRoomClickListener implements View.OnClickListener {
         String[] roomNames = new String[rooms.size()];
         // An array so that the dialog listeners can share and change it.
         final int[] selectedRoom = new int[2]; // [0]: current room, [1]: chosen room
-        // Both slots start at 0. If the device's room is not in the list, the first room is
+        // Both slots start at -1. If the device's room is not in the list, no room is
         // preselected, and confirming without a tap sends nothing.
-        selectedRoom[0] = 0;
-        selectedRoom[1] = 0;
+        selectedRoom[0] = -1;
+        selectedRoom[1] = -1;
         for (int i = 0; i < rooms.size(); i++) {
             if (rooms.get(i).getId().equals(outerFragment.device.getRoomId())) {
                 selectedRoom[0] = i;

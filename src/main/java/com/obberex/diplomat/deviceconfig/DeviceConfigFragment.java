@@ -90,6 +90,11 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
      * while it is set.
      */
     String pendingName = null;
+    /**
+     * The name the editor was last given; a rebind for another change of the device keeps what
+     * the user is typing.
+     */
+    private String shownName;
 
     /**
      * When true, the advanced menu is hidden and confirming pops the back stack
@@ -217,9 +222,9 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
                                 }
                             }
                         }
-                        // Views are added in slot order, starting at slot 0.
+                        // Views are added in slot order; a slot no position names is skipped.
                         for (int i = 0; i < setOrder.size(); i++) {
-                            ConfigView configView = setOrder.get(i);
+                            ConfigView configView = setOrder.valueAt(i);
                             configContainer.addView(configView.getView());
                         }
                     }
@@ -478,7 +483,11 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
         deviceConfigs.load(device);
 
         if (deviceViewContainer != null) {
-            // The list-item view is rebuilt on every bind.
+            // The list-item view is rebuilt on every bind; while the screen is active, the new one
+            // follows the device in place of the old one.
+            if (deviceView != null && isResumed()) {
+                deviceView.stopUpdates();
+            }
             deviceView = deviceViewFactory.createListItemView(device, ConnectionType.REMOTE);
             LayoutInflater inflater = (LayoutInflater) getHostActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             deviceView.inflate(inflater, deviceViewContainer);
@@ -489,6 +498,9 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
             // Clears the old row so that repeated binds don't stack rows.
             deviceViewContainer.removeAllViews();
             deviceViewContainer.addView(deviceView.getView());
+            if (isResumed()) {
+                deviceView.startUpdates();
+            }
         }
 
         if (device.getConfigDocument() != null && device.getConfigDocument().getJson() != null) {
@@ -526,8 +538,9 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
         if (device != null) {
             updateTitle();
 
-            if (nameEditor != null) {
-                nameEditor.setText(device.getName());
+            if (nameEditor != null && !device.getName().equals(shownName)) {
+                shownName = device.getName();
+                nameEditor.setText(shownName);
             }
 
             Integer roomId = device.getIntValue("roomID");
@@ -613,7 +626,8 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
     }
 
     private String roomName(Integer id) {
-        return ((Room) getHostActivity().getController().getSession().getHome().getRoomStore().findById(id)).getName();
+        Room room = (Room) getHostActivity().getController().getSession().getHome().getRoomStore().findById(id);
+        return room != null ? room.getName() : null;
     }
 
 }

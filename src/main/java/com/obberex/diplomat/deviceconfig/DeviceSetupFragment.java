@@ -368,6 +368,7 @@ public class DeviceSetupFragment extends BaseFragment {
             // The label shows the model's step number, not the position.
             holder.getStepText().setText(String.format("Step %d", instruction.getStep()));
             //set button click event
+            holder.getSpacer().setVisibility(View.VISIBLE);
             if(instruction.isAuthorizable()) { // authorizable step, for protocols requiring some sort of user authentication
                 // Holds the button of the most recently bound authorizable row.
                 mAuthButton = holder.getAddButton();
@@ -380,6 +381,7 @@ public class DeviceSetupFragment extends BaseFragment {
             	// at the authorizable step, it appears only once all instructions are shown.
             	if (position == mInstructions.size() - 1) {
             		holder.getAddButton().setVisibility(View.VISIBLE);
+            		holder.getAddButton().setText(R.string.button_setupdevice_add);
             		holder.getAddButton().setOnClickListener(new SearchClickListener(this));
             		holder.getSpacer().setVisibility(View.GONE);
             	
