@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (not the real service): the commands of the hub's thermostats.
  * Each changes the thermostat's state (its mode, heat, cool and energy-save setpoints, energy
- * saving, fan), or is refused as the thermostat would refuse it (a setpoint outside its range, a
- * mode it lacks); the reply is the hub's state.
+ * saving, fan), or is refused as the thermostat would refuse it (it is not responding, a setpoint
+ * outside its range, a mode it lacks); the reply is the hub's state.
  */
 package standin;
 
@@ -24,7 +24,7 @@ class ThermostatRoutes {
     static void register(final StandInServer s) {
         s.route("POST", "/hubs/*/devices/*/thermostat/*", false, r -> {
             JSONObject hub = HubAdminRoutes.hub(s, r);
-            JSONObject t = StandInServer.find(HubRoutes.list(hub, "devices"), r.intPart(3));
+            JSONObject t = DeviceRoutes.device(hub, r);
             String command = r.parts[5];
             if (command.equals("setpoint")) {
                 int temp = r.body.getInt("setpoint");

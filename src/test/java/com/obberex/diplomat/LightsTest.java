@@ -80,4 +80,18 @@ public class LightsTest extends AppTestBase {
                 progress(detail, R.id.saturationseekbar), progress(detail, R.id.seekbar)));
         assertEquals(Arrays.asList("Colour Bulb", "30"), texts(detail));
     }
+
+    @Test public void aLightWithoutALevelOpensAndADimmerAtZeroShowsItsWholeOffIcon() throws Exception {
+        serverDevice(3).remove("value");
+        serverDevice(3).getJSONObject("deviceStateDoc").remove("level");
+        View colour = open("Colour Bulb");
+        assertEquals(210, progress(colour, R.id.hueseekbar));
+        Activity main = (Activity)colour.getContext();
+        main.onBackPressed();
+        tap(top(main).getView(), "Table Lamp");
+        View detail = top(main).getView();
+        drag(detail, R.id.seekbar, 0);
+        waitFor(() -> serverDevice(2).getInt("value") == 0 && settled());
+        assertEquals(1.0f, detail.findViewById(R.id.image_multilevelswitch).getAlpha(), 0.001);
+    }
 }

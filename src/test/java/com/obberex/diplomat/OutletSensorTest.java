@@ -75,4 +75,13 @@ public class OutletSensorTest extends AppTestBase {
         open("Sensors", "Bedroom Temperature");
         assertEquals(Arrays.asList("Bedroom Temperature", "68", "°F", "90%"), texts(top(main).getView()));
     }
+
+    @Test public void aGasSensorsRowAndAMultiStateSensorsDetailShowTheirState() throws Exception {
+        serverDevice(6).put("deviceType", 19);
+        serverDevice(5).put("multiSensorState", new JSONObject("{'value': 'Normal', 'available': [{'value': 'Normal', 'displayMsg': 'Shut'}]}"));
+        View list = open("Sensors");
+        assertTrue(texts(list).containsAll(Arrays.asList("Hall Motion", "Gas Detected")));
+        tap(list, "Front Door Sensor");
+        assertEquals(Arrays.asList("Front Door Sensor", "Shut", "80%"), texts(top(main).getView()));
+    }
 }

@@ -245,4 +245,27 @@ public class ThermostatTest extends AppTestBase {
         assertTrue(texts(list).contains("Hallway Nest"));
         assertFalse(texts(list).contains("67°") || texts(list).contains("Refresh"));
     }
+
+    @Test public void aRefusedEnergySavingShowsTheHubsModeAndAnUnknownOneStepsThePlainSetpoint() throws Exception {
+        thermostat().put("reachable", false);
+        open("Thermostats", null);
+        tap(top(main).getView(), "Thermostat");
+        final View v = top(main).getView();
+        in(v, R.id.energy_savings_switch, R.id.on).performClick();
+        waitFor(() -> settled() && text(v, R.id.text_mode).equals("Heat"));
+        // The hub no longer reports energy saving: the heat step sends the plain setpoint.
+        thermostat().put("reachable", true).remove("engSaveMode");
+        comeBack(main);
+        in(v, R.id.plus_minus_heat, R.id.plus_button).performClick();
+        waitFor(() -> settled() && thermostat().getInt("heatTemp") == 71);
+    }
+
+    @Test public void anActivityTakesANestRecordAndAThermostatWithoutEnergySaving() throws Exception {
+        serverDevice(16).put("devType", 27);
+        thermostat().remove("engSaveMode");
+        View settings = activityWith("Night", "Hallway Nest", "Thermostat");
+        assertTrue(texts(row(settings, "Hallway Nest")).contains("67°"));
+        tap(settings, "Thermostat");
+        assertTrue(((RadioButton)in(top(main).getView(), R.id.energy_savings_switch, R.id.off)).isChecked());
+    }
 }

@@ -191,7 +191,7 @@ public class ThermostatView extends DeviceView {
 	@Override
 	public void refresh() {
 		// Set energy savings view
-		if(device.isEnergySaving() == false && energySavingsOffButton!=null) {
+		if(!device.getEnergySavingEnabled() && energySavingsOffButton!=null) {
 			energySavingsOffButton.setChecked(true);
 		} else if(energySavingsOnButton!=null) {
 			energySavingsOnButton.setChecked(true);
@@ -207,10 +207,10 @@ public class ThermostatView extends DeviceView {
 				&&heatButton!=null) {
 			heatButton.setChecked(true);
 			tempControlWrapper.setVisibility(View.VISIBLE);
-		} else if(ThermostatMode.Ignore.equals(device.getMode())) {
+		} else if(ThermostatMode.Ignore.equals(device.getMode())&&ignoreButton!=null) {
 			ignoreButton.setChecked(true);
 			tempControlWrapper.setVisibility(View.INVISIBLE);
-		} else if(ThermostatMode.Auto.equals(device.getMode())) {
+		} else if(ThermostatMode.Auto.equals(device.getMode())&&autoButton!=null) {
 			autoButton.setChecked(true);
 			tempControlWrapper.setVisibility(View.INVISIBLE);
 		} else if(offButton!=null) {

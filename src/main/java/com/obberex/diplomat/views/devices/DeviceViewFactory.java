@@ -48,7 +48,7 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
         viewFactories.put(DeviceType.DeviceTamperSensor, new SensorViewFactory(getActivity()));
         viewFactories.put(DeviceType.WaterSensor, new SensorViewFactory(getActivity()));
         viewFactories.put(DeviceType.DeviceWindowSensor, new SensorViewFactory(getActivity()));
-        viewFactories.put(DeviceType.DeviceGasSensor, new OutletViewFactory(getActivity()));
+        viewFactories.put(DeviceType.DeviceGasSensor, new SensorViewFactory(getActivity()));
         viewFactories.put(DeviceType.MultilevelSensor, new TemperatureSensorViewFactory(getActivity()));
         viewFactories.put(DeviceType.DeviceTemperatureSensor, new TemperatureSensorViewFactory(getActivity()));
         viewFactories.put(DeviceType.Thermostat, new ThermostatViewFactory(getActivity()));

@@ -4,8 +4,8 @@ import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.callbacks.ResultCallback;
 
 /**
- * Success and failure are handled alike. This is the reverse test of FanCallback: it refreshes
- * when the local flag already equals the target and redraws at once when it does not.
+ * Success and failure are handled alike. Like FanCallback, it refreshes device state while the
+ * local flag still differs from the target and redraws at once when it matches.
  */
 class EnergySaveCallback implements ResultCallback {
 	final ThermostatView view;
@@ -33,7 +33,7 @@ class EnergySaveCallback implements ResultCallback {
 	}
 	
 	private void onEnergySaveApplied(Object... result) {
-        if (view.device.isEnergySaving().booleanValue() == targetState) {
+        if (view.device.getEnergySavingEnabled() != targetState) {
            DiplomatApplication.getInstance().getController().getDeviceManager().refresh(DiplomatApplication.getInstance(), new EnergySaveRefreshCallback(this));
         } else {
            view.update();

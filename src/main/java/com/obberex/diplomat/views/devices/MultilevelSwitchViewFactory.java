@@ -236,10 +236,11 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
 
         private void updateIcon() {
             if (iconView != null) {
-                // Level 0 shows the off icon. Otherwise the alpha is level/100, so level 40 gives
-                // 0.4.
-                if (state != null && state.getLevel().intValue() == 0) {
+                // Level 0, or none reported yet, shows the off icon at full opacity. Otherwise the
+                // alpha is level/100, so level 40 gives 0.4.
+                if (state != null && (state.getLevel() == null || state.getLevel().intValue() == 0)) {
                     iconView.setImageDrawable(mView.getResources().getDrawable(R.drawable.icn03lightoff_01_ph));
+                    iconView.setAlpha(1.0f);
                 } else {
                     iconView.setImageDrawable(mView.getResources().getDrawable(R.drawable.icn03lighton_00_ph));
                     iconView.setAlpha((float)((float)(state.getLevel()) / 100.0f));
@@ -272,7 +273,7 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
                     brightnessSeekBar.setProgress(state.getLevel().intValue());
                     brightnessSeekBar.setEnabled(true);
                 }
-                if (valueText != null) {
+                if (valueText != null && state.getLevel() != null) {
                     Integer value = state.getLevel();
                     valueText.setText(value.toString());
                 }
@@ -322,7 +323,9 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
                     // foreground alpha is brightness/100 and it is tinted with the current hue.
                     if (brightnessSeekBar.getProgress() == 0) {
                         foregroundView.setColorFilter(Color.parseColor("#C3C3C3"));
-                        backgroundView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        if (backgroundView != null) {
+                            backgroundView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        }
                         foregroundView.setAlpha(1.0f);
                     } else {
                         foregroundView.setAlpha((float)((float)(brightnessSeekBar.getProgress()) / 100.0f));
@@ -522,6 +525,7 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
                 if (level == 0 || (status != null && status.equals("off"))) {
                     Log.d("Diplo/MSVF/UIVFL", "updating image for off level");
                     iconView.setImageResource(offIconResId);
+                    iconView.setAlpha(1.0f);
                     isOn = false;
                 } else {
                     showLevel(level);

@@ -73,6 +73,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
             if (mss!=null) {
                 // Any multi-state value other than exactly "Normal" counts as active.
                 isActive=!mss.optString("value").equals("Normal");
+                updateView();
                 updateMultiSensorState();
 
             }
@@ -99,7 +100,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
             stateText.getBackground().setLevel(val.equals("Normal")?0:1);
 
             // Shows the displayMsg of the entry whose value equals the current one. With no match
-            // the old text stays; with several matches the last one wins.
+            // the active or inactive text stays; with several matches the last one wins.
             for (int i=0; i<available.length(); i++) {
                 JSONObject meh=available.optJSONObject(i);
                 if (meh.optString("value").equals(val)) {

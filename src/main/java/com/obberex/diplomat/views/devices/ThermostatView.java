@@ -215,7 +215,7 @@ class ThermostatView extends DeviceView {
                // With energy saving on, the energy-save setpoint and relay are used. For example,
                // Heat at 68 with delta 1 sends 69 with EnergySaveHeat's ordinal.
                if (ThermostatMode.Cool.equals(mode)) {
-                    if (device.isEnergySaving()) {
+                    if (device.getEnergySavingEnabled()) {
                         temperature = device.getEnergySaveCoolSetpoint();
                         relay = ThermostatMode.EnergySaveCool.ordinal();
                     } else {
@@ -223,7 +223,7 @@ class ThermostatView extends DeviceView {
                         relay = ThermostatMode.Cool.ordinal();
                     }
                } else if (ThermostatMode.Heat.equals(mode)) {
-                   if (device.isEnergySaving()) {
+                   if (device.getEnergySavingEnabled()) {
                         temperature = device.getEnergySaveHeatSetpoint();
                         relay = ThermostatMode.EnergySaveHeat.ordinal();
                    } else {

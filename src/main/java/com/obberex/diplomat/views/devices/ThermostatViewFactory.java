@@ -51,7 +51,7 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
                         controller = new RemoteThermostatController((Thermostat) device, source);
                         break;
                 }
-            } else if (DeviceType.values()[deviceType.intValue()] == DeviceType.DeviceStateThermostat || DeviceType.values()[deviceType.intValue()] == DeviceType.DeviceNest) {
+            } else if (DeviceType.fromValue(deviceType.intValue()) == DeviceType.DeviceStateThermostat || DeviceType.fromValue(deviceType.intValue()) == DeviceType.DeviceNest) {
                 controller = new DeviceStateController((DeviceModel2) device, source);
             }
         }
@@ -59,15 +59,15 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
     }
 
     /**
-     * Type values outside the enum range count as Unknown and so as read-only. Only the five
-     * thermostat kinds below are writable.
+     * Missing type values and those outside the enum range count as Unknown and so as read-only.
+     * Only the five thermostat kinds below are writable.
      */
     @Override
     public boolean isReadOnly(DeviceModel2 deviceModel2) {
         Integer thermType = deviceModel2.getInteger("deviceType");
         DeviceType type = DeviceType.Unknown;
         DeviceType deviceType = type;
-        if (thermType.intValue() >= 0 && thermType.intValue() < DeviceType.values().length) {
+        if (thermType != null && thermType.intValue() >= 0 && thermType.intValue() < DeviceType.values().length) {
             deviceType = DeviceType.values()[thermType.intValue()];
         }
         switch (deviceType) {
@@ -119,7 +119,7 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
 
     /**
      * The type comes from the thermostat's devType when one is given, otherwise from the model's
-     * deviceType. deviceModel is only set in the second case.
+     * deviceType. deviceModel is the model, or the device the thermostat belongs to.
      */
     public DeviceView createDeviceListItem(Device device, Thermostat thermostat, ConnectionType source) {
         int layout;
@@ -128,6 +128,7 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
         Integer numLocalBgLayoutId = Integer.valueOf(0);
         if (thermostat != null) {
             deviceType = thermostat.getInteger("devType");
+            deviceModel = DiplomatApplication.getInstance().getDataManager().getDeviceStore().getParentDevice(thermostat);
         } else {
             deviceModel = (DeviceModel2) device;
             deviceType = deviceModel.getInteger("deviceType");
@@ -156,7 +157,7 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
                 } else {
                     layout = R.layout.therm_listitem_current_temp;
                 }
-                return new DeviceStateView(device, views2, layout, createController(device, source), true);
+                return new DeviceStateView(deviceModel, views2, layout, createController(deviceModel, source), true);
             default:
                 return null;
         }
@@ -174,8 +175,13 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
             case ThermostatRCS:
             case ThermostatSetback:
                 // The controller is built from the Thermostat record matched in the data store,
-                // not from the model itself.
-                return new ThermostatView(this, device, new String[]{"name", "categoryID", "setTemp", "mode", "roomID", "ambientTemp", "fanMode", "engSaveMode"}, defineSettings ? R.layout.device_detail_thermostat_define_settings : R.layout.device_detail_thermostat, device, (ThermostatCommands) createController(DiplomatApplication.getInstance().getDataStore().getThermostats().findByDevice(device), source));
+                // not from the model itself. Without a record there is no view, as in
+                // createListItemView.
+                Thermostat thermostat = DiplomatApplication.getInstance().getDataStore().getThermostats().findByDevice(device);
+                if (thermostat == null) {
+                    return null;
+                }
+                return new ThermostatView(this, device, new String[]{"name", "categoryID", "setTemp", "mode", "roomID", "ambientTemp", "fanMode", "engSaveMode"}, defineSettings ? R.layout.device_detail_thermostat_define_settings : R.layout.device_detail_thermostat, device, (ThermostatCommands) createController(thermostat, source));
             case DeviceStateThermostat:
                 return new DeviceStateView(device, new String[]{"name", "categoryID", "deviceStateDoc"}, R.layout.device_detail_state_thermostat, createController((Device) device, source), false);
             case DeviceNest:
