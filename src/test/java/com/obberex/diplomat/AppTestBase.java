@@ -27,6 +27,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -224,7 +226,7 @@ public abstract class AppTestBase {
 
     /** The system re-creates the activity, as on a rotation: the new one, its screens restored. */
     protected Activity recreate(Activity main) throws Exception {
-        org.robolectric.android.controller.ActivityController<?> controller = org.robolectric.util.ReflectionHelpers.getField(shadowOf(main), "controller");
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
         main.recreate();
         waitFor(() -> controller.get() != main);
         return controller.get();

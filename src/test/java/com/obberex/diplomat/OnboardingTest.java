@@ -104,13 +104,7 @@ public class OnboardingTest extends AppTestBase {
 
     @Test public void aTakenAddressIsRefused() throws Exception {
         Activity login = launch();
-        tap(screen(login).getView(), "Create Account");
-        type(login, R.id.field_janrainregistration_firstname, "Dana");
-        type(login, R.id.field_janrainregistration_lastname, "Demo");
-        type(login, R.id.field_janrainregistration_emailaddress, "demo@example.com");
-        type(login, R.id.field_janrainregistration_password, "abcdef");
-        type(login, R.id.field_janrainregistration_passwordconfirmation, "abcdef");
-        login.findViewById(R.id.checkbox_janrainregistration_eulacheck).performClick();
+        fillRegistration(login, "Dana", "Demo", "demo@example.com");
         tap(screen(login).getView(), "Create Account");
         waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("That email address is already being used."));
@@ -187,18 +181,23 @@ public class OnboardingTest extends AppTestBase {
 
     @Test public void aRegistrationAnsweredAfterBackKeepsTheNamesAsTyped() throws Exception {
         Activity login = launch();
-        tap(screen(login).getView(), "Create Account");
-        type(login, R.id.field_janrainregistration_firstname, "Łucja");
-        type(login, R.id.field_janrainregistration_lastname, "Żak");
-        type(login, R.id.field_janrainregistration_emailaddress, "lucja@example.com");
-        type(login, R.id.field_janrainregistration_password, "abcdef");
-        type(login, R.id.field_janrainregistration_passwordconfirmation, "abcdef");
-        login.findViewById(R.id.checkbox_janrainregistration_eulacheck).performClick();
+        fillRegistration(login, "Łucja", "Żak", "lucja@example.com");
         login.findViewById(R.id.button_janrainregistration_save).performClick();
         login.onBackPressed();
         waitFor(() -> server.getState().getJSONArray("accounts").length() == 2);
         JSONObject account = server.getState().getJSONArray("accounts").getJSONObject(1);
         assertEquals("Łucja Żak", account.getString("firstName") + " " + account.getString("lastName"));
         // The answer reaches the closed form as the test ends (requests on their way are answered).
+    }
+
+    /** Opens the registration form and fills it in: the names, the address, a password and the agreement. */
+    private void fillRegistration(Activity login, String firstName, String lastName, String email) throws Exception {
+        tap(screen(login).getView(), "Create Account");
+        type(login, R.id.field_janrainregistration_firstname, firstName);
+        type(login, R.id.field_janrainregistration_lastname, lastName);
+        type(login, R.id.field_janrainregistration_emailaddress, email);
+        type(login, R.id.field_janrainregistration_password, "abcdef");
+        type(login, R.id.field_janrainregistration_passwordconfirmation, "abcdef");
+        login.findViewById(R.id.checkbox_janrainregistration_eulacheck).performClick();
     }
 }
