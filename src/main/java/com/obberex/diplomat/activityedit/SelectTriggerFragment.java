@@ -192,7 +192,7 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
 
             v.findViewById(R.id.button_selecttrigger_finish).setVisibility(View.GONE);
             v.findViewById(R.id.button_selecttrigger_set).setVisibility(View.VISIBLE);
-            v.findViewById(R.id.button_selecttrigger_set).setOnClickListener(new ChooseDevicesClickListener2(this));
+            v.findViewById(R.id.button_selecttrigger_set).setOnClickListener(new SetTriggerClickListener(this));
         }
     }
 

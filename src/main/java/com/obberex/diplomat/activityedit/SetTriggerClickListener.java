@@ -5,10 +5,10 @@ import android.view.View;
 import com.obberex.diplomat.fragments.SetupStepFragment;
 import com.obberex.diplomat.staples.R;
 
-class ChooseDevicesClickListener2 implements View.OnClickListener {
+class SetTriggerClickListener implements View.OnClickListener {
     final SelectTriggerFragment fragment;
 
-    ChooseDevicesClickListener2(SelectTriggerFragment fragment) {
+    SetTriggerClickListener(SelectTriggerFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,16 +18,16 @@ class ChooseDevicesClickListener2 implements View.OnClickListener {
         // model.
         fragment.saveTrigger();
 
-        SetupStepFragment fragment2 = new DeviceSelectionFragment(fragment.model, fragment.getTitle(), true);
-        fragment2.setTitle(fragment.getResources().getString(R.string.fragment_title_choose_devices_for_activity));
-        fragment2.setSubtitle(null);
-        String tag = fragment2.getStepId().toString();
+        SetupStepFragment devicesFragment = new DeviceSelectionFragment(fragment.model, fragment.getTitle(), true);
+        devicesFragment.setTitle(fragment.getResources().getString(R.string.fragment_title_choose_devices_for_activity));
+        devicesFragment.setSubtitle(null);
+        String tag = devicesFragment.getStepId().toString();
         // add rather than replace keeps this fragment underneath, and the back stack entry lets
         // Back return here. The step id names both the fragment and the entry.
         fragment.getActivity().getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.frame_content,
-                        fragment2,
+                        devicesFragment,
                         tag
                 )
                 .addToBackStack(tag)
