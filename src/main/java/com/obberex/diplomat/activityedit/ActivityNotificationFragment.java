@@ -202,7 +202,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 
 				setButton.setVisibility(View.GONE);
 				finishButton.setVisibility(View.VISIBLE);
-				finishButton.setOnClickListener(new FinishClickListener2(this));
+				finishButton.setOnClickListener(new FinishNotificationClickListener(this));
 			}
 			else
 			{

@@ -2,11 +2,11 @@ package com.obberex.diplomat.activityedit;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener
+class FinishNotificationClickListener implements View.OnClickListener
 {
 	final ActivityNotificationFragment fragment;
 
-	FinishClickListener2(ActivityNotificationFragment fragment)
+	FinishNotificationClickListener(ActivityNotificationFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -16,9 +16,8 @@ class FinishClickListener2 implements View.OnClickListener
 	{
 		// Fills the model's existing notification in place. On validation failure the button stays
 		// enabled so the user can correct and retry.
-		boolean ok = this.fragment
-				.fillModelFromForm(this.fragment.model.getNotification());
-		if (ok == true)
+		if (this.fragment
+				.fillModelFromForm(this.fragment.model.getNotification()))
 		{
 			/* Disable the finish button */
 			this.fragment.finishButton.setEnabled(false);
