@@ -20,9 +20,8 @@ class SetClickListener implements View.OnClickListener
 		this.fragment.setButton.setEnabled(false);
 		// A fresh notification replaces the model's notification only when validation passes. On
 		// failure the set button is enabled again.
-		NotificationModel smart = new NotificationModel();
-		boolean ok = this.fragment.fillModelFromForm(smart);
-		if (ok == true)
+		NotificationModel notification = new NotificationModel();
+		if (this.fragment.fillModelFromForm(notification))
 		{
 			this.fragment.model.toJson();
 			this.fragment.saveActivity();
