@@ -180,7 +180,7 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
             setActivity.setVisibility(View.VISIBLE);
             saveActivity.setVisibility(View.GONE);
         }
-		saveActivity.setOnClickListener(new SaveActivityClickListener2(this));
+		saveActivity.setOnClickListener(new SaveSettingsClickListener(this));
 		setActivity.setOnClickListener(new ModeSelectionClickListener(this));
 		return appView;
 	}

@@ -12,11 +12,11 @@ import com.obberex.diplomat.models.Thermostat;
  * Click listener that stores the current device settings on an activity being edited and closes the wizard.
  *
  */
-class SaveActivityClickListener2 implements View.OnClickListener
+class SaveSettingsClickListener implements View.OnClickListener
 {
 	final DefineSettingsFragment owner;
 	
-	SaveActivityClickListener2(DefineSettingsFragment owner)
+	SaveSettingsClickListener(DefineSettingsFragment owner)
 	{
 		this.owner = owner;
 	}
