@@ -102,7 +102,7 @@ public class TriggerTimeDetailsFragment extends SetupStepFragment {
         dayPicker.setDaysSelected(numDays);
 
 		view.findViewById(R.id.right_button_save_trigger_time_details)
-				.setOnClickListener(new SaveTriggerClickListener2(TriggerTimeDetailsFragment.this));
+				.setOnClickListener(new SaveScheduleClickListener(TriggerTimeDetailsFragment.this));
 
 		view.findViewById(R.id.left_button_cancel_trigger_time_details)
 				.setOnClickListener(new CancelTriggerClickListener(TriggerTimeDetailsFragment.this));

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.obberex.diplomat.staples.R;
 
-class SaveTriggerClickListener2 implements View.OnClickListener {
+class SaveScheduleClickListener implements View.OnClickListener {
     final TriggerTimeDetailsFragment fragment;
-    SaveTriggerClickListener2(TriggerTimeDetailsFragment f) {
+    SaveScheduleClickListener(TriggerTimeDetailsFragment f) {
         fragment = f;
     }
     @Override
