@@ -121,8 +121,8 @@ public class ModeProfileFragment extends ModeFragmentBase {
         View deviceAdjustTrigger = contentView.findViewById(R.id.device_adjust_trigger);
         View activitiesEnabledTrigger = contentView.findViewById(R.id.activities_enabled_trigger);
         manualTriggers.setOnClickListener(new OpenTriggersClickListener(this));
-        deviceAdjustTrigger.setOnClickListener(new AddFragmentOneClickListener(this));
-        activitiesEnabledTrigger.setOnClickListener(new AddFragmentTwoClickListener(this));
+        deviceAdjustTrigger.setOnClickListener(new OpenDevicesClickListener(this));
+        activitiesEnabledTrigger.setOnClickListener(new OpenActivitiesClickListener(this));
     }
 
     @Override
