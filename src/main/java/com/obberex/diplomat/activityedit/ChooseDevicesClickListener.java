@@ -9,12 +9,12 @@ class ChooseDevicesClickListener implements View.OnClickListener {
 
         final ConfigureActivityFragment owner;
 
-        ChooseDevicesClickListener(ConfigureActivityFragment ownerInit) {
-             owner = ownerInit;
+        ChooseDevicesClickListener(ConfigureActivityFragment owner) {
+             this.owner = owner;
         }
 
          @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // Opens device selection for the same activity model, with this screen's tag as the
             // origin.
             DeviceSelectionFragment deviceSelectionFragment = new DeviceSelectionFragment(owner.activity, owner.getTag(), false);

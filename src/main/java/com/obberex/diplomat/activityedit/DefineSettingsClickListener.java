@@ -20,12 +20,12 @@ class DefineSettingsClickListener implements View.OnClickListener {
      */
     final DeviceSelectionFragment owner;
 
-    DefineSettingsClickListener(DeviceSelectionFragment ownerInit) {
-        owner = ownerInit;
+    DefineSettingsClickListener(DeviceSelectionFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // DefineSettingsFragment takes references, not devices, and resolves them back to devices
         // in its own onCreate.
         List<DeviceReference> itemsToChoose = new ArrayList<DeviceReference>();

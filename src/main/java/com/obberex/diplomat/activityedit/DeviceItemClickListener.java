@@ -22,9 +22,9 @@ class DeviceItemClickListener extends SingleClickListener
 	}
 	
 	@Override
-	public void onSingleClick(View arg0)
+	public void onSingleClick(View v)
 	{
-		DeviceListAdapter.ItemTag tag = (DeviceListAdapter.ItemTag)arg0.getTag();
+		DeviceListAdapter.ItemTag tag = (DeviceListAdapter.ItemTag)v.getTag();
 		if (tag != null)
 		{
 			Device deviceItem = tag.item.getDevice();

@@ -9,12 +9,12 @@ class DeviceSettingsClickListener implements View.OnClickListener {
 
     final ConfigureActivityFragment owner;
 
-    DeviceSettingsClickListener(ConfigureActivityFragment ownerInit) {
-        owner = ownerInit;
+    DeviceSettingsClickListener(ConfigureActivityFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // The activity's current device references are the initial list. False means no wizard
         // steps are shown.

@@ -9,18 +9,18 @@ class ExitAfterSaveHandler implements ResultCallback
     {
         final SaveResponseHandler responseHandler;
 
-        ExitAfterSaveHandler(SaveResponseHandler responseHandlerInit)
+        ExitAfterSaveHandler(SaveResponseHandler responseHandler)
         {
-            responseHandler = responseHandlerInit;
+            this.responseHandler = responseHandler;
         }
 
         @Override
-        public void onStart(Object... osia)
+        public void onStart(Object... results)
         {
         }
 
         @Override
-        public void onResult(Object... osia)
+        public void onResult(Object... results)
         {
             // Success and failure both pop this screen, then hide the overlay that the save
             // showed.
@@ -29,7 +29,7 @@ class ExitAfterSaveHandler implements ResultCallback
         }
 
         @Override
-        public void onFailure(Object... osia)
+        public void onFailure(Object... results)
         {
             // A failed refetch still leaves the screen, because the save itself has already
             // succeeded.

@@ -11,12 +11,12 @@ class ModesClickListener implements View.OnClickListener {
 
     final ConfigureActivityFragment owner;
 
-    ModesClickListener(ConfigureActivityFragment ownerInit) {
-        owner = ownerInit;
+    ModesClickListener(ConfigureActivityFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Log.debug("Diplo/ConfigureActivityFragment", "in all modes button clicked!");
         // The analytics event is recorded before the Modes screen opens.
         owner.getDiplomatApplication().trackEvent(R.string.analytics_cat_modes,

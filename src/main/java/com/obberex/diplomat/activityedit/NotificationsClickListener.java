@@ -9,12 +9,12 @@ class NotificationsClickListener implements View.OnClickListener {
 
     final ConfigureActivityFragment owner;
 
-    NotificationsClickListener(ConfigureActivityFragment ownerInit) {
-        owner = ownerInit;
+    NotificationsClickListener(ConfigureActivityFragment owner) {
+        this.owner = owner;
     }
 
      @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
 
         // Opens notification editing for the same activity model, with this screen's tag as the

@@ -7,9 +7,9 @@ package com.obberex.diplomat.activityedit;
 class RefreshRunnable implements Runnable {
     final ConfigureActivityFragment owner;
 
-    RefreshRunnable(ConfigureActivityFragment ownerInit)
+    RefreshRunnable(ConfigureActivityFragment owner)
     {
-        owner = ownerInit;
+        this.owner = owner;
     }
 
     @Override

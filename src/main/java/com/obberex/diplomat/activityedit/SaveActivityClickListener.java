@@ -11,10 +11,10 @@ class SaveActivityClickListener implements View.OnClickListener
     final ConfigureActivityFragment owner;
     final View saveButton;
 
-    SaveActivityClickListener(ConfigureActivityFragment ownerInit, View save)
+    SaveActivityClickListener(ConfigureActivityFragment owner, View saveButton)
     {
-        owner = ownerInit;
-        saveButton = save;
+        this.owner = owner;
+        this.saveButton = saveButton;
     }
 
     /**

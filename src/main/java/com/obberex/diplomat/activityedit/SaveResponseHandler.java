@@ -21,31 +21,31 @@ class SaveResponseHandler implements ResultCallback
          */
         final SaveActivityClickListener listener;
 
-        SaveResponseHandler(SaveActivityClickListener listenerInit)
+        SaveResponseHandler(SaveActivityClickListener listener)
         {
-            listener = listenerInit;
+            this.listener = listener;
         }
 
         @Override
-        public void onStart(Object... osia)
+        public void onStart(Object... results)
         {
         }
 
         @Override
-        public void onResult(Object... osia)
+        public void onResult(Object... results)
         {
             // Re-enabled first, so the user can retry whatever the outcome.
             listener.saveButton.setEnabled(true);
             // Expected arguments: a Boolean success flag, an Integer status where 0 means success,
             // and a JSONArray holding the saved activity. Other types make these casts throw.
-            if( (Boolean)osia[0] == true )
+            if( (Boolean)results[0] == true )
             {
-                if( (Integer)osia[1] == 0 )
+                if( (Integer)results[1] == 0 )
                 {
-                    if( osia.length == 3 && JSONArray.class.isInstance(osia[2]) )
+                    if( results.length == 3 && JSONArray.class.isInstance(results[2]) )
                     {
                         // Take the response from the server as the new authoritative model
-                        JSONArray result = (JSONArray)osia[2];
+                        JSONArray result = (JSONArray)results[2];
                         try
                         {
                             // Get the activity from the response back from the server.
@@ -89,7 +89,7 @@ class SaveResponseHandler implements ResultCallback
         }
 
         @Override
-        public void onFailure(Object... osia)
+        public void onFailure(Object... results)
         {
             listener.saveButton.setEnabled(true);
             // Transport failure: the overlay is hidden and the screen stays open.

@@ -11,12 +11,12 @@ class SelectTriggerClickListener implements View.OnClickListener {
 
     final ConfigureActivityFragment owner;
 
-    SelectTriggerClickListener(ConfigureActivityFragment ownerInit) {
-        owner = ownerInit;
+    SelectTriggerClickListener(ConfigureActivityFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Passes this screen's tag as the origin of the trigger screen, which edits the same
         // activity model.
         SelectTriggerFragment selectTriggerFragment = new SelectTriggerFragment(owner.activity, owner.getTag(), false);
