@@ -127,20 +127,20 @@ public class ConfigureActivityFragment extends SetupStepFragment implements Cont
             activityTypeImage = (ImageView) activityType;
         }
 
-        View treeGroup = view.findViewById(R.id.activity_name);
-        if (treeGroup != null && treeGroup instanceof TextView) {
-            activityNameView = (TextView) treeGroup;
+        View nameView = view.findViewById(R.id.activity_name);
+        if (nameView != null && nameView instanceof TextView) {
+            activityNameView = (TextView) nameView;
         }
 
 
-        View deviceList = view.findViewById(R.id.trigger_button_text);
-        if (deviceList != null && deviceList instanceof TextView) {
-            triggerButtonText = (TextView) deviceList;
+        View triggerText = view.findViewById(R.id.trigger_button_text);
+        if (triggerText != null && triggerText instanceof TextView) {
+            triggerButtonText = (TextView) triggerText;
         }
 
-        View notificationButton = view.findViewById(R.id.notifications_button_text);
-        if (notificationButton != null && notificationButton instanceof TextView) {
-            notificationsButtonText = (TextView) notificationButton;
+        View notificationText = view.findViewById(R.id.notifications_button_text);
+        if (notificationText != null && notificationText instanceof TextView) {
+            notificationsButtonText = (TextView) notificationText;
         }
 
 
