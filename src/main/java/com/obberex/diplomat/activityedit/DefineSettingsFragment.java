@@ -49,7 +49,7 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 
 	private DeviceListAdapter deviceAdapter;
 
-	private DeviceViewFactory deviceListView;
+	private DeviceViewFactory deviceViewFactory;
 
 	/**
 	 * Opens the detail screen of a clicked device.
@@ -109,7 +109,7 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 		// system re-creates the screen; the references are resolved to devices here.
 		if (savedInstance != null)
 			sourceItems = ((ActivityModel) savedInstance.getParcelable("sourceItems")).getDeviceReferences();
-		deviceListView = new DeviceViewFactory(this.getActivity());
+		deviceViewFactory = new DeviceViewFactory(this.getActivity());
 		devices = new ArrayList<Device>();
 		selectedDevices = new ArrayList<Device>();
 		List<Device> itemsToChoose = new ArrayList<Device>();
@@ -135,11 +135,11 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 	/**
 	 * Creates the device view factory on first use.
 	 */
-	final DeviceViewFactory getDeviceListView() {
+	final DeviceViewFactory getDeviceViewFactory() {
 		// onCreate already sets this field; this only covers calls made before onCreate.
-		if( deviceListView == null )
-			deviceListView = new DeviceViewFactory(getActivity());
-		return deviceListView;
+		if( deviceViewFactory == null )
+			deviceViewFactory = new DeviceViewFactory(getActivity());
+		return deviceViewFactory;
 	}
 
 	/* (non-Javadoc)
@@ -169,19 +169,19 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 		testButton.setOnClickListener(new TestSettingsClickListener(this));
 
 
-  		Button setActivity = (Button) appView.findViewById(R.id.button_definesettings_set);
-        Button saveActivity = (Button) appView.findViewById(R.id.button_definesettings_save);
+  		Button setButton = (Button) appView.findViewById(R.id.button_definesettings_set);
+        Button saveButton = (Button) appView.findViewById(R.id.button_definesettings_save);
         // Existing activities get the save button, new ones the set button; only one of the two is
         // ever visible.
         if (model.isSaved()) {
-            setActivity.setVisibility(View.GONE);
-            saveActivity.setVisibility(View.VISIBLE);
+            setButton.setVisibility(View.GONE);
+            saveButton.setVisibility(View.VISIBLE);
         } else {
-            setActivity.setVisibility(View.VISIBLE);
-            saveActivity.setVisibility(View.GONE);
+            setButton.setVisibility(View.VISIBLE);
+            saveButton.setVisibility(View.GONE);
         }
-		saveActivity.setOnClickListener(new SaveSettingsClickListener(this));
-		setActivity.setOnClickListener(new ModeSelectionClickListener(this));
+		saveButton.setOnClickListener(new SaveSettingsClickListener(this));
+		setButton.setOnClickListener(new ModeSelectionClickListener(this));
 		return appView;
 	}
 

@@ -28,7 +28,7 @@ class TestSettingsClickListener implements View.OnClickListener
 		{
 			// Each device is applied through its remote controller. Devices without a controller
 			// are skipped, and the loop goes on to the rest.
-			DeviceController controller = owner.getDeviceListView().createController(d,ConnectionType.REMOTE);
+			DeviceController controller = owner.getDeviceViewFactory().createController(d,ConnectionType.REMOTE);
 			if (controller != null)
 			{
 				controller.applyState();
