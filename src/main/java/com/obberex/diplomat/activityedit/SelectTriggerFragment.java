@@ -52,13 +52,13 @@ public class SelectTriggerFragment extends ActivityEditorFragment {
     }
 
     /**
-     * The boolean only picks the step flags. It does not show or hide the randomize checkbox.
+     * isPartOfWorkflow is true in the creation workflow; it only picks the step flags.
      */
-    public SelectTriggerFragment(ActivityModel activity, String name, boolean randomizeCheckbox) {
+    public SelectTriggerFragment(ActivityModel activity, String name, boolean isPartOfWorkflow) {
         super(activity);
         setOptional(false);
         setTitle(name);
-        if (randomizeCheckbox) {
+        if (isPartOfWorkflow) {
             setStepFlags(2);
             setPreviousStepFlags(4);
             setNextStepFlags(8);
