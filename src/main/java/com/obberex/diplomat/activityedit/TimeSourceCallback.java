@@ -38,14 +38,14 @@ class TimeSourceCallback implements AuthListener
 	public void applyTimeSourceUpdates(ArrayList<DeviceModel> models)
 	{
         // Copy the matching model's value onto the activity's trigger model.
-    	DeviceModel myDevice = owner.model.getTriggerModel();
+    	DeviceModel triggerModel = owner.model.getTriggerModel();
     	for (DeviceModel model : models)
     	{
     		// Every model with the trigger model's id overwrites its value, so the last match
     		// wins.
-    		if (model.getModelId() == myDevice.getModelId())
+    		if (model.getModelId() == triggerModel.getModelId())
     		{
-    			myDevice.setValue(model.getValue());
+    			triggerModel.setValue(model.getValue());
     		}
     	}
         // The trigger device is set and trigger selection opens even when no model matched.

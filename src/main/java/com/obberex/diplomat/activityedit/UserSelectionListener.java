@@ -28,7 +28,7 @@ class UserSelectionListener implements MultiSpinner.MultiSpinnerListener<User>
 	}
 
 	@Override
-	public void onItemChecked(User object, boolean checked)
+	public void onItemChecked(User user, boolean checked)
 	{
 		// Any uncheck shows the usernoemail alert, with the user's first and last names joined by
 		// a space filling the format string.
@@ -39,7 +39,7 @@ class UserSelectionListener implements MultiSpinner.MultiSpinnerListener<User>
 			alertDialog
 					.setMessage(String.format(
 							fragment.getString(R.string.error_notifications_usernoemail),
-							object.getFirstName() + " " + object.getLastName()));
+							user.getFirstName() + " " + user.getLastName()));
 			alertDialog.setTitle(R.string.title_notifications);
 			alertDialog.setPositiveButton(R.string.ok, null);
 			alertDialog.show();
