@@ -54,7 +54,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 
 	private MultiSpinner usersSpinner;
 	private Spinner deviceViewSpinner;
-	private EditText emailField;
+	private EditText messageField;
 	View deviceViewLayout;
 	Button setButton;
 	private Button skipButton;
@@ -148,11 +148,11 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 			}
 		});
 
-		emailField = (EditText) v
+		messageField = (EditText) v
 				.findViewById(R.id.field_activitiesnotification_email);
 		// Only afterTextChanged does work; it refreshes the remaining-characters label after every
 		// edit.
-		emailField.addTextChangedListener(new TextWatcher()
+		messageField.addTextChangedListener(new TextWatcher()
 		{
 
 			@Override
@@ -246,7 +246,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 	}
 
 	@SuppressWarnings("unchecked")
-	private void showEmptyEmailError()
+	private void showEmptyMessageError()
 	{
 
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
@@ -276,12 +276,12 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 		// explains why.
 		boolean completedSuccessfully = false;
 
-		String message = emailField.getText().toString().trim();
+		String message = messageField.getText().toString().trim();
 
 		if (message.length() == 0)
 		{
 
-			showEmptyEmailError();
+			showEmptyMessageError();
 
 			completedSuccessfully = false;
 		}
@@ -298,7 +298,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 			// The message is trimmed only for validation; the stored text keeps its leading and
 			// trailing whitespace.
 			notification
-					.setMessage(emailField.getText().toString());
+					.setMessage(messageField.getText().toString());
 
 			// Index k of the selection array matches index k of the user store list that
 			// updateViews used to fill the spinner. The array must have at least users.size()
@@ -534,13 +534,13 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 			}
 		}
 
-		// Refill the email field
-		if ((this.emailField != null) && (this.model != null)
+		// Refill the message field
+		if ((this.messageField != null) && (this.model != null)
 				&& (this.model.getNotification() != null))
 		{
 
 			// Setting the text fires the TextWatcher, so the length label is refreshed as well.
-			this.emailField.setText(this.model.getNotification().getMessage());
+			this.messageField.setText(this.model.getNotification().getMessage());
 		}
 
 		// Refill the device section; turns device view layout on or off
