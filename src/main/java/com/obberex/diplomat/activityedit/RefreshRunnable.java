@@ -1,7 +1,7 @@
 package com.obberex.diplomat.activityedit;
 
 /**
- * This class is used in the refreshLater() method of ConfigureActivityFragment, which refreshes
+ * This class is used in the onRefresh() method of ConfigureActivityFragment, which refreshes
  * the views after any changes are made to the activity that it represents.
  */
 class RefreshRunnable implements Runnable {
