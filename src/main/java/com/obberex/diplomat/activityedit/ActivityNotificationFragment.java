@@ -314,7 +314,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 				if (userSelections[k] == true)
 				{
 
-					selectedUsers.add((User) users
+					selectedUsers.add(users
 							.getUser(k));
 				}
 			}

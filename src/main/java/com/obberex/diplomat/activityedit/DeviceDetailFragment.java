@@ -47,7 +47,7 @@ public class DeviceDetailFragment extends ActivityEditorFragment {
         Integer roomId = this.device.getIntProperty("roomID");
         Room deviceRoom = null;
         if(roomId != null)
-            deviceRoom = (Room)application.getController().getModel().getRooms().findById(roomId);
+            deviceRoom = application.getController().getModel().getRooms().findById(roomId);
 
         if(roomId == null)
             setSubtitle(null);

@@ -50,7 +50,7 @@ class ModeSelectionClickListener implements View.OnClickListener
 			if (owner.model.getType() != ActivityType.button)
 			{
 				ActivityModesFragment f = new ActivityModesFragment(owner.model, owner.getStepName(), owner.initialized);
-				f.setTitle((CharSequence) "Modes");
+				f.setTitle("Modes");
 				// The title is used as both the fragment tag and the back-stack name.
 				String tag = f.getTitle().toString();
 				
@@ -62,7 +62,7 @@ class ModeSelectionClickListener implements View.OnClickListener
 			else
 			{
 				BaseFragment f = new ActivityNotificationFragment(owner.model, owner.getStepName(), owner.initialized);
-				f.setTitle((CharSequence)owner.getResources().getString(R.string.fragment_title_notifications));
+				f.setTitle(owner.getResources().getString(R.string.fragment_title_notifications));
 				f.setSubtitle(null);
 				
 				String tag = f.getTitle().toString();

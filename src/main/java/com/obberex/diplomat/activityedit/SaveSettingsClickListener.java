@@ -30,7 +30,7 @@ class SaveSettingsClickListener implements View.OnClickListener
 		{
 			// The entries are copied to an array first, so removeActivityDevice can run inside the
 			// loop without changing the collection being walked.
-			ActivityDevice[] devices = (ActivityDevice[]) owner.model.getActivityDevices()
+			ActivityDevice[] devices = owner.model.getActivityDevices()
 					.toArray(new ActivityDevice[owner.model.getActivityDevices().size()]);
 			for (ActivityDevice ad : devices)
 			{
