@@ -9,10 +9,7 @@ import java.util.ArrayList;
 
 class ReasonSelectedListener implements AdapterView.OnItemSelectedListener {
     final ReasonLoadCallback owner;
-    /**
-     * Raw list, hence the cast below.
-     */
-    final ArrayList reasons;
+    final ArrayList<DeviceModel> reasons;
 
     ReasonSelectedListener(ReasonLoadCallback owner, ArrayList<DeviceModel> reasons) {
         this.owner = owner;
@@ -22,7 +19,7 @@ class ReasonSelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // Position i indexes the list the adapter was built from, so it names the device shown.
-        owner.fragment.device = (DeviceModel) reasons.get(i);
+        owner.fragment.device = reasons.get(i);
     }
 
     @Override
