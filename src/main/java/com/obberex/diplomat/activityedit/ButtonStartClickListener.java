@@ -17,6 +17,6 @@ class ButtonStartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.fragment.model.setType(ActivityType.button);
-		this.fragment.openStep(3);
+		this.fragment.openStep(ChooseActivityStartFragment.STEP_DEVICES);
 	}
 }

@@ -17,10 +17,10 @@ import com.obberex.diplomat.util.Log;
 public class ChooseActivityStartFragment extends ActivityEditorFragment
 {
 	//--------------------------------------------------------------------------
-	// PRIVATE STATIC MEMBERS
-	private static final int STEP_TIME = 1;
-	private static final int STEP_DEVICE = 2;
-	private static final int STEP_DEVICES = 3;
+	// STATIC MEMBERS
+	static final int STEP_TIME = 1;
+	static final int STEP_DEVICE = 2;
+	static final int STEP_DEVICES = 3;
 	
 	// Constructor
 	public ChooseActivityStartFragment(ActivityModel model, String tag)

@@ -17,6 +17,6 @@ class DeviceStartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.fragment.model.setType(ActivityType.device);
-		this.fragment.openStep(2);
+		this.fragment.openStep(ChooseActivityStartFragment.STEP_DEVICE);
 	}
 }

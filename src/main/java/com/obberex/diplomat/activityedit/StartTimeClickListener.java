@@ -16,8 +16,8 @@ class StartTimeClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// The type is set before openStep, which refuses to navigate without one. 1 is STEP_TIME.
+		// The type is set before openStep, which refuses to navigate without one.
 		this.fragment.model.setType(ActivityType.timer);
-		this.fragment.openStep(1);
+		this.fragment.openStep(ChooseActivityStartFragment.STEP_TIME);
 	}
 }
