@@ -60,7 +60,7 @@ public class ModeProfileFragment extends ModeFragmentBase {
 
             // 13 is the length of "Manually and ", so the colored part is the trigger count
             int manualTriggerTextSpaceIndex = coloredPlaceholder.toString().indexOf(' ',13);
-            coloredPlaceholder.setSpan(new ForegroundColorSpan(getMainActivity().getResources().getColor(R.color.text_color_blue)), 13, manualTriggerTextSpaceIndex, 33);
+            coloredPlaceholder.setSpan(new ForegroundColorSpan(getMainActivity().getResources().getColor(R.color.text_color_blue)), 13, manualTriggerTextSpaceIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
            manualTriggerLabel.setText(coloredPlaceholder);
 
             TextView adjustableDeviceLabel = (TextView) contentView.findViewById(R.id.devices_adjust_text);
@@ -71,13 +71,13 @@ public class ModeProfileFragment extends ModeFragmentBase {
                 String adjustableDeviceCount = count + " device" + this.pluralSuffix(count) + " adjusts";
                 Spannable coloredCount = new SpannableString(adjustableDeviceCount);
                 int devicesAdjustWordBeginIndex = coloredCount.toString().indexOf(' ');
-                coloredCount.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_blue)), 0, devicesAdjustWordBeginIndex, 33);
+                coloredCount.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_blue)), 0, devicesAdjustWordBeginIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 adjustableDeviceLabel.setText(coloredCount);
             } else {
                 String adjustableDeviceCount = count + " device" + this.pluralSuffix(count) + " adjust";
                 Spannable coloredCount = new SpannableString(adjustableDeviceCount);
                 int devicesAdjustWordBeginIndex = coloredCount.toString().indexOf(" ");
-                coloredCount.setSpan(new ForegroundColorSpan(getMainActivity().getResources().getColor(R.color.text_color_blue)), 0, devicesAdjustWordBeginIndex, 33);
+                coloredCount.setSpan(new ForegroundColorSpan(getMainActivity().getResources().getColor(R.color.text_color_blue)), 0, devicesAdjustWordBeginIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 adjustableDeviceLabel.setText(coloredCount);
             }
 
@@ -95,13 +95,13 @@ public class ModeProfileFragment extends ModeFragmentBase {
                  String activitiesEnabledCountText = activitiesEnabledCount + " " + activitiesValue + " are enabled";
                  Spannable coloredActivitiesCount = new SpannableString(activitiesEnabledCountText);
                  int enabledWordBeginIndex = coloredActivitiesCount.toString().indexOf(" ");
-                 coloredActivitiesCount.setSpan(new ForegroundColorSpan(getMainActivity().getResources().getColor(R.color.text_color_blue)), 0, enabledWordBeginIndex, 33);
+                 coloredActivitiesCount.setSpan(new ForegroundColorSpan(getMainActivity().getResources().getColor(R.color.text_color_blue)), 0, enabledWordBeginIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                  activitiesEnabledLabel.setText(coloredActivitiesCount);
             } else {
                  String activitiesEnabledCountText = activitiesEnabledCount + " " + activitiesValue + " is enabled";
                  Spannable coloredActivitiesCount = new SpannableString(activitiesEnabledCountText);
                  int enabledWordBeginIndex = coloredActivitiesCount.toString().indexOf(" ");
-                 coloredActivitiesCount.setSpan(new ForegroundColorSpan(getMainActivity().getResources().getColor(R.color.text_color_blue)), 0, enabledWordBeginIndex, 33);
+                 coloredActivitiesCount.setSpan(new ForegroundColorSpan(getMainActivity().getResources().getColor(R.color.text_color_blue)), 0, enabledWordBeginIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                  activitiesEnabledLabel.setText(coloredActivitiesCount);
                 }
             getMainActivity().getLoadingOverlay().hide();
