@@ -71,17 +71,17 @@ public class DevicesAdjustedByModeFragment extends SetupStepFragment {
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
-		Bundle savedInstanceState = null;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle state = null;
 		// Saved state is preferred over the arguments, so modeId survives re-creation.
-		if (arg0 == null) {
+		if (savedInstanceState == null) {
 			if (getArguments() != null)
-				savedInstanceState = getArguments();
+				state = getArguments();
 		} else
-			savedInstanceState = arg0;
-		if (savedInstanceState != null)
-			modeId = savedInstanceState.getInt(MODE_ID_KEY);
+			state = savedInstanceState;
+		if (state != null)
+			modeId = state.getInt(MODE_ID_KEY);
 	}
 
 	@Override

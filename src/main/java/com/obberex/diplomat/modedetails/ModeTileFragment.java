@@ -27,8 +27,8 @@ public class ModeTileFragment extends SetupStepFragment {
 	TextView headerView;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

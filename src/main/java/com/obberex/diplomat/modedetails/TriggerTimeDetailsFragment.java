@@ -62,18 +62,18 @@ public class TriggerTimeDetailsFragment extends SetupStepFragment {
     }
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         activity = (MainActivity) getActivity();
-        Bundle savedInstanceState = null;
+        Bundle state = null;
         // Saved state is preferred over the arguments. The values below are always read from
-        // getArguments(); savedInstanceState only decides whether they are read.
-        if (arg0 == null) {
+        // getArguments(); state only decides whether they are read.
+        if (savedInstanceState == null) {
             if (getArguments() != null)
-                savedInstanceState = getArguments();
-        } else savedInstanceState = arg0;
+                state = getArguments();
+        } else state = savedInstanceState;
 		// The mode check makes this load run once per instance.
-		if (savedInstanceState != null && mode == null) {
+		if (state != null && mode == null) {
 			int modeId = getArguments().getInt(MODE_ID_KEY);
             condition = TriggerWhenType.fromId(getArguments().getInt(CONDITION_ID_KEY));
             startTime = getArguments().getInt(TIME1_KEY);
