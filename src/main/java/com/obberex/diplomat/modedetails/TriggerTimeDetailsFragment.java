@@ -94,7 +94,6 @@ public class TriggerTimeDetailsFragment extends SetupStepFragment {
 				container, false);
 
 		setupCondition(view, condition);
-        numDays = this.numDays;
         dayPicker = (DayPickerView) view.findViewById(R.id.daypicker_selecttrigger_days);
         dayPicker.setClickable(true);
         // Restores the days value passed to newInstance. getNumDays later reads the picker, not
