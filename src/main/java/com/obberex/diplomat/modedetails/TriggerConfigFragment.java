@@ -201,7 +201,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
 
         rootView = inflater.inflate(R.layout.fragment_create_trigger_form, container, false);
 
-        TextView vw = ((TextView) rootView.findViewById(R.id.name_text));
+        TextView titleText = ((TextView) rootView.findViewById(R.id.name_text));
         reasonText = (TextView) rootView.findViewById(R.id.triggerReasonText);
         scheduleText = (TextView) rootView.findViewById(R.id.scheduleText);
 
@@ -231,7 +231,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
             setupReasonSpinner(reasonSpinner);
 
         } else {
-            vw.setText(getString(R.string.edit_trigger_text));
+            titleText.setText(getString(R.string.edit_trigger_text));
 
             setupEditMode(rootView);
 
