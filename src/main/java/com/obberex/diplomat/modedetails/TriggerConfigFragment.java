@@ -173,7 +173,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
             List<ActivityModel> triggers = mode.getTriggers();
             for (int i = 0; i < triggers.size(); i++) {
                 if (i == triggerIndex) {
-                    trigger = (ActivityModel)triggers.get(i);
+                    trigger = triggers.get(i);
                     break;
                 }
             }
@@ -328,8 +328,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
         event.setEnabled(true);
         Log.d("*******Event set with days and enabled******", "" + days);
 
-        JSONArray triggers = buildConditions();
-        event.setConditions(triggers);
+        event.setConditions(buildConditions());
         build.setEvent(event);
 
         return build;
