@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.activities.MainActivity;
+import com.obberex.diplomat.activityedit.SelectTriggerFragment;
 import com.obberex.diplomat.builders.ActivityModel;
 import com.obberex.diplomat.builders.ActivityModelBuilder;
 import com.obberex.diplomat.fragments.SetupStepFragment;
@@ -112,7 +113,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
 
         // Defaults for a new trigger: the AnyTime condition, no stored trigger, and a days value
         // passed to the event and schedule screen unchanged.
-        days = 127;
+        days = SelectTriggerFragment.ALL_DAYS;
         conditionType = TriggerWhenType.AnyTime;
         triggerIndex = -1;
 
