@@ -28,15 +28,15 @@ class AddModesClickListener implements View.OnClickListener {
         fragment.activityModel.setModes(modes);
         // The next step gets the same model, name and showSchedule flag, so later steps keep
         // building the same activity.
-        BaseFragment frag1 = new ActivityNotificationFragment(fragment.activityModel, fragment.getStepName(), fragment.showSchedule);
-        frag1.setTitle((CharSequence) fragment.getResources().getString(R.string.fragment_title_notifications));
-        frag1.setSubtitle(null);
+        BaseFragment notificationFragment = new ActivityNotificationFragment(fragment.activityModel, fragment.getStepName(), fragment.showSchedule);
+        notificationFragment.setTitle(fragment.getResources().getString(R.string.fragment_title_notifications));
+        notificationFragment.setSubtitle(null);
         // The title is both the fragment tag and the back stack name, so it must be set before
         // this line.
-        final String frag1Tag = frag1.getTitle().toString();
+        final String tag = notificationFragment.getTitle().toString();
         // add keeps this screen underneath, and going back returns to it with its selection.
         // executePendingTransactions commits the change at once.
-        fragment.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frame_content, (BaseFragment) frag1, frag1Tag).addToBackStack(frag1Tag).commit();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frame_content, notificationFragment, tag).addToBackStack(tag).commit();
         fragment.getActivity().getSupportFragmentManager().executePendingTransactions();
     }
 }
