@@ -17,7 +17,7 @@ import com.obberex.diplomat.staples.R;
 
 public class ActivityModesFragment extends ActivityEditorFragment {
     ActivityModel activityModel;
-    boolean showSchedule;
+    boolean isPartOfWorkflow;
     private boolean editing = false;
 
     /**
@@ -52,14 +52,14 @@ public class ActivityModesFragment extends ActivityEditorFragment {
     }
 
     /**
-     * With showSchedule the step count is 2, from step 7 to 8; otherwise it is 1. The flag is
+     * With isPartOfWorkflow the step count is 2, from step 7 to 8; otherwise it is 1. The flag is
      * passed on to the notifications step.
      */
-    public ActivityModesFragment(ActivityModel activityModel, String name, boolean showSchedule) {
+    public ActivityModesFragment(ActivityModel activityModel, String name, boolean isPartOfWorkflow) {
         this.activityModel = activityModel;
         setStepName(name);
-        this.showSchedule = showSchedule;
-        if (showSchedule) {
+        this.isPartOfWorkflow = isPartOfWorkflow;
+        if (isPartOfWorkflow) {
             setStepCount(2);
             setCurrentStep(7);
             setLastStep(8);

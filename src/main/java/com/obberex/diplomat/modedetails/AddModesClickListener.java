@@ -26,9 +26,9 @@ class AddModesClickListener implements View.OnClickListener {
         JSONArray modes = adapter.getSelectedModes();
         fragment.activityModel.setModeCount(modes.length());
         fragment.activityModel.setModes(modes);
-        // The next step gets the same model, name and showSchedule flag, so later steps keep
+        // The next step gets the same model, name and isPartOfWorkflow flag, so later steps keep
         // building the same activity.
-        BaseFragment notificationFragment = new ActivityNotificationFragment(fragment.activityModel, fragment.getStepName(), fragment.showSchedule);
+        BaseFragment notificationFragment = new ActivityNotificationFragment(fragment.activityModel, fragment.getStepName(), fragment.isPartOfWorkflow);
         notificationFragment.setTitle(fragment.getResources().getString(R.string.fragment_title_notifications));
         notificationFragment.setSubtitle(null);
         // The title is both the fragment tag and the back stack name, so it must be set before
