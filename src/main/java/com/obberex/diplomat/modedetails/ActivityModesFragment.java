@@ -76,12 +76,12 @@ public class ActivityModesFragment extends ActivityEditorFragment {
         TriggerList modes = getApp().getConnection().getController().getModeManager().getModes();
         ActivityModesAdapter adapter = new ActivityModesAdapter(getActivity(), activityModel, modes);
         listView.setAdapter(adapter);
-        Button setDevices = (Button) view.findViewById(R.id.modes_set_button);
+        Button setButton = (Button) view.findViewById(R.id.modes_set_button);
         LinearLayout twoButtons = (LinearLayout) view.findViewById(R.id.two_buttons);
         // Editing writes the selection back and returns. Otherwise the two-button row is hidden
         // and the set button moves on to the notifications step.
         if (editing) {
-            setDevices.setVisibility(View.GONE);
+            setButton.setVisibility(View.GONE);
             Button cancelButton = (Button) view.findViewById(R.id.cancel_modes_button);
             Button saveButton = (Button) view.findViewById(R.id.save_modes_button);
             cancelButton.setOnClickListener(new BackClickListener(this));
@@ -89,7 +89,7 @@ public class ActivityModesFragment extends ActivityEditorFragment {
 
         } else {
             twoButtons.setVisibility(View.GONE);
-            setDevices.setOnClickListener(new AddModesClickListener(this, adapter));
+            setButton.setOnClickListener(new AddModesClickListener(this, adapter));
         }
         return view;
     }
