@@ -19,9 +19,9 @@ class SaveModesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Count and list come from the same array, so setModeCount always matches the modes
         // stored. An empty selection stores 0 and an empty array.
-        JSONArray alarms = adapter.getSelectedModes();
-        fragment.activityModel.setModeCount(alarms.length());
-        fragment.activityModel.setModes(alarms);
+        JSONArray modes = adapter.getSelectedModes();
+        fragment.activityModel.setModeCount(modes.length());
+        fragment.activityModel.setModes(modes);
         fragment.getActivity().onBackPressed();
     }
 }
