@@ -19,9 +19,9 @@ class AddDevicesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.getMainActivity().trackEvent(R.string.analytics_cat_modes, fragment.getString(R.string.analytics_mode_devices_config_edit));
-        ModeDevicesFragment fragment = ModeDevicesFragment.newInstance(this.fragment.modeId);
-        fragment.setTitle(this.fragment.mode.getName());
-        this.fragment.fragmentManager.beginTransaction().add(R.id.frame_content, fragment, ModeDevicesFragment.TAG).addToBackStack(ModeDevicesFragment.TAG).commit();
+        ModeDevicesFragment devicesFragment = ModeDevicesFragment.newInstance(this.fragment.modeId);
+        devicesFragment.setTitle(this.fragment.mode.getName());
+        this.fragment.fragmentManager.beginTransaction().add(R.id.frame_content, devicesFragment, ModeDevicesFragment.TAG).addToBackStack(ModeDevicesFragment.TAG).commit();
         // Runs the commit now rather than on a later pass.
         this.fragment.fragmentManager.executePendingTransactions();
     }

@@ -21,12 +21,12 @@ class AddTriggerClickListener implements View.OnClickListener {
         fragment.getController().trackEvent(R.string.analytics_cat_modes,
                 fragment.getString(R.string.analytics_mode_triggers_config_add));
 
-        TriggerConfigFragment fragment2 =
+        TriggerConfigFragment configFragment =
                 TriggerConfigFragment.newInstance(fragment.modeId, null);
         String tag = TriggerConfigFragment.TAG;
-        fragment2.setModeName(fragment.mode.getName());
+        configFragment.setModeName(fragment.mode.getName());
         fragment.fragmentManager.beginTransaction()
-                .add(R.id.frame_content, fragment2, tag)
+                .add(R.id.frame_content, configFragment, tag)
                 .addToBackStack(tag)
                 .commit();
         // Runs the add at once so the form is attached before onClick returns.

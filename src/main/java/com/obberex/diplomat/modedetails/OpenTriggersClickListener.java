@@ -14,12 +14,12 @@ class OpenTriggersClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ModeTriggersFragment triggers = ModeTriggersFragment.newInstance(fragment.modeId);
-        triggers.setTitle(fragment.mode.getName());
+        ModeTriggersFragment triggersFragment = ModeTriggersFragment.newInstance(fragment.modeId);
+        triggersFragment.setTitle(fragment.mode.getName());
         // Added over this screen with "FRG_MTTMDF" as both tag and back-stack name; executing
         // pending transactions shows it at once.
         fragment.fragmentManager.beginTransaction()
-                .add(R.id.frame_content, triggers, "FRG_MTTMDF")
+                .add(R.id.frame_content, triggersFragment, "FRG_MTTMDF")
                 .addToBackStack("FRG_MTTMDF")
                 .commit();
         fragment.fragmentManager.executePendingTransactions();
