@@ -51,9 +51,9 @@ public class DevicesAdjustedByModeFragment extends SetupStepFragment {
 	FragmentManager fragmentManager;
     public static final String FRAGMENT_TAG = "FRG_DABMF";
 
-	private SingleClickListener dataListener = new DeviceDetailsClickListener(DevicesAdjustedByModeFragment.this);
+	private SingleClickListener deviceClickListener = new DeviceDetailsClickListener(DevicesAdjustedByModeFragment.this);
 
-	ResultCallback listener = new SaveModeCallback(DevicesAdjustedByModeFragment.this);
+	ResultCallback saveCallback = new SaveModeCallback(DevicesAdjustedByModeFragment.this);
 
     public static DevicesAdjustedByModeFragment newInstance(int modeId) {
         DevicesAdjustedByModeFragment fragment = new DevicesAdjustedByModeFragment();
@@ -188,8 +188,8 @@ public class DevicesAdjustedByModeFragment extends SetupStepFragment {
 	public void onVisible() {
 		super.onVisible();
 		// The click listener is reset before the list is rebuilt.
-		if (dataListener != null)
-			dataListener.reset();
+		if (deviceClickListener != null)
+			deviceClickListener.reset();
 		refreshList();
 	}
 
@@ -200,7 +200,7 @@ public class DevicesAdjustedByModeFragment extends SetupStepFragment {
 	final void refreshList() {
 		loadDevices();
 		adapter = new DeviceListAdapter(activity,
-				modeDevices, true, false, dataListener, true,
+				modeDevices, true, false, deviceClickListener, true,
 				ConnectionType.LOCAL);
 		deviceList.setAdapter(adapter);
 		updateViews();

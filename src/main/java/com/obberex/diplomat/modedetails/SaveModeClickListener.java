@@ -26,7 +26,7 @@ class SaveModeClickListener implements View.OnClickListener {
         // The same list goes to the local mode and to the save request.
         fragment.mode.setDevices(connectedDevices);
         TriggerService.saveMode(fragment.mode, fragment.mode.getActivities(), connectedDevices,
-                fragment.mode.getTriggers(), fragment.listener);
+                fragment.mode.getTriggers(), fragment.saveCallback);
         fragment.getMainActivity().trackEvent(R.string.analytics_cat_modes, fragment.getString(R.string.analytics_mode_devices_config_save));
     }
 }
