@@ -15,9 +15,9 @@ import java.util.ArrayList;
 class TriggerReasonSelectedListener implements AdapterView.OnItemSelectedListener {
 
     final TriggerReasonCallback callback;
-    final ArrayList list;
+    final ArrayList<DeviceModel> list;
 
-    TriggerReasonSelectedListener(TriggerReasonCallback callback, ArrayList list) {
+    TriggerReasonSelectedListener(TriggerReasonCallback callback, ArrayList<DeviceModel> list) {
 
         this.callback = callback;
         this.list = list;
@@ -30,7 +30,7 @@ class TriggerReasonSelectedListener implements AdapterView.OnItemSelectedListene
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         ((TextView)parent.getChildAt(0)).setTextSize(16);
         ((TextView)parent.getChildAt(0)).setTextColor(callback.fragment.getResources().getColor(R.color.text_color_primary));
-        callback.fragment.triggerReason = (DeviceModel)list.get(pos);
+        callback.fragment.triggerReason = list.get(pos);
     }
 
     @Override
