@@ -18,16 +18,16 @@ class TimePickerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg) {
+    public void onClick(View v) {
         // The tag is set by showTime. Without it, the click opens nothing.
         if (view.getTag() != null) {
 			@SuppressWarnings("unchecked")
             final Pair<Integer, Integer> time = (Pair<Integer, Integer>)view.getTag();
-            final TimePickerDialog ftp = TimePickerDialog.newInstance(listener, time.first, time.second, false, false);
-            ftp.setCloseOnSingleTapMinute(false);
-            ftp.setStartTime(time.first, time.second);
+            final TimePickerDialog dialog = TimePickerDialog.newInstance(listener, time.first, time.second, false, false);
+            dialog.setCloseOnSingleTapMinute(false);
+            dialog.setStartTime(time.first, time.second);
             // pickerTag is the fragment-manager tag, keeping the start and end pickers separate.
-            ftp.show(fragment.getActivity().getSupportFragmentManager(), pickerTag);
+            dialog.show(fragment.getActivity().getSupportFragmentManager(), pickerTag);
         }
     }
 

@@ -33,14 +33,14 @@ class TriggerDevicesCallback implements ResultCallback {
 
         Log.d("/Diplo/MTDF/OPA/****Successfully Received******", "trigger devices");
         // The device array is expected at params[2].
-        JSONArray objs = (JSONArray)params[2];
+        JSONArray devices = (JSONArray)params[2];
         // Replaced on every success, and left empty when no array arrives.
         fragment.triggerDevices = new ArrayList<DeviceModel2>();
         Integer id;
 
-        if (objs != null) {
-            for (int i = 0; i < objs.length(); i++) {
-                JSONObject obj = objs.optJSONObject(i);
+        if (devices != null) {
+            for (int i = 0; i < devices.length(); i++) {
+                JSONObject obj = devices.optJSONObject(i);
                 id = obj.optInt("id");
                 if (id != null || id == 0) {
 

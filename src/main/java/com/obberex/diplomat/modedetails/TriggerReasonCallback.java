@@ -53,6 +53,6 @@ class TriggerReasonCallback implements AuthListener {
         }
     }
 
-    public void handleBoolean(Boolean bool) {
+    public void handleBoolean(Boolean response) {
     }
 }
