@@ -18,13 +18,14 @@ import java.util.List;
 
 /**
  * Two-level list of activities grouped by ActivityCategory. The groups are taken from the source
- * when the adapter is constructed.
+ * when the adapter is constructed. It only shows them: unlike ActivityGroupListAdapter, it sets
+ * no listeners on the rows.
  */
-public class ActivityGroupAdapter2 extends ActivityGroupAdapter<ActivityCategory, List<Activity2>> {
+public class ReadOnlyActivityGroupAdapter extends ActivityGroupAdapter<ActivityCategory, List<Activity2>> {
 
     private ActivityGroupSource source;
 
-    public ActivityGroupAdapter2(FragmentActivity context, ActivityGroupSource source) {
+    public ReadOnlyActivityGroupAdapter(FragmentActivity context, ActivityGroupSource source) {
         super(context, source.getGroupedActivities());
         this.source = source;
     }
