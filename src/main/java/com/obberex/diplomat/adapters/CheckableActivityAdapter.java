@@ -21,7 +21,7 @@ public class CheckableActivityAdapter extends ExpandableActivityListAdapter {
 
     SelectionListener listener;
 
-    private View.OnClickListener checkListener = new CheckboxClickListener(this);
+    private View.OnClickListener checkListener = new ActivityCheckClickListener(this);
 
     public CheckableActivityAdapter(FragmentActivity context, ActivityGroupSource source) {
         super(context, source);

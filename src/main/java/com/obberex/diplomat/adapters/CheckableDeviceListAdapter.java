@@ -37,7 +37,7 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 		// The null picks the SingleClickListener overload. includeHidden false leaves the base
 		// with no item listener, so clicks come only from checkClickListener set in getView.
 		super(activity, list, showRooms, compact, null, false);
-		checkClickListener = new CheckBoxClickListener(this);
+		checkClickListener = new DeviceCheckClickListener(this);
 		deviceList = list;
 		this.activity = activity;
 		// Preset devices start checked. Every other listed device starts unchecked.
@@ -183,7 +183,7 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 			return tag;
 		}
 		
-		public View getView2() {
+		public View getView() {
 			return view;
 		}
 	}

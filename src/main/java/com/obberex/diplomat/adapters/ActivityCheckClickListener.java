@@ -10,11 +10,11 @@ import com.obberex.diplomat.staples.R;
  * Toggles an activity's checkbox and map flag and keeps checkedCount in step. It then tells the
  * selection listener whether every activity is checked.
  */
-class CheckboxClickListener implements View.OnClickListener {
+class ActivityCheckClickListener implements View.OnClickListener {
 
     final CheckableActivityAdapter owner;
 
-    CheckboxClickListener(CheckableActivityAdapter owner) {
+    ActivityCheckClickListener(CheckableActivityAdapter owner) {
         this.owner = owner;
     }
 

@@ -9,11 +9,11 @@ import com.obberex.diplomat.staples.R;
  * Toggles one device row's checked state, keeps the checked count in step, and tells the selection
  * listener whether every device is now checked.
  */
-class CheckBoxClickListener implements View.OnClickListener {
+class DeviceCheckClickListener implements View.OnClickListener {
 
 	final CheckableDeviceListAdapter adapter;
 
-	CheckBoxClickListener(CheckableDeviceListAdapter adapter) {
+	DeviceCheckClickListener(CheckableDeviceListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -26,7 +26,7 @@ class CheckBoxClickListener implements View.OnClickListener {
 		// is unboxed below.
 		Boolean checked = adapter.checkedStates.get(deviceId);
 		view.setChecked(!checked);
-		tag.getView2().setBackgroundResource(
+		tag.getView().setBackgroundResource(
 				view.isChecked() ? R.drawable.listitem_blue : R.drawable.listitem_default);
 		if (checked) {
 			adapter.checkedCount--;
