@@ -32,9 +32,9 @@ class MigrationProceedClickListener implements View.OnClickListener {
         build.setCancelable(false);
         build.setNegativeButton(parent.activity.getString(R.string.no),
                 new MigrationCancelDialogListener(this));
-        // Yes hands off to ActivityRemoveConfirmListener with this listener, which holds the hub.
+        // Yes hands off to MigrationConfirmListener with this listener, which holds the hub.
         build.setPositiveButton(parent.activity.getString(R.string.yes),
-                new ActivityRemoveConfirmListener(this));
+                new MigrationConfirmListener(this));
         build.create().show();
     }
 }

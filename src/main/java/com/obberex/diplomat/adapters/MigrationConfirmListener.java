@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Yes of the migration question: it dismisses the dialog first, then opens the owner's hub's
  * migration profile.
  */
-class ActivityRemoveConfirmListener implements
+class MigrationConfirmListener implements
                                    DialogInterface.OnClickListener
 {
     final MigrationProceedClickListener owner;
     
-    ActivityRemoveConfirmListener(MigrationProceedClickListener owner)
+    MigrationConfirmListener(MigrationProceedClickListener owner)
     {
         this.owner = owner;
     }
