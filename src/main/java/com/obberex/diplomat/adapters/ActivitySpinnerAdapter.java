@@ -39,7 +39,7 @@ public class ActivitySpinnerAdapter extends BaseAdapter {
             this.activities.add(activity);
         }
         // The comparator orders by each activity's room name, not by the activity's own name.
-        Collections.sort(this.activities, new ActivityNameComparator(this));
+        Collections.sort(this.activities, new RoomNameComparator(this));
     }
 
     @Override

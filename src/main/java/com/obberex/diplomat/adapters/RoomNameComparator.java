@@ -6,14 +6,13 @@ import com.obberex.diplomat.models.Room;
 import java.util.Comparator;
 
 /**
- * Despite its name, this compares the names of the rooms the activities belong to (no room counts
- * as an empty name).
+ * Compares devices by the names of the rooms they belong to (no room counts as an empty name).
  */
-class ActivityNameComparator implements Comparator {
+class RoomNameComparator implements Comparator {
 
     final ActivitySpinnerAdapter owner;
 
-    ActivityNameComparator(ActivitySpinnerAdapter owner) {
+    RoomNameComparator(ActivitySpinnerAdapter owner) {
         this.owner = owner;
     }
 
