@@ -19,34 +19,34 @@ import java.util.Collections;
 import java.util.LinkedList;
 
 /**
- * Spinner listing activities that are not read-only, sorted by room name, with a leading "nowhere"
+ * Spinner listing devices that are not read-only, sorted by room name, with a leading "nowhere"
  * entry at position 0.
  */
 public class ActivitySpinnerAdapter extends BaseAdapter {
 
     DiplomatApplication app;
-    private LinkedList<DeviceModel2> activities;
+    private LinkedList<DeviceModel2> devices;
 
-    public ActivitySpinnerAdapter(FragmentActivity parent, DeviceList activities) {
+    public ActivitySpinnerAdapter(FragmentActivity parent, DeviceList devices) {
         app = (DiplomatApplication) parent.getApplication();
-        this.activities = new LinkedList<DeviceModel2>();
+        this.devices = new LinkedList<DeviceModel2>();
         DeviceViewFactory factory = new DeviceViewFactory(parent);
-        for (DeviceModel2 activity : activities) {
-            // Read-only activities are left out, so positionOf maps them to "nowhere".
-            if (factory.isReadOnly(activity)) {
+        for (DeviceModel2 device : devices) {
+            // Read-only devices are left out, so positionOf maps them to "nowhere".
+            if (factory.isReadOnly(device)) {
                 continue;
             }
-            this.activities.add(activity);
+            this.devices.add(device);
         }
-        // The comparator orders by each activity's room name, not by the activity's own name.
-        Collections.sort(this.activities, new RoomNameComparator(this));
+        // The comparator orders by each device's room name, not by the device's own name.
+        Collections.sort(this.devices, new RoomNameComparator(this));
     }
 
     @Override
     public int getCount() {
-        // One extra position for the "nowhere" entry. Every activity shifts down by one, so
-        // position 3 shows activities.get(2).
-        return activities.size() + 1;
+        // One extra position for the "nowhere" entry. Every device shifts down by one, so
+        // position 3 shows devices.get(2).
+        return devices.size() + 1;
     }
 
     @Override
@@ -66,23 +66,23 @@ public class ActivitySpinnerAdapter extends BaseAdapter {
             convertView = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
         }
 
-        DeviceModel2 activity;
+        DeviceModel2 device;
         if (position == 0) {
-            activity = null;
+            device = null;
         } else {
-            activity = activities.get(position - 1);
+            device = devices.get(position - 1);
         }
 
         TextView view = (TextView) convertView.findViewById(android.R.id.text1);
-        if (activity == null) {
+        if (device == null) {
             view.setText(app.getResources().getText(R.string.list_option_nowhere));
         } else {
-            view.setText(activity.getName());
+            view.setText(device.getName());
         }
         view.setTextColor(app.getResources().getColor(R.color.text_color_primary));
-        // The tag holds the shown activity, or null for "nowhere", so the selection can be read
+        // The tag holds the shown device, or null for "nowhere", so the selection can be read
         // back from the view.
-        convertView.setTag(activity);
+        convertView.setTag(device);
 
         return convertView;
     }
@@ -94,35 +94,35 @@ public class ActivitySpinnerAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.simple_list_item_2, parent, false);
         }
 
-        DeviceModel2 activity;
+        DeviceModel2 device;
         if (position == 0) {
-            activity = null;
+            device = null;
         } else {
-            activity = activities.get(position - 1);
+            device = devices.get(position - 1);
         }
 
         TextView primary = (TextView) convertView.findViewById(R.id.title);
         TextView secondary = (TextView) convertView.findViewById(R.id.subtitle);
-        if (activity == null) {
+        if (device == null) {
             primary.setText(app.getResources().getText(R.string.list_option_nowhere));
             secondary.setText("");
         } else {
-            primary.setText(activity.getName());
+            primary.setText(device.getName());
             // A device in no room shows no room name.
-            Room room = (Room) app.getDataManager().getRooms().findById(activity.getRoomId());
+            Room room = (Room) app.getDataManager().getRooms().findById(device.getRoomId());
             secondary.setText(room != null ? room.getName() : "");
         }
-        convertView.setTag(activity);
+        convertView.setTag(device);
 
         return convertView;
     }
 
     /**
-     * Inverse of the position shift: index 2 gives position 3. An activity not in the list gives
+     * Inverse of the position shift: index 2 gives position 3. A device not in the list gives
      * 0, the "nowhere" entry.
      */
-    public int positionOf(DeviceModel2 activity) {
-        int ndx = activities.indexOf(activity);
+    public int positionOf(DeviceModel2 device) {
+        int ndx = devices.indexOf(device);
         if (ndx == -1) {
             ndx = 0;
         } else {
