@@ -152,7 +152,7 @@ public class ActivityGroupListAdapter extends ActivityGroupAdapter<ActivityCateg
 		builder.create().show();
 	}
 
-	final void runActivity(Pair<Integer, Integer> tag) {
+	final void editActivity(Pair<Integer, Integer> tag) {
 		DiplomatApplication.getInstance().getProgressIndicator().show(null, null);
 		Device activity = (Device) getChild(tag.first, tag.second);
 		if (activity != null) {

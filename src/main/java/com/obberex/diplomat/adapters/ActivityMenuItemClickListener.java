@@ -27,7 +27,7 @@ class ActivityMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
         {
             case R.id.edit_activity:
                 if (owner.groupOwner != null)
-                    owner.groupOwner.runActivity((Pair<Integer, Integer>) pos);
+                    owner.groupOwner.editActivity((Pair<Integer, Integer>) pos);
                 else
                     owner.owner.editActivity((Integer) pos);
                 break;

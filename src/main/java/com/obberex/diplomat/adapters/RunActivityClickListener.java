@@ -44,7 +44,7 @@ class RunActivityClickListener implements View.OnClickListener {
             TimeActivity ta = (TimeActivity) activity;
             if (ta != null) {
                 // Type comes from getType().getValue(), not the "systemType" property used by the
-                // adapter's runActivity.
+                // adapter's editActivity.
                 systemType = ta.getType().getValue();
                 activityId = ta.getId();
             }
