@@ -16,6 +16,6 @@ class HubStepClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new AlertDialog.Builder(fragment.getActivity()).setTitle("Setup step")
-                .setSingleChoiceItems(AdvancedInfoFragment.STEP_NAMES, fragment.currentStep, new HubStepHost(this)).show();
+                .setSingleChoiceItems(AdvancedInfoFragment.STEP_NAMES, fragment.currentStep, new HubStepChoiceListener(this)).show();
     }
 }

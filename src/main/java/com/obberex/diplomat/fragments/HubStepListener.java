@@ -7,10 +7,10 @@ import com.obberex.diplomat.listeners.ResultCallback;
  * the reply confirms it.
  */
 class HubStepListener implements ResultCallback {
-    final HubStepHost host;
+    final HubStepChoiceListener choice;
 
-    HubStepListener(HubStepHost host) {
-        this.host = host;
+    HubStepListener(HubStepChoiceListener choice) {
+        this.choice = choice;
     }
 
     @Override
@@ -23,8 +23,8 @@ class HubStepListener implements ResultCallback {
 		// stays unchanged.
 		if ((params != null) && (params.length > 1)){
 			if ((Boolean) params[0] && (Integer) params[1] == 0) {
-	        	host.owner.fragment.stepLabel.setText(AdvancedInfoFragment.STEP_NAMES[host.owner.fragment.pendingStep]);
-	        	host.owner.fragment.currentStep = host.owner.fragment.pendingStep;
+	        	choice.owner.fragment.stepLabel.setText(AdvancedInfoFragment.STEP_NAMES[choice.owner.fragment.pendingStep]);
+	        	choice.owner.fragment.currentStep = choice.owner.fragment.pendingStep;
 			}
 		}
 	}

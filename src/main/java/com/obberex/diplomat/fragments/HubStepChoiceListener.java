@@ -8,10 +8,10 @@ import com.obberex.diplomat.tasks.AdapterLoadTask;
 /**
  * The chosen setup step: asks the hub to move to it; HubStepListener shows it once accepted.
  */
-class HubStepHost implements DialogInterface.OnClickListener {
+class HubStepChoiceListener implements DialogInterface.OnClickListener {
     final HubStepClickListener owner;
 
-    HubStepHost(HubStepClickListener owner) {
+    HubStepChoiceListener(HubStepClickListener owner) {
         this.owner = owner;
     }
 
