@@ -59,7 +59,7 @@ public class ResendEmailFragment extends Fragment {
 
         @Override
         public void onFailure(Object... args) {
-            new Handler().post(new ResendEmailRunnable(this));
+            new Handler().post(new ResendErrorRunnable(this));
         }
     }
 

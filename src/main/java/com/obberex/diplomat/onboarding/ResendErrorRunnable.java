@@ -8,7 +8,7 @@ import com.obberex.diplomat.staples.R;
 /**
  * Runs when a resend fails. It reports the error and lets the user retry.
  */
-class ResendEmailRunnable implements Runnable
+class ResendErrorRunnable implements Runnable
 {
     // Instance Variables //
 
@@ -16,7 +16,7 @@ class ResendEmailRunnable implements Runnable
 
     // Initializers //
 
-    ResendEmailRunnable(ResendEmailFragment.ResendEmailCallback host)
+    ResendErrorRunnable(ResendEmailFragment.ResendEmailCallback host)
     {
         this.host = host;
     }
