@@ -216,7 +216,7 @@ class ActionClickListener extends SingleClickListener {
 		List<DeviceModel2> ret = new ArrayList<DeviceModel2>();
 		Iterator<Device> di = in.iterator();
 		while(di.hasNext()) {
-			Device d = (Device) di.next();
+			Device d = di.next();
 			if(d instanceof DeviceModel2) {
 				DeviceModel2 dev = (DeviceModel2) d;
 				Integer cat;

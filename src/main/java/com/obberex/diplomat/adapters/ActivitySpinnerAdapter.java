@@ -109,7 +109,7 @@ public class ActivitySpinnerAdapter extends BaseAdapter {
         } else {
             primary.setText(device.getName());
             // A device in no room shows no room name.
-            Room room = (Room) app.getDataManager().getRooms().findById(device.getRoomId());
+            Room room = app.getDataManager().getRooms().findById(device.getRoomId());
             secondary.setText(room != null ? room.getName() : "");
         }
         convertView.setTag(device);

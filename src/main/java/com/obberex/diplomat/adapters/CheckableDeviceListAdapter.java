@@ -150,7 +150,7 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 		LinkedList<ModeDeviceState> ret = new LinkedList<ModeDeviceState>();
 		Iterator<? extends Device> i = deviceList.iterator();
 		while(i.hasNext()) {
-			Device dev = (Device) i.next();
+			Device dev = i.next();
 			if(checkedStates.get(dev.getInteger("id")) != null && checkedStates.get(dev.getInteger("id")).booleanValue()) {
 				if (dev instanceof DeviceModel2) {
 					ret.add(presetOf((DeviceModel2) dev));

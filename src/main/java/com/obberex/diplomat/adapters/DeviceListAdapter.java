@@ -158,7 +158,7 @@ public class DeviceListAdapter extends BaseAdapter {
 		items = new ArrayList<DeviceView2>();
 		Iterator<? extends Device> i = in.iterator();
 		while(i.hasNext()) {
-			Device dev = (Device) i.next();
+			Device dev = i.next();
 			DeviceView2 dev2 = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
 			items.add(dev2);
 			// Duplicate headers are skipped only as far as RoomHeaderRow.equals treats two headers
@@ -166,7 +166,7 @@ public class DeviceListAdapter extends BaseAdapter {
 			if (showRooms) {
 				Integer roomId = dev.getInteger("roomID");
 				if (roomId != null) {
-					Room roomData = (Room) DiplomatApplication.getInstance().getController().getModel().getRoomManager().getRoomIndex().findById(roomId);
+					Room roomData = DiplomatApplication.getInstance().getController().getModel().getRoomManager().getRoomIndex().findById(roomId);
 					if (roomData != null) {
 						RoomHeaderRow rhr = new RoomHeaderRow(roomData, new String[]{"name", "categoryID"}, R.layout.room_list_header, false);
 						if(!items.contains(rhr)) {

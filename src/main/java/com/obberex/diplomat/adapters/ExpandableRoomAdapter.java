@@ -117,7 +117,7 @@ public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<De
         // Group keys are room ids, looked up in the current hub's room store on every call.
         // convertView is not reused.
         final Integer currentRoom = groups.get(groupPosition);
-        final Room room = (Room) DiplomatApplication.getInstance().getHubManager().getCurrentHub().getRoomStore()
+        final Room room = DiplomatApplication.getInstance().getHubManager().getCurrentHub().getRoomStore()
                 .getRooms().findById(currentRoom);
         // The header row is built from the room's "name" and "categoryID" fields.
         final DeviceView2 columnDeviceView = new RoomHeaderRow(room,

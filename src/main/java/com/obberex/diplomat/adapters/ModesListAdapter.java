@@ -88,9 +88,8 @@ public class ModesListAdapter extends BaseAdapter implements ResultCallback {
 
 	@Override
 	public View getView(int pos, View cv, ViewGroup parent) {
-		TriggerList items = modes;
 		// Positions are bounded by getCount, so modes is non-null whenever this runs.
-		TriggerStore model = (TriggerStore) items.get(pos);
+		TriggerStore model = modes.get(pos);
 
 		// A recycled row is reused as is. Every field below is rebound so no earlier mode's state
 		// stays.

@@ -78,8 +78,8 @@ public class MultiSelectAdapter<T> extends BaseAdapter {
 		cb.setChecked(entry.isSelected());
 		tv.setText(entry.value.toString());
 		
-		// The enabled flag is cast to Boolean, so a null value throws on unboxing.
-		boolean enabled = (Boolean) items.get(position).enabled; 
+		// The enabled flag is a Boolean, so a null value throws on unboxing.
+		boolean enabled = items.get(position).enabled; 
 		tv.setEnabled(enabled);
 		cv.setEnabled(enabled);
 

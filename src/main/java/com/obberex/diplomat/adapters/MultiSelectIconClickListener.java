@@ -21,7 +21,7 @@ class MultiSelectIconClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Without a listener the tap does nothing.
 		if(adapter.listener != null) {
-			adapter.listener.onItemClicked(item.value, (Boolean) item.enabled);
+			adapter.listener.onItemClicked(item.value, item.enabled);
 		}
 	}
 }

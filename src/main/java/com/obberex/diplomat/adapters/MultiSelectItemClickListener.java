@@ -20,7 +20,7 @@ class MultiSelectItemClickListener implements View.OnClickListener {
 		MultiSpinner.Entry entry = (MultiSpinner.Entry) adapter.items.get((Integer) v.getTag());
 		
 		// If item is enabled, toggle the checkbox
-		if((Boolean) entry.enabled) {
+		if(entry.enabled) {
 			CheckBox cb = (CheckBox) v.findViewById(R.id.checkbox_listitem_multiselect);
 			// The checkbox flips first, then its state is copied into the entry so the model
 			// follows the view.
@@ -31,6 +31,6 @@ class MultiSelectItemClickListener implements View.OnClickListener {
 		// Every click reaches the listener, including disabled rows whose selection did not
 		// change.
 		if(adapter.listener != null) 
-			adapter.listener.onItemClicked(entry.value, (Boolean) entry.enabled);
+			adapter.listener.onItemClicked(entry.value, entry.enabled);
 	}
 }

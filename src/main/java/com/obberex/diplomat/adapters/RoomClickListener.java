@@ -35,7 +35,7 @@ class RoomClickListener extends SingleClickListener {
 		
 		if (owner.roomList != null) {
 
-			Room room = (Room) owner.roomList.getAt(pos.intValue());
+			Room room = owner.roomList.getAt(pos.intValue());
 			DeviceCollection devices = owner.app.getController()
 					.getModel().getDeviceManager().getDevicesForRoom(room.getId());
 

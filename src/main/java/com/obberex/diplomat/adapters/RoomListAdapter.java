@@ -109,7 +109,7 @@ public class RoomListAdapter extends BaseAdapter
         }
         if (roomList != null)
         {
-            Room room = (Room) roomList.getAt(position);
+            Room room = roomList.getAt(position);
 
             // Without a model, nothing is bound: no text, no listeners and no tag.
             if (room != null && app.getController().getModel() != null)
@@ -167,7 +167,7 @@ public class RoomListAdapter extends BaseAdapter
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(app
             .getString(R.string.dialog_rename_room) + ": "
-            + ((Room) roomList.getAt(position)).getRoomName());
+            + roomList.getAt(position).getRoomName());
         builder.setMessage(app
             .getString(R.string.dialog_enter_a_name_for_this_room));
 
@@ -185,10 +185,10 @@ public class RoomListAdapter extends BaseAdapter
         builder.setTitle(app
             .getString(R.string.dialog_delete_room));
         builder.setMessage(String.format("Do you want to remove %s?",
-            ((Room) roomList.getAt(position)).getRoomName()));
+            roomList.getAt(position).getRoomName()));
 
         // The id is captured now, so confirming deletes this room even if the list reloads.
-        Integer id = ((Room) roomList.getAt(position)).getId();
+        Integer id = roomList.getAt(position).getId();
 
         builder.setPositiveButton("Remove", new RoomDeleteConfirmListener(this,
             id));

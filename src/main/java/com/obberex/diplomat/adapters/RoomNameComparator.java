@@ -22,8 +22,8 @@ class RoomNameComparator implements Comparator {
     }
 
     public int compareByName(DeviceModel2 dev1, DeviceModel2 dev2) {
-        Room room1 = (Room) owner.app.getDataManager().getRooms().findById(dev1.getRoomId());
-        Room room2 = (Room) owner.app.getDataManager().getRooms().findById(dev2.getRoomId());
+        Room room1 = owner.app.getDataManager().getRooms().findById(dev1.getRoomId());
+        Room room2 = owner.app.getDataManager().getRooms().findById(dev2.getRoomId());
 
         // A device in no room sorts first.
         return (room1 != null ? room1.getName() : "").compareTo(room2 != null ? room2.getName() : "");

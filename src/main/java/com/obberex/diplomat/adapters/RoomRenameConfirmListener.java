@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.services.RoomService;
 import com.obberex.diplomat.staples.R;
 
@@ -54,7 +53,7 @@ class RoomRenameConfirmListener implements DialogInterface.OnClickListener
             else
             {
                 // The room is looked up by position at confirm time and its id is sent.
-                RoomService.renameRoom(((Room) owner.roomList.getAt(pos))
+                RoomService.renameRoom(owner.roomList.getAt(pos)
                         .getId().intValue(), nameInput
                         .getText().toString(), null);
             }

@@ -89,7 +89,7 @@ public class TileDetailAdapter extends BaseAdapter
             view = inflater.inflate(R.layout.listitem_tiledetail,
                 list, false);
         }
-        Room room = (Room) app.getController().getModel().getRoomManager()
+        Room room = app.getController().getModel().getRoomManager()
             .getRoomIndex().findById(roomIds.get(pos));
         // When no room matches, the title is cleared, so a recycled row keeps no earlier text.
         if (room != null)

@@ -64,15 +64,15 @@ public class UserListAdapter extends BaseAdapter implements  ResultCallback {
             view = inflater.inflate(R.layout.devicesearch_listitem, parent, false);
         }
         // Rows reuse the device search list item layout and show "first last".
-        final String userName = String.format("%s %s", ((User) users.get(i)).getFirstName(),
-                ((User) users.get(i)).getLastName());
+        final String userName = String.format("%s %s", users.get(i).getFirstName(),
+                users.get(i).getLastName());
         ((TextView) view.findViewById(R.id.label_listitem_device_title)).setText(userName);
         ((ImageView) view.findViewById(R.id.image_listitem_device_icon)).setImageResource(R.drawable.icn03singleuser_01_ph);
 
         view.setOnLongClickListener(itemLongClickListener);
         view.setOnClickListener(itemClickListener);
         // The click listeners read this tag back to find the row's position and user.
-        view.setTag(new UserTag(i, (User) users.get(i)));
+        view.setTag(new UserTag(i, users.get(i)));
         view.setContentDescription(userName);
 
         return view;
@@ -81,10 +81,10 @@ public class UserListAdapter extends BaseAdapter implements  ResultCallback {
     void confirmRemove(final int position) {
         final String removeTitle = String.format("%s", "Remove User");
         final String removeMessage = String.format("Do you want to remove %s %s?",
-                ((User) users.get(position)).getFirstName(), ((User) users.get(position)).getLastName());
+                users.get(position).getFirstName(), users.get(position).getLastName());
         // Only the id goes to the confirm listener, so Ok removes this user by id rather than by
         // row index.
-        final Integer userId = ((User) users.get(position)).getId();
+        final Integer userId = users.get(position).getId();
 
         final AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setTitle(removeTitle);

@@ -121,7 +121,7 @@ public class DashboardFragment extends SetupStepFragment
 		Log.d("Diplo/DF/OR", "Authenticated! Looking for available controllers.");
 
 		DiplomatApplication application = (DiplomatApplication)
-		                      ((DiplomatApplication) getActivity().getApplication());
+		                      getActivity().getApplication();
 		// Registered under "controllers"; onPause must remove it with the same key and the same
 		// instance.
 		application.getHubManager()
@@ -146,7 +146,7 @@ public class DashboardFragment extends SetupStepFragment
 	public void onPause() {
 		super.onPause();
 		DiplomatApplication application =
-				(DiplomatApplication) ((DiplomatApplication) getActivity().getApplication());
+				(DiplomatApplication) getActivity().getApplication();
 		application.getHubManager()
 				.getListenerRegistry()
 				.removeListener("controllers",
@@ -170,7 +170,7 @@ public class DashboardFragment extends SetupStepFragment
 		// Starts all dashboard loads without waiting for each other. Only the devices request
 		// reports to this fragment; state goes to DashboardLoadCallback.
 		DiplomatApplication application =
-                (DiplomatApplication) ((DiplomatApplication) getActivity().getApplication());
+                (DiplomatApplication) getActivity().getApplication();
 
         new AdapterLoadTask(application,
                 ActionRequestFactory.devicesRequest(),

@@ -42,7 +42,7 @@ public class UserEditFragment extends SetupStepFragment implements ResultCallbac
         this.user       = new User();
         
         // get the user we want
-        this.user.setData(((User)DiplomatApplication.getInstance().getDataStore().getActiveController().getUsers().getList().findById(key)).getData());
+        this.user.setData(DiplomatApplication.getInstance().getDataStore().getActiveController().getUsers().getList().findById(key).getData());
     }
     
     /**
