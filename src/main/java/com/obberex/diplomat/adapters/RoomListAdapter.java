@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.collections.DeviceCollection;
 import com.obberex.diplomat.collections.RoomList;
+import com.obberex.diplomat.model.Category;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.Room;
@@ -215,7 +216,7 @@ public class RoomListAdapter extends BaseAdapter
                     dmdevice = (DeviceModel2) device;
                     // Devices without a category and those of category 8 or 9 (controllers) are left out
                     Integer type = dmdevice.getCategoryId();
-                    if (type != null && type.intValue() != 8 && type.intValue() != 9)
+                    if (type != null && type.intValue() != Category.Controller.ordinal() && type.intValue() != Category.SceneController.ordinal())
                     {
                         filterDevices.add(dmdevice);
                     }
