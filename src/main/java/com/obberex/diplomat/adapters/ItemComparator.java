@@ -15,51 +15,51 @@ class ItemComparator implements Comparator {
 	
 	final DeviceListAdapter owner;
 	
-	ItemComparator(DeviceListAdapter d) {
-		this.owner = d;
+	ItemComparator(DeviceListAdapter owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		DeviceView2 d1 = (DeviceView2) arg0;
-		DeviceView2 d2 = (DeviceView2) arg1;
+	public int compare(Object o1, Object o2) {
+		DeviceView2 d1 = (DeviceView2) o1;
+		DeviceView2 d2 = (DeviceView2) o2;
 		return compareItems(d1, d2);
 	}
 	
 	public int compareItems(DeviceView2 one, DeviceView2 two) {
-		// Null rows, and rows with null j(), sort before all others. Two nulls compare equal.
+		// Null rows, and rows with a null device, sort before all others. Two nulls compare equal.
 		if(one != null || two != null) {
 			if(one == null)
 				return -1;
 			if(two == null)
 				return 1;
 			
-			Device i1 = one.getDevice();
-			Device i2 = two.getDevice();
+			Device dev1 = one.getDevice();
+			Device dev2 = two.getDevice();
 			
-			if(i1 != null || i2 != null) {
-				if(i1 == null)
+			if(dev1 != null || dev2 != null) {
+				if(dev1 == null)
 					return -1;
-				if(i2 == null)
+				if(dev2 == null)
 					return 1;
 				
-				boolean i1r = i1 instanceof Room;
-				boolean i2r = i2 instanceof Room;
+				boolean isRoom1 = dev1 instanceof Room;
+				boolean isRoom2 = dev2 instanceof Room;
 				
 				//Compare the room IDs
-				Integer id2a = i2.getInteger(i2r ? "id" : "roomID");
-				Integer id1a = i1.getInteger(i1r ? "id" : "roomID");
+				Integer roomId2 = dev2.getInteger(isRoom2 ? "id" : "roomID");
+				Integer roomId1 = dev1.getInteger(isRoom1 ? "id" : "roomID");
 				
-				int i1a;
-				if((i1a = compareIds(id1a, id2a)) == 0) {
+				int result;
+				if((result = compareIds(roomId1, roomId2)) == 0) {
 					//If they're from the same room, compare the item IDs.
-					Integer id2b = i2r ? null : i2.getInteger("id");
-					Integer id1b = i1r ? null : i1.getInteger("id");
+					Integer itemId2 = isRoom2 ? null : dev2.getInteger("id");
+					Integer itemId1 = isRoom1 ? null : dev1.getInteger("id");
 					
-					i1a = compareIds(id1b, id2b);
+					result = compareIds(itemId1, itemId2);
 				}
 				
-				return i1a;
+				return result;
 			}
 		}
 		return 0;
