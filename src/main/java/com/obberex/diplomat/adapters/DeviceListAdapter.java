@@ -145,8 +145,8 @@ public class DeviceListAdapter extends BaseAdapter {
 			for(int n = 0; n < group.size(); n++) {
 				Device dev = group.get(n);
 				// Compact rows take includeHidden, while full rows take connectionType.
-				DeviceView2 dev2 = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
-				items.add(dev2);
+				DeviceView2 row = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
+				items.add(row);
 			}
 		}
 	}
@@ -159,8 +159,8 @@ public class DeviceListAdapter extends BaseAdapter {
 		Iterator<? extends Device> i = in.iterator();
 		while(i.hasNext()) {
 			Device dev = i.next();
-			DeviceView2 dev2 = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
-			items.add(dev2);
+			DeviceView2 row = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
+			items.add(row);
 			// Duplicate headers are skipped only as far as RoomHeaderRow.equals treats two headers
 			// for one room as equal.
 			if (showRooms) {
@@ -317,7 +317,7 @@ public class DeviceListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Forwards c() to every row. resumeAll forwards b() the same way.
+	 * Forwards stopUpdates() to every row. resumeAll forwards startUpdates() the same way.
 	 */
 	public void pauseAll() {
 		for (DeviceView2 d : items) {

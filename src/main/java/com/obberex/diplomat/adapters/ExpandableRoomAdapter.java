@@ -90,9 +90,9 @@ public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<De
                 // The first device of a room creates that room's list. Later devices append in
                 // item order.
                 if (!groupedRows.containsKey(currentRoom)) {
-                    final List<DeviceView2> rooms = new ArrayList<>();
-                    rooms.add(currentRow);
-                    this.groupedRows.put(currentRoom, rooms);
+                    final List<DeviceView2> rows = new ArrayList<>();
+                    rows.add(currentRow);
+                    this.groupedRows.put(currentRoom, rows);
                 } else {
                     groupedRows.get(currentRoom).add(currentRow);
                 }
@@ -120,11 +120,11 @@ public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<De
         final Room room = DiplomatApplication.getInstance().getHubManager().getCurrentHub().getRoomStore()
                 .getRooms().findById(currentRoom);
         // The header row is built from the room's "name" and "categoryID" fields.
-        final DeviceView2 columnDeviceView = new RoomHeaderRow(room,
+        final DeviceView2 headerRow = new RoomHeaderRow(room,
                 new String[]{"name", "categoryID"}, R.layout.room_list_header, false);
-        columnDeviceView.inflate(inflater, parent);
+        headerRow.inflate(inflater, parent);
 
-        return columnDeviceView.getView();
+        return headerRow.getView();
     }
 
     @Override
@@ -132,16 +132,16 @@ public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<De
 
         final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null child returns convertView unchanged.
-        final DeviceView2 columnDeviceView = (DeviceView2) getChild(groupPosition, childPosition);
+        final DeviceView2 row = (DeviceView2) getChild(groupPosition, childPosition);
 
         View view = convertView;
-        if(columnDeviceView != null){
-            columnDeviceView.inflate(inflater, parent);
-            view = columnDeviceView.getView();
+        if(row != null){
+            row.inflate(inflater, parent);
+            view = row.getView();
             if(view != null){
                 // Selectable rows get the shared single-click listener only when clickable is set.
                 // Other rows that have a device icon get the selector background.
-                if(columnDeviceView.isSelectable()){
+                if(row.isSelectable()){
                     if(clickable){
                         view.setOnClickListener(childClickListener);
                     }
@@ -150,7 +150,7 @@ public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<De
                 }
 
                 // The tag lets the click listener find the group, the child and the row object.
-                view.setTag(new ChildTag(groupPosition, childPosition, columnDeviceView));
+                view.setTag(new ChildTag(groupPosition, childPosition, row));
             }
         }
 
