@@ -124,13 +124,13 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 	/**
 	 * Overwrites the state of every listed device. checkedCount becomes the list size or 0.
 	 */
-	public void setAllChecked(boolean bool) {
+	public void setAllChecked(boolean checked) {
 		Iterator<?> i = deviceList.iterator();
 		while (i.hasNext()) {
 			Device d = (Device) i.next();
-			checkedStates.put(d.getInteger("id"), Boolean.valueOf(bool));
+			checkedStates.put(d.getInteger("id"), Boolean.valueOf(checked));
 		}
-		if(bool) {
+		if(checked) {
 			checkedCount = deviceList.size();
 		} else {
 			checkedCount = 0;

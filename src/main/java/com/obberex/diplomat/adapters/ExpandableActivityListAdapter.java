@@ -141,9 +141,9 @@ public class ExpandableActivityListAdapter extends MapExpandableListAdapter<Acti
      */
     public void setAllChecked(boolean checked)
     {
-        for (Activity2 activity3 : checkedByActivity.keySet())
+        for (Activity2 activity : checkedByActivity.keySet())
         {
-            checkedByActivity.put(activity3, checked);
+            checkedByActivity.put(activity, checked);
         }
         if (checked)
         {
