@@ -79,10 +79,10 @@ public abstract class HubListAdapter extends ArrayAdapter<Controller> {
     protected void bindStatus(Controller controller, TextView status, ImageView icon) {
 
         // The status helper supplies both connection flags used below.
-        ControllerStatus csh = ControllerStatusHelper.getStatus(controller);
+        ControllerStatus controllerStatus = ControllerStatusHelper.getStatus(controller);
 
-        boolean isRemoteConnected = csh.isRemoteConnected();
-        boolean isCloudConnected = csh.isCloudConnected();
+        boolean isRemoteConnected = controllerStatus.isRemoteConnected();
+        boolean isCloudConnected = controllerStatus.isCloudConnected();
 
         // Unavailable only when neither remote nor cloud is connected. Either one alone gives
         // Available.

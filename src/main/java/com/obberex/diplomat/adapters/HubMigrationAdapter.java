@@ -56,14 +56,13 @@ public class HubMigrationAdapter extends HubListAdapter {
      * Replaces the container's content with no back stack entry, so Back does not return to this
      * list.
      */
-    final void openMigration(Controller cab) {
-        FragmentActivity activity = this.activity;
+    final void openMigration(Controller hub) {
         FragmentManager fm = activity.getSupportFragmentManager();
         fm
                 .beginTransaction()
                 .replace(
                         R.id.content_hubmigration_container,
-                        HubMigrationProfileFragment.newInstance(cab.getId(), hubId), "FRG_HMPF")
+                        HubMigrationProfileFragment.newInstance(hub.getId(), hubId), "FRG_HMPF")
                 .commit();
     }
 }

@@ -14,9 +14,9 @@ class MigrationProceedClickListener implements View.OnClickListener {
     final HubMigrationAdapter parent;
     final Controller hub;
 
-    MigrationProceedClickListener(HubMigrationAdapter p, Controller cab) {
+    MigrationProceedClickListener(HubMigrationAdapter p, Controller controller) {
         parent = p;
-        hub = cab;
+        hub = controller;
     }
 
     @Override
