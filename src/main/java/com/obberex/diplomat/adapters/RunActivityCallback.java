@@ -44,11 +44,11 @@ class RunActivityCallback implements ResultCallback {
 					if ((aModel != null) && (aModel.getController() != null) && (aModel.getController().getId() != null)) {
 						// The second step runs the activity's controller by its id, not the
 						// activity itself.
-						ActionRequest dropIntro = ActionRequestFactory.createRunRequest(aModel.getController().getId());
+						ActionRequest runRequest = ActionRequestFactory.createRunRequest(aModel.getController().getId());
 
 						// Track this request to respond appropriately to
 						// success or failure.
-						new AdapterLoadTask(DiplomatApplication.getInstance(), dropIntro, new RunActivityFollowUpCallback(this)).execute();
+						new AdapterLoadTask(DiplomatApplication.getInstance(), runRequest, new RunActivityFollowUpCallback(this)).execute();
 						return;
 					}
 				}

@@ -61,11 +61,11 @@ class RunActivityClickListener implements View.OnClickListener {
 
         // A null child or unmatched category leaves "" and 0, so no request is sent.
         if (!systemType.isEmpty() && (activityId != 0)) {
-            ActionRequest intro = ActionRequestFactory.createRunActivityRequest(activityId, systemType);
+            ActionRequest request = ActionRequestFactory.createRunActivityRequest(activityId, systemType);
 
             // Track this request to respond appropriately to success or
             // failure.
-            new AdapterLoadTask(DiplomatApplication.getInstance(), intro, new RunActivityCallback(this)).execute();
+            new AdapterLoadTask(DiplomatApplication.getInstance(), request, new RunActivityCallback(this)).execute();
         }
     }
 }
