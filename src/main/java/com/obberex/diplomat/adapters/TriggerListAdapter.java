@@ -38,10 +38,10 @@ public class TriggerListAdapter  extends BaseAdapter {
     View.OnClickListener clickListener = new TriggerTypeClickListener(this);
 
 
-    public TriggerListAdapter(FragmentActivity context, List<ActivityModel> triggers, TriggerStore ts){
+    public TriggerListAdapter(FragmentActivity context, List<ActivityModel> triggers, TriggerStore triggerStore){
         this.context = context;
         this.triggers = triggers;
-        this.triggerStore = ts;
+        this.triggerStore = triggerStore;
         this.app = (DiplomatApplication)this.context.getApplication();
     }
 
@@ -82,10 +82,10 @@ public class TriggerListAdapter  extends BaseAdapter {
             // Triggers without a known device use the default image. Otherwise the device's
             // category gives the image.
             final DeviceModel2 device = trigger.getTriggerDevice() != null ? app.getDataManager().getDeviceById(trigger.getTriggerDevice().getId()) : null;
-            final int tempId = device != null && device.getCategoryId() != null
+            final int iconId = device != null && device.getCategoryId() != null
                     ? DeviceIcons.categoryIcon(DeviceIcons.deviceTypeCode(device.getCategoryId()), true) : DEFAULT_TRIGGER_IMAGE;
 
-            icon.setImageResource(tempId);
+            icon.setImageResource(iconId);
             label.setText(trigger.getName());
         }
 

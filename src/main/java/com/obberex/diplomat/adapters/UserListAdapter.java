@@ -51,9 +51,9 @@ public class UserListAdapter extends BaseAdapter implements  ResultCallback {
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // The row position doubles as the item id.
-        return id;
+        return position;
     }
 
     @Override
