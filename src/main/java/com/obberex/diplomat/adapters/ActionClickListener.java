@@ -75,31 +75,31 @@ class ActionClickListener extends SingleClickListener {
 				fm.executePendingTransactions();
 				break;
 			case 2:
-				RoomsFragment af = new RoomsFragment();
-				af.setTitle(DeviceIcons.categoryName(2));
-				String tag = af.getStepId().toString();
+				RoomsFragment roomsFragment = new RoomsFragment();
+				roomsFragment.setTitle(DeviceIcons.categoryName(2));
+				String tag = roomsFragment.getStepId().toString();
 				Log.d("Diplo/DTA/OC", "Fragment tag is: " + tag);
 				fm.beginTransaction()
-				.add(R.id.frame_content, af, tag)
+				.add(R.id.frame_content, roomsFragment, tag)
 				.addToBackStack(tag)
 				.commit();
 				fm.executePendingTransactions();
 				break;
 			case 3:
-				UsersListFragment sf = new UsersListFragment();
-				sf.setTitle(DeviceIcons.categoryName(3));
+				UsersListFragment usersFragment = new UsersListFragment();
+				usersFragment.setTitle(DeviceIcons.categoryName(3));
 				owner.activity.getSupportFragmentManager()
 				.beginTransaction()
-				.add(R.id.frame_content, sf)
+				.add(R.id.frame_content, usersFragment)
 				.addToBackStack(null)
 				.commit();
 				fm.executePendingTransactions();
 				break;
 			case 4:
-				StubInfoFragment audioF = new StubInfoFragment(DeviceIcons.categoryName(4), owner.application.getString(R.string.text_stubinfo_explore));
-				String tag4 = audioF.getStepId().toString();
+				StubInfoFragment exploreFragment = new StubInfoFragment(DeviceIcons.categoryName(4), owner.application.getString(R.string.text_stubinfo_explore));
+				String tag4 = exploreFragment.getStepId().toString();
 				fm.beginTransaction()
-				.add(R.id.frame_content, audioF, tag4)
+				.add(R.id.frame_content, exploreFragment, tag4)
 				.addToBackStack(tag4)
 				.commit();
 				fm.executePendingTransactions();
