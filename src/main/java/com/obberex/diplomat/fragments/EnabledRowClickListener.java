@@ -5,17 +5,17 @@ import android.widget.CheckBox;
 
 class EnabledRowClickListener implements View.OnClickListener {
     final SettingsFragment     fragment;
-    final CheckBox carrier;
+    final CheckBox checkBox;
     
-    EnabledRowClickListener(SettingsFragment parent, CheckBox carrier) {
+    EnabledRowClickListener(SettingsFragment parent, CheckBox checkBox) {
         this.fragment   = parent;
-        this.carrier    = carrier;
+        this.checkBox   = checkBox;
     }
 
     @Override
     public void onClick(View v) {
         // Flipping the checkbox fires its checked-change listener, which saves the setting.
-        carrier.setChecked(!carrier.isChecked());
+        checkBox.setChecked(!checkBox.isChecked());
     }
 
 }

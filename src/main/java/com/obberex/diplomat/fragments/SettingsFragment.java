@@ -46,14 +46,14 @@ public class SettingsFragment extends SetupStepFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View            base        = inflater.inflate(R.layout.fragment_settings, container, false);
-        View            acctv       = null;
+        View            accountButton = null;
         
         // On a failed inflate, null is returned and no listeners are attached.
         if( base == null ) Log.error("Diplo/SF/OCV", "COULD NOT INFLATE fragment_settings.xml!");
         else {
-            acctv   = base.findViewById(R.id.button_settings_account);
-            if( acctv != null ) {
-                acctv.setOnClickListener(new AccountButtonListener(this));
+            accountButton = base.findViewById(R.id.button_settings_account);
+            if( accountButton != null ) {
+                accountButton.setOnClickListener(new AccountButtonListener(this));
             }
             else Log.error("Diplo/SF/OCV", "COULD NOT ATTACH ACCOUNT BUTTON LISTENER!");
             
@@ -69,24 +69,24 @@ public class SettingsFragment extends SetupStepFragment {
             this.refreshEmail();
            
             // Notification settings.
-            CheckBox        vibtv   = (CheckBox) base.findViewById(R.id.checkbox_settings_notifications_vibrate);
-            CheckBox        enabtv  = (CheckBox) base.findViewById(R.id.checkbox_settings_notifications_enabled);
-            View            eow     = base.findViewById(R.id.row_settings_notifications_enabled);
-            View            vow     = base.findViewById(R.id.row_settings_notifications_vibrate);
+            CheckBox        vibrateBox  = (CheckBox) base.findViewById(R.id.checkbox_settings_notifications_vibrate);
+            CheckBox        enabledBox  = (CheckBox) base.findViewById(R.id.checkbox_settings_notifications_enabled);
+            View            enabledRow  = base.findViewById(R.id.row_settings_notifications_enabled);
+            View            vibrateRow  = base.findViewById(R.id.row_settings_notifications_vibrate);
 
             // Tapping anywhere on a row toggles its checkbox, which then fires the checked-change
             // listener below.
-            eow.setOnClickListener(new EnabledRowClickListener(this, enabtv));
+            enabledRow.setOnClickListener(new EnabledRowClickListener(this, enabledBox));
             
-            vow.setOnClickListener(new VibrateRowClickListener(this, vibtv));
+            vibrateRow.setOnClickListener(new VibrateRowClickListener(this, vibrateBox));
             
             // The stored value is set before the listener is attached, so loading it does not save
             // it again or re-send the push registration.
-            enabtv.setChecked(this.isNotificationsEnabled());
-            enabtv.setOnCheckedChangeListener(new EnabledCheckedListener(this));
+            enabledBox.setChecked(this.isNotificationsEnabled());
+            enabledBox.setOnCheckedChangeListener(new EnabledCheckedListener(this));
             
-            vibtv.setChecked(this.isVibrateEnabled());
-            vibtv.setOnCheckedChangeListener(new VibrateCheckedListener(this));
+            vibrateBox.setChecked(this.isVibrateEnabled());
+            vibrateBox.setOnCheckedChangeListener(new VibrateCheckedListener(this));
             
             ControllerListAdapter adapter = new ControllerListAdapter(base.getContext(), DiplomatApplication.getInstance().getDataStore().getControllers().toArray(new Controller[0]));
             ListView list = (ListView) base.findViewById(R.id.navbar_controllerlist_list);
