@@ -175,11 +175,11 @@ public class ControllerInfoFragment extends SetupStepFragment {
 	 */
 	private void fetchNetworkInfo() {
 
-		ResultCallback task = new ConnectionTypeListener(
+		ResultCallback callback = new ConnectionTypeListener(
 				this);
 
 		new AdapterLoadTask(getDiplomatApplication(),
-				ActionRequestFactory.networkInfoRequest(), task).execute();
+				ActionRequestFactory.networkInfoRequest(), callback).execute();
 	}
 
 	/**

@@ -13,11 +13,11 @@ import com.obberex.diplomat.staples.R;
  * Static text page whose button opens the help link in another app.
  */
 public class StubInfoFragment extends SetupStepFragment {
-    private String          title2;
+    private String          title;
     private String          body;
     
-    public StubInfoFragment(String title2, String body) {
-        this.title2 = title2;
+    public StubInfoFragment(String title, String body) {
+        this.title  = title;
         this.body   = body;
     }
     
@@ -34,7 +34,7 @@ public class StubInfoFragment extends SetupStepFragment {
         TextView        tv      = null;
         Button          site    = null;
         
-        this.setTitle2(title2);
+        this.setTitle2(title);
         tv      = (TextView) base.findViewById(R.id.label_stubinfo_text);
         tv.setText(body);
         

@@ -35,14 +35,14 @@ public class UserEditFragment extends SetupStepFragment implements ResultCallbac
     User                    user;
     
     /**
-     * Edit mode: the new User takes its data from the listed user whose id is key.
+     * Edit mode: the new User takes its data from the listed user whose id is userId.
      */
-    public UserEditFragment(Integer key) {
+    public UserEditFragment(Integer userId) {
         this.editMode   = true;
         this.user       = new User();
         
         // get the user we want
-        this.user.setData(DiplomatApplication.getInstance().getDataStore().getActiveController().getUsers().getList().findById(key).getData());
+        this.user.setData(DiplomatApplication.getInstance().getDataStore().getActiveController().getUsers().getList().findById(userId).getData());
     }
     
     /**

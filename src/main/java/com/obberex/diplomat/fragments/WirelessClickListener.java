@@ -14,12 +14,11 @@ class WirelessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This local shadows the field of the same name; the new WirelessFragment is pushed
-        // untagged onto the back stack.
-        WirelessFragment fragment = new WirelessFragment();
+        // The new WirelessFragment is pushed untagged onto the back stack.
+        WirelessFragment wireless = new WirelessFragment();
         ControllerInfoFragment.activity.getSupportFragmentManager()
             .beginTransaction()
-                .add(R.id.frame_content, fragment).addToBackStack(null)
+                .add(R.id.frame_content, wireless).addToBackStack(null)
                 .commit();
         // Runs the transaction at once, before the click returns.
         ControllerInfoFragment.activity.getSupportFragmentManager().executePendingTransactions();
