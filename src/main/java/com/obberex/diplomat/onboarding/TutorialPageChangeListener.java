@@ -20,19 +20,19 @@ class TutorialPageChangeListener implements ViewPager.OnPageChangeListener
 
     // Overridden Methods //
 
-    @Override public void onPageScrolled(int i, float v, int i2)
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
-    @Override public void onPageSelected(int i)
+    @Override public void onPageSelected(int position)
     {
         // currentPage is set first because both updates below read it.
-        tutorial.currentPage =i;
+        tutorial.currentPage =position;
         tutorial.pageIndicator.selectPage(tutorial.currentPage);
         tutorial.updateButtons(tutorial.currentPage);
     }
 
-    @Override public void onPageScrollStateChanged(int i)
+    @Override public void onPageScrollStateChanged(int state)
     {
     }
 }
