@@ -63,7 +63,7 @@ class RegisterUserTask extends AsyncTask <Void, Void, Boolean>
                             JSONObject resJson = new JSONObject(json);
                             // optInt yields 0 when "status" is missing, so only an explicit -23
                             // changes the message.
-                            int status = Integer.valueOf(resJson.optInt("status"));
+                            int status = resJson.optInt("status");
                             if (status == -23) { // email address already in use
                                 errorMessage = "That email address is already being used. Check your email for a confirmation message or try another address.";
                             }

@@ -44,7 +44,7 @@ class TermsSpan extends ClickableSpan
         String fulleulaPath = String.format("%s/u/docs/eula?marketingBrand=%s&version=%s",
                 eulaBasePath, "YOUR_MARKETING_BRAND_ID", AppInfo.getVersion());
         Log.d("Diplo/JRF/EULA", "eula url: " + fulleulaPath);
-        ((WebView)dialogContentView.findViewById(R.id.webview_legalities_web)).loadUrl(fulleulaPath);
+        legalWebView.loadUrl(fulleulaPath);
         // Not cancelable, so back and outside taps do nothing. Only Done closes it.
         legalityDialog.setTitle("Terms of Service")
                 .setView(dialogContentView)
