@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.obberex.diplomat.adapters.ActivitySpinnerAdapter;
+import com.obberex.diplomat.adapters.DeviceSpinnerAdapter;
 import com.obberex.diplomat.builders.ActivityModel;
 import com.obberex.diplomat.builders.ActivityModelBuilder;
 import com.obberex.diplomat.fragments.SetupStepFragment;
@@ -520,7 +520,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 				}
 			}
 
-			ActivitySpinnerAdapter deviceSpinnerAdapter = new ActivitySpinnerAdapter(
+			DeviceSpinnerAdapter deviceSpinnerAdapter = new DeviceSpinnerAdapter(
 					this.getActivity(), devicesForSpinner);
 			this.deviceViewSpinner.setAdapter(deviceSpinnerAdapter);
 

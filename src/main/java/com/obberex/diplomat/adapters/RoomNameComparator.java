@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 class RoomNameComparator implements Comparator {
 
-    final ActivitySpinnerAdapter owner;
+    final DeviceSpinnerAdapter owner;
 
-    RoomNameComparator(ActivitySpinnerAdapter owner) {
+    RoomNameComparator(DeviceSpinnerAdapter owner) {
         this.owner = owner;
     }
 

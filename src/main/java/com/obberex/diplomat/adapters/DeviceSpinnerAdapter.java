@@ -22,12 +22,12 @@ import java.util.LinkedList;
  * Spinner listing devices that are not read-only, sorted by room name, with a leading "nowhere"
  * entry at position 0.
  */
-public class ActivitySpinnerAdapter extends BaseAdapter {
+public class DeviceSpinnerAdapter extends BaseAdapter {
 
     DiplomatApplication app;
     private LinkedList<DeviceModel2> devices;
 
-    public ActivitySpinnerAdapter(FragmentActivity parent, DeviceList devices) {
+    public DeviceSpinnerAdapter(FragmentActivity parent, DeviceList devices) {
         app = (DiplomatApplication) parent.getApplication();
         this.devices = new LinkedList<DeviceModel2>();
         DeviceViewFactory factory = new DeviceViewFactory(parent);
