@@ -71,7 +71,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 		// Back navigation is turned off on this step in both modes.
 		this.setBackEnabled(false);
 
-		this.setTitle2(tag);
+		this.setTitle(tag);
 		// Inside the creation workflow the fragment runs in mode 2 as step 8 of 8; opened on its
 		// own it runs in mode 1 with no step numbers set.
 		if (isPartOfWorkflow)
@@ -431,9 +431,9 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 		SetupStepFragment fragment = new ConfigureActivityFragment(
 				this.model);
 		fragment
-				.setTitle2(this.getMainActivity().getResources()
+				.setTitle(this.getMainActivity().getResources()
 						.getString(R.string.fragment_title_configure_activity));
-		fragment.setSubtitle2(null);
+		fragment.setSubtitle(null);
 
 		String tag = fragment.getTitle().toString();
 

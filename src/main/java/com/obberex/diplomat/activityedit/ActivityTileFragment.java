@@ -201,9 +201,9 @@ public class ActivityTileFragment extends SetupStepFragment {
         this.setDeviceIds(model);
         SetupStepFragment nextFragment = new NameActivityFragment(
                 model, this.getTag());
-        nextFragment.setTitle2(this.getResources().
+        nextFragment.setTitle(this.getResources().
                 getString(R.string.fragment_title_name_activity));
-        nextFragment.setSubtitle2(null);
+        nextFragment.setSubtitle(null);
         String nextFragTag = nextFragment.getTitle().toString();
         this.getActivity().getSupportFragmentManager()
                 .beginTransaction()

@@ -30,7 +30,7 @@ public class ChooseActivityStartFragment extends ActivityEditorFragment
 		this.setStepNumber(2);
 		this.setStepCount(7);
 		this.setMode(2);
-		this.setTitle2(tag);
+		this.setTitle(tag);
 	}
 	
 	/**
@@ -74,19 +74,19 @@ public class ChooseActivityStartFragment extends ActivityEditorFragment
 		case STEP_TIME:
 			nextFragment = new RefineTimeFragment(
 					this.model, this.getOriginTag());
-			nextFragment.setTitle2(this.getResources()
+			nextFragment.setTitle(this.getResources()
 					.getString(R.string.fragment_title_refine_time_selection));
 			break;
 		case STEP_DEVICE:
 			nextFragment = new RefineDeviceFragment(
 					this.model, this.getOriginTag());
-			nextFragment.setTitle2(this.getResources()
+			nextFragment.setTitle(this.getResources()
 					.getString(R.string.fragment_title_choose_device_for_activity));
 			break;
 		case STEP_DEVICES:
 			nextFragment = new DeviceSelectionFragment(
 					this.model, this.getOriginTag(), true);
-			nextFragment.setTitle2(this.getResources()
+			nextFragment.setTitle(this.getResources()
 					.getString(R.string.fragment_title_choose_devices_for_activity));			
 			break;
 		default:
@@ -98,7 +98,7 @@ public class ChooseActivityStartFragment extends ActivityEditorFragment
 		// Without a type this only logs.
 		if (nextFragment != null && this.model.getType() != null)
 		{
-			nextFragment.setSubtitle2(null);
+			nextFragment.setSubtitle(null);
 			
 			// The title doubles as the fragment tag and the back stack name.
 			String nextFragTag = nextFragment.getTitle().toString();

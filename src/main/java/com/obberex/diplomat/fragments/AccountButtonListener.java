@@ -14,8 +14,8 @@ class AccountButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) { 
         AccountEditFragment        detail  = new AccountEditFragment();
-        detail.setTitle2("Account");
-        detail.setSubtitle2(null);
+        detail.setTitle("Account");
+        detail.setSubtitle(null);
 
         // add() places the account screen over the current content rather than replacing it. The
         // back stack entry lets Back return to settings.

@@ -119,20 +119,12 @@ public class SetupStepFragment extends Fragment {
         setTitle(title != null ? title.toString() : null);
     }
 
-    public void setTitle2(String title) {
-        setTitle(title);
-    }
-
     public void setStepName(String title) {
         setTitle(title);
     }
 
     public String getStepName() {
         return getTitle();
-    }
-
-    public void setSubtitle2(String subtitle) {
-        setSubtitle(subtitle);
     }
 
     public Object getFragmentTag() {

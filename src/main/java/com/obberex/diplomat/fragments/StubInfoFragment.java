@@ -34,7 +34,7 @@ public class StubInfoFragment extends SetupStepFragment {
         TextView        tv      = null;
         Button          site    = null;
         
-        this.setTitle2(title);
+        this.setTitle(title);
         tv      = (TextView) base.findViewById(R.id.label_stubinfo_text);
         tv.setText(body);
         

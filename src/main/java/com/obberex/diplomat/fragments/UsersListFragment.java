@@ -72,7 +72,7 @@ public class UsersListFragment extends SetupStepFragment implements ControllerLi
     
     private void openAddUser() {
         UserEditFragment           detail  = new UserEditFragment();
-        detail.setTitle2("Add User");
+        detail.setTitle("Add User");
         FragmentManager fm = this.getActivity().getSupportFragmentManager();
         // Added on top, with tag and back-stack name "User", so Back returns to this list.
         // executePendingTransactions shows the form before the method returns.
