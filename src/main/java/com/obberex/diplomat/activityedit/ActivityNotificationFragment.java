@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.obberex.diplomat.adapters.ActivitySpinnerAdapter;
+import com.obberex.diplomat.adapters.DeviceSpinnerAdapter;
 import com.obberex.diplomat.builders.ActivityModel;
 import com.obberex.diplomat.builders.ActivityModelBuilder;
 import com.obberex.diplomat.fragments.SetupStepFragment;
@@ -71,7 +71,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 		// Back navigation is turned off on this step in both modes.
 		this.setBackEnabled(false);
 
-		this.setTitle2(tag);
+		this.setTitle(tag);
 		// Inside the creation workflow the fragment runs in mode 2 as step 8 of 8; opened on its
 		// own it runs in mode 1 with no step numbers set.
 		if (isPartOfWorkflow)
@@ -431,9 +431,9 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 		SetupStepFragment fragment = new ConfigureActivityFragment(
 				this.model);
 		fragment
-				.setTitle2(this.getMainActivity().getResources()
+				.setTitle(this.getMainActivity().getResources()
 						.getString(R.string.fragment_title_configure_activity));
-		fragment.setSubtitle2(null);
+		fragment.setSubtitle(null);
 
 		String tag = fragment.getTitle().toString();
 
@@ -520,7 +520,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 				}
 			}
 
-			ActivitySpinnerAdapter deviceSpinnerAdapter = new ActivitySpinnerAdapter(
+			DeviceSpinnerAdapter deviceSpinnerAdapter = new DeviceSpinnerAdapter(
 					this.getActivity(), devicesForSpinner);
 			this.deviceViewSpinner.setAdapter(deviceSpinnerAdapter);
 

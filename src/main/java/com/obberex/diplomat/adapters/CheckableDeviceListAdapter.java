@@ -37,7 +37,7 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 		// The null picks the SingleClickListener overload. includeHidden false leaves the base
 		// with no item listener, so clicks come only from checkClickListener set in getView.
 		super(activity, list, showRooms, compact, null, false);
-		checkClickListener = new CheckBoxClickListener(this);
+		checkClickListener = new DeviceCheckClickListener(this);
 		deviceList = list;
 		this.activity = activity;
 		// Preset devices start checked. Every other listed device starts unchecked.
@@ -124,13 +124,13 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 	/**
 	 * Overwrites the state of every listed device. checkedCount becomes the list size or 0.
 	 */
-	public void setAllChecked(boolean bool) {
+	public void setAllChecked(boolean checked) {
 		Iterator<?> i = deviceList.iterator();
 		while (i.hasNext()) {
 			Device d = (Device) i.next();
-			checkedStates.put(d.getInteger("id"), Boolean.valueOf(bool));
+			checkedStates.put(d.getInteger("id"), Boolean.valueOf(checked));
 		}
-		if(bool) {
+		if(checked) {
 			checkedCount = deviceList.size();
 		} else {
 			checkedCount = 0;
@@ -150,7 +150,7 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 		LinkedList<ModeDeviceState> ret = new LinkedList<ModeDeviceState>();
 		Iterator<? extends Device> i = deviceList.iterator();
 		while(i.hasNext()) {
-			Device dev = (Device) i.next();
+			Device dev = i.next();
 			if(checkedStates.get(dev.getInteger("id")) != null && checkedStates.get(dev.getInteger("id")).booleanValue()) {
 				if (dev instanceof DeviceModel2) {
 					ret.add(presetOf((DeviceModel2) dev));
@@ -183,7 +183,7 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 			return tag;
 		}
 		
-		public View getView2() {
+		public View getView() {
 			return view;
 		}
 	}

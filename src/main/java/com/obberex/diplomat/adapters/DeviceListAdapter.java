@@ -145,8 +145,8 @@ public class DeviceListAdapter extends BaseAdapter {
 			for(int n = 0; n < group.size(); n++) {
 				Device dev = group.get(n);
 				// Compact rows take includeHidden, while full rows take connectionType.
-				DeviceView2 dev2 = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
-				items.add(dev2);
+				DeviceView2 row = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
+				items.add(row);
 			}
 		}
 	}
@@ -158,15 +158,15 @@ public class DeviceListAdapter extends BaseAdapter {
 		items = new ArrayList<DeviceView2>();
 		Iterator<? extends Device> i = in.iterator();
 		while(i.hasNext()) {
-			Device dev = (Device) i.next();
-			DeviceView2 dev2 = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
-			items.add(dev2);
+			Device dev = i.next();
+			DeviceView2 row = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
+			items.add(row);
 			// Duplicate headers are skipped only as far as RoomHeaderRow.equals treats two headers
 			// for one room as equal.
 			if (showRooms) {
 				Integer roomId = dev.getInteger("roomID");
 				if (roomId != null) {
-					Room roomData = (Room) DiplomatApplication.getInstance().getController().getModel().getRoomManager().getRoomIndex().findById(roomId);
+					Room roomData = DiplomatApplication.getInstance().getController().getModel().getRoomManager().getRoomIndex().findById(roomId);
 					if (roomData != null) {
 						RoomHeaderRow rhr = new RoomHeaderRow(roomData, new String[]{"name", "categoryID"}, R.layout.room_list_header, false);
 						if(!items.contains(rhr)) {
@@ -317,7 +317,7 @@ public class DeviceListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Forwards c() to every row. resumeAll forwards b() the same way.
+	 * Forwards stopUpdates() to every row. resumeAll forwards startUpdates() the same way.
 	 */
 	public void pauseAll() {
 		for (DeviceView2 d : items) {

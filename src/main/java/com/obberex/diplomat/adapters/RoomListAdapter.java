@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.collections.DeviceCollection;
 import com.obberex.diplomat.collections.RoomList;
+import com.obberex.diplomat.model.Category;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.Room;
@@ -109,7 +110,7 @@ public class RoomListAdapter extends BaseAdapter
         }
         if (roomList != null)
         {
-            Room room = (Room) roomList.getAt(position);
+            Room room = roomList.getAt(position);
 
             // Without a model, nothing is bound: no text, no listeners and no tag.
             if (room != null && app.getController().getModel() != null)
@@ -167,7 +168,7 @@ public class RoomListAdapter extends BaseAdapter
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(app
             .getString(R.string.dialog_rename_room) + ": "
-            + ((Room) roomList.getAt(position)).getRoomName());
+            + roomList.getAt(position).getRoomName());
         builder.setMessage(app
             .getString(R.string.dialog_enter_a_name_for_this_room));
 
@@ -185,10 +186,10 @@ public class RoomListAdapter extends BaseAdapter
         builder.setTitle(app
             .getString(R.string.dialog_delete_room));
         builder.setMessage(String.format("Do you want to remove %s?",
-            ((Room) roomList.getAt(position)).getRoomName()));
+            roomList.getAt(position).getRoomName()));
 
         // The id is captured now, so confirming deletes this room even if the list reloads.
-        Integer id = ((Room) roomList.getAt(position)).getId();
+        Integer id = roomList.getAt(position).getId();
 
         builder.setPositiveButton("Remove", new RoomDeleteConfirmListener(this,
             id));
@@ -215,7 +216,7 @@ public class RoomListAdapter extends BaseAdapter
                     dmdevice = (DeviceModel2) device;
                     // Devices without a category and those of category 8 or 9 (controllers) are left out
                     Integer type = dmdevice.getCategoryId();
-                    if (type != null && type.intValue() != 8 && type.intValue() != 9)
+                    if (type != null && type.intValue() != Category.Controller.ordinal() && type.intValue() != Category.SceneController.ordinal())
                     {
                         filterDevices.add(dmdevice);
                     }

@@ -6,14 +6,13 @@ import com.obberex.diplomat.models.Room;
 import java.util.Comparator;
 
 /**
- * Despite its name, this compares the names of the rooms the activities belong to (no room counts
- * as an empty name).
+ * Compares devices by the names of the rooms they belong to (no room counts as an empty name).
  */
-class ActivityNameComparator implements Comparator {
+class RoomNameComparator implements Comparator {
 
-    final ActivitySpinnerAdapter owner;
+    final DeviceSpinnerAdapter owner;
 
-    ActivityNameComparator(ActivitySpinnerAdapter owner) {
+    RoomNameComparator(DeviceSpinnerAdapter owner) {
         this.owner = owner;
     }
 
@@ -23,8 +22,8 @@ class ActivityNameComparator implements Comparator {
     }
 
     public int compareByName(DeviceModel2 dev1, DeviceModel2 dev2) {
-        Room room1 = (Room) owner.app.getDataManager().getRooms().findById(dev1.getRoomId());
-        Room room2 = (Room) owner.app.getDataManager().getRooms().findById(dev2.getRoomId());
+        Room room1 = owner.app.getDataManager().getRooms().findById(dev1.getRoomId());
+        Room room2 = owner.app.getDataManager().getRooms().findById(dev2.getRoomId());
 
         // A device in no room sorts first.
         return (room1 != null ? room1.getName() : "").compareTo(room2 != null ? room2.getName() : "");
