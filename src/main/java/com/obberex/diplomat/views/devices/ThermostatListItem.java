@@ -121,12 +121,11 @@ class ThermostatListItem extends DeviceView {
             ((TextView) this.rootView.findViewById(R.id.label_temperature_value)).setTextColor(StatusIndicators.getModeColor(DiplomatApplication.getInstance(), this.device.getMode()));
         }
         ((TextView) this.rootView.findViewById(R.id.label_listitem_device_title)).setText(this.device.getName());
-        // Local connections hide the bottom bar (8 is View.GONE). Layouts without the bar are
-        // tolerated.
+        // Local connections hide the bottom bar. Layouts without the bar are tolerated.
         if (this.source == ConnectionType.LOCAL) {
             View bottomBar = this.rootView.findViewById(R.id.thermostat_list_bottom_bar);
             if (bottomBar != null) {
-                bottomBar.setVisibility(8);
+                bottomBar.setVisibility(View.GONE);
             }
         }
     }

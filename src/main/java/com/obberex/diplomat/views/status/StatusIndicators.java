@@ -1,6 +1,7 @@
 package com.obberex.diplomat.views.status;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -87,9 +88,9 @@ public class StatusIndicators {
         Integer battery = Integer.valueOf(0);
         // Reads batteryStatus from the session cache's copy of the device when one exists,
         // otherwise from d.
-        DeviceModel2 d2 = DiplomatApplication.getInstance().getManager().getSession().getDeviceCache().lookup(d);
-        if(d2 != null) {
-            battery = d2.getIntAttribute("batteryStatus");
+        DeviceModel2 cached = DiplomatApplication.getInstance().getManager().getSession().getDeviceCache().lookup(d);
+        if(cached != null) {
+            battery = cached.getIntAttribute("batteryStatus");
         } else {
             battery = d.getIntAttribute("batteryStatus");
         }
@@ -98,19 +99,18 @@ public class StatusIndicators {
         if(battery != null && textView != null && indicator != null) {
             // A reading of 0 is treated as no battery data and hides both views.
             if(battery.intValue() == 0) {
-                // 0 and 8 are View.VISIBLE and View.GONE; a view set to INVISIBLE is left
-                // untouched here and below.
-                if(indicator.getVisibility() == 0)
-                    indicator.setVisibility(8);
+                // A view set to INVISIBLE is left untouched here and below.
+                if(indicator.getVisibility() == View.VISIBLE)
+                    indicator.setVisibility(View.GONE);
 
-                if(textView.getVisibility() == 0)
-                    textView.setVisibility(8);
+                if(textView.getVisibility() == View.VISIBLE)
+                    textView.setVisibility(View.GONE);
             } else {
-                if(indicator.getVisibility() == 8)
-                    indicator.setVisibility(0);
+                if(indicator.getVisibility() == View.GONE)
+                    indicator.setVisibility(View.VISIBLE);
 
-                if(textView.getVisibility() == 8)
-                    textView.setVisibility(0);
+                if(textView.getVisibility() == View.GONE)
+                    textView.setVisibility(View.VISIBLE);
 
                 indicator.setImageLevel(getBatteryLevel(battery.intValue()));
                 // For example, 60 shows "60%" with image level 2.
