@@ -94,7 +94,7 @@ public class DeviceSearchFragment extends BaseFragment {
                 status.setText(getString(R.string.text_devicesearch_found, foundDevices.size()));
                 setViewEnabled(doneButton, !foundDevices.isEmpty());
                 if (foundDevices.isEmpty() && getView() != null) {
-                    getView().postDelayed(new RefreshRunnable2(DeviceSearchFragment.this), REFRESH_MILLIS);
+                    getView().postDelayed(new SearchRefreshRunnable(DeviceSearchFragment.this), REFRESH_MILLIS);
                 }
             }
         });

@@ -4,11 +4,11 @@ package com.obberex.diplomat.deviceconfig;
  * Triggers a refresh of the device search fragment
  * 
  */
-class RefreshRunnable2 implements Runnable {
+class SearchRefreshRunnable implements Runnable {
 
 	final DeviceSearchFragment fragment;
 
-	RefreshRunnable2(DeviceSearchFragment fragment) {
+	SearchRefreshRunnable(DeviceSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
