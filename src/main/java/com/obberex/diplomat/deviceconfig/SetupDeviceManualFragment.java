@@ -94,7 +94,7 @@ public class SetupDeviceManualFragment extends BaseFragment {
         // Layouts without an authorize button skip the authorization check in onResume entirely.
         if (authorizeButton != null) {
             authorizeAvailable = true;
-            authorizeButton.setOnClickListener(new AuthorizeClickListener2(this));
+            authorizeButton.setOnClickListener(new ManualAuthorizeClickListener(this));
         } else {
             authorizeAvailable = false;
         }

@@ -2,11 +2,11 @@ package com.obberex.diplomat.deviceconfig;
 
 import android.view.View;
 
-class AuthorizeClickListener2 implements View.OnClickListener {
+class ManualAuthorizeClickListener implements View.OnClickListener {
 
     final SetupDeviceManualFragment fragment;
 
-    AuthorizeClickListener2(SetupDeviceManualFragment fragment) {
+    ManualAuthorizeClickListener(SetupDeviceManualFragment fragment) {
         this.fragment = fragment;
     }
 
