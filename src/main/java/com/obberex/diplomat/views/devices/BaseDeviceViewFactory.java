@@ -15,7 +15,7 @@ import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
 import com.obberex.diplomat.views.DeviceView2;
 
-public abstract class BaseDeviceViewFactory implements DeviceViewFactory2 {
+public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
     
     /**
      * Every view built by this factory and its subclasses uses this activity.

@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class DeviceViewFactory extends BaseDeviceViewFactory {
 
-    private Map<DeviceType, DeviceViewFactory2> viewFactories = null;
+    private Map<DeviceType, DeviceFamilyViewFactory> viewFactories = null;
 
     /**
      * Each device type gets its own sub-factory instance, built with this factory's activity.
@@ -29,7 +29,7 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
         super(activity);
         Log.d("Diplo/DVF/DVF", "Constructor called on DeviceViewFactory");
         
-        viewFactories = new HashMap<DeviceType, DeviceViewFactory2>();
+        viewFactories = new HashMap<DeviceType, DeviceFamilyViewFactory>();
         viewFactories.put(DeviceType.AdapterBridge, new NameOnlyViewFactory(getActivity()));
         viewFactories.put(DeviceType.Controller, new NameOnlyViewFactory(getActivity()));
         viewFactories.put(DeviceType.PicoController, new NameOnlyViewFactory(getActivity()));

@@ -11,7 +11,7 @@ import com.obberex.diplomat.views.DeviceView2;
  * Contract for a device-family factory. It covers visibility and support checks, creation of list,
  * compact, full, detail and settings views, and controller creation for a given connection type.
  */
-public interface DeviceViewFactory2 {
+public interface DeviceFamilyViewFactory {
 	public boolean isDeviceVisible(DeviceModel2 device);
 
 	boolean isDeviceSupported(DeviceModel2 device);
