@@ -7,9 +7,9 @@ import com.obberex.diplomat.callbacks.ResultCallback;
  * command redraws the view.
  */
 class SilentThermostatListener implements ResultCallback {
-    final ThermostatView thermostat;
+    final SceneMemberThermostatView thermostat;
 
-    SilentThermostatListener(ThermostatView thermostat) {
+    SilentThermostatListener(SceneMemberThermostatView thermostat) {
         this.thermostat = thermostat;
     }
 

@@ -7,9 +7,9 @@ import com.obberex.diplomat.callbacks.ResultCallback;
  * state.
  */
 class ThermostatRefreshListener implements ResultCallback {
-    final ThermostatView thermostat;
+    final SceneMemberThermostatView thermostat;
 
-    ThermostatRefreshListener(ThermostatView thermostat) {
+    ThermostatRefreshListener(SceneMemberThermostatView thermostat) {
         this.thermostat = thermostat;
     }
 

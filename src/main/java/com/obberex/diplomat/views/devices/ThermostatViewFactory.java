@@ -16,6 +16,7 @@ import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.views.DeviceView;
 import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.SceneMemberThermostatView;
 
 public class ThermostatViewFactory extends BaseDeviceViewFactory {
     public ThermostatViewFactory(FragmentActivity activity) {
@@ -192,11 +193,11 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
     }
 
     /**
-     * Wraps the device in a views.ThermostatView. The controller must implement ThermostatCommands
-     * or the cast fails.
+     * Wraps the device in a SceneMemberThermostatView. The controller must implement
+     * ThermostatCommands or the cast fails.
      */
     public DeviceView createFallbackView(Device device, ConnectionType source) {
-        return new com.obberex.diplomat.views.ThermostatView(device, (ThermostatCommands) createController(device, source));
+        return new SceneMemberThermostatView(device, (ThermostatCommands) createController(device, source));
     }
 
     @Override

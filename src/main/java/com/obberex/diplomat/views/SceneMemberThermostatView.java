@@ -15,7 +15,7 @@ import com.obberex.diplomat.staples.R;
  * Detail view for one thermostat. Every change goes through the controller, and the screen is
  * redrawn from the device model rather than from the values that were sent.
  */
-public class ThermostatView extends DeviceView {
+public class SceneMemberThermostatView extends DeviceView {
 	private ThermostatCommands controller;
 	private TextView setpointText;
 	private RadioButton energySavingsOnButton;
@@ -29,7 +29,7 @@ public class ThermostatView extends DeviceView {
 
 	Thermostat device;
 
-	public ThermostatView(Device device, ThermostatCommands controller) {
+	public SceneMemberThermostatView(Device device, ThermostatCommands controller) {
 		super(device,null,R.layout.device_scenemember_detail_thermostat);
 		this.controller = controller;
 		// The device field stays null for any model that is not a Thermostat. refresh and the
