@@ -7,7 +7,7 @@ import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.staples.R;
 
 /**
- * Handles the result of an open command. Success repaints from the model.
+ * Handles the result of a close command. Success repaints from the model.
  */
 class GarageDoorCloseCallback implements ResultCallback {
 
@@ -24,9 +24,9 @@ class GarageDoorCloseCallback implements ResultCallback {
 	public void onFailure(Object... args) {
 		// On failure, show a toast and reset the buttons.
 		if ((Boolean) args[0] == false) {
-			// Only a false first argument shows the unable-to-open toast and repaints. True does
+			// Only a false first argument shows the unable-to-close toast and repaints. True does
 			// neither.
-			Toast.makeText(DiplomatApplication.getInstance(), DiplomatApplication.getInstance().getResources().getString(R.string.unable_to_open), Toast.LENGTH_LONG)
+			Toast.makeText(DiplomatApplication.getInstance(), DiplomatApplication.getInstance().getResources().getString(R.string.unable_to_close), Toast.LENGTH_LONG)
 					.show();
 			listener.view.refreshStatus();
 		}
@@ -34,5 +34,4 @@ class GarageDoorCloseCallback implements ResultCallback {
 
 	public void onStart(Object... args) {
 	}
-
 }

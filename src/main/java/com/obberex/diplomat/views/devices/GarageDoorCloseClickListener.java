@@ -3,6 +3,7 @@ package com.obberex.diplomat.views.devices;
 import android.view.View;
 
 class GarageDoorCloseClickListener implements View.OnClickListener {
+
 	final GarageDoorViewFactory.GarageDoorView view;
 
 	GarageDoorCloseClickListener(GarageDoorViewFactory.GarageDoorView v) {
@@ -10,8 +11,8 @@ class GarageDoorCloseClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Checks Open at once, then sends open. The callback repaints from the model.
-		view.openButton.setChecked(true);
-		view.controller.open(new GarageDoorCloseCallback(this));
+		// Checks Close at once, then sends close. The callback repaints from the model.
+		view.closeButton.setChecked(true);
+		view.controller.close(new GarageDoorCloseCallback(this));
 	}
 }

@@ -3,7 +3,6 @@ package com.obberex.diplomat.views.devices;
 import android.view.View;
 
 class GarageDoorOpenClickListener implements View.OnClickListener {
-
 	final GarageDoorViewFactory.GarageDoorView view;
 
 	GarageDoorOpenClickListener(GarageDoorViewFactory.GarageDoorView v) {
@@ -11,8 +10,8 @@ class GarageDoorOpenClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Checks Close at once, then sends close. The callback repaints from the model.
-		view.closeButton.setChecked(true);
-		view.controller.close(new GarageDoorOpenCallback(this));
+		// Checks Open at once, then sends open. The callback repaints from the model.
+		view.openButton.setChecked(true);
+		view.controller.open(new GarageDoorOpenCallback(this));
 	}
 }

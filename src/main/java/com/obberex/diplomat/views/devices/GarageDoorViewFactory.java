@@ -156,10 +156,8 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 
 			refreshStatus();
 
-			// GarageDoorOpenClickListener sends close and GarageDoorCloseClickListener sends open,
-			// so each matches the button it is attached to.
-			closeButton.setOnClickListener(new GarageDoorOpenClickListener(this));
-			openButton.setOnClickListener(new GarageDoorCloseClickListener(this));
+			closeButton.setOnClickListener(new GarageDoorCloseClickListener(this));
+			openButton.setOnClickListener(new GarageDoorOpenClickListener(this));
 
 		}
 
