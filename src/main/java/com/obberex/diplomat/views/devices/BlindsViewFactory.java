@@ -40,7 +40,7 @@ public class BlindsViewFactory extends BaseDeviceViewFactory {
 		}
 		DeviceView deviceView;
 		// Get controller
-		BlindsController blindsController = (BlindsController)createController((Device) model, type);
+		BlindsController blindsController = (BlindsController)createController(model, type);
 		// Instantiate proper view
 		switch(deviceType) {
 			case MotorControlA: {
@@ -73,7 +73,7 @@ public class BlindsViewFactory extends BaseDeviceViewFactory {
 		}
 		DeviceView deviceView;
 		// Get controller
-		BlindsController blindsController = (BlindsController)createController((Device) model, type);
+		BlindsController blindsController = (BlindsController)createController(model, type);
 		// Instantiate proper view
 		switch(deviceType) {
 			case MotorControlA: {

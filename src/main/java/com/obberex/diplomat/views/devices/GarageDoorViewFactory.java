@@ -60,7 +60,7 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 		case Garage:
 			// The view observes name, categoryID and value. value holds the door status code that
 			// refreshStatus reads.
-			GarageDoorController controller = (GarageDoorController) createController((Device) device, connectionType);
+			GarageDoorController controller = (GarageDoorController) createController(device, connectionType);
 			view = new GarageDoorView(device, new String[] { "name",
 					"categoryID", "value" }, R.layout.device_listitem_garagedoor,
 					controller);
@@ -81,7 +81,7 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 
 		switch (type) {
 		case Garage:
-			GarageDoorController controller = (GarageDoorController) createController((Device) device, connectionType);
+			GarageDoorController controller = (GarageDoorController) createController(device, connectionType);
 			view = new GarageDoorView(device, new String[] { "name",
 					"categoryID", "value" }, R.layout.device_detail_garagedoor,
 					controller);

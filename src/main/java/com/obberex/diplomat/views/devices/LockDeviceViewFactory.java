@@ -41,7 +41,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 		case EntryControlSecKeypadDoorLock:
 			// deviceStateDoc is observed as well as value, because devices without value state
 			// keep their lock state in the state doc.
-			LockController controller = (LockController) createController((Device) device, connectionType);
+			LockController controller = (LockController) createController(device, connectionType);
 			view = new LockDeviceView(device, new String[] { "name",
 					"categoryID", "value", "deviceStateDoc" }, R.layout.device_listitem_lock, controller);
 			break;
@@ -64,7 +64,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 		case EntryControlAdvanceDoorLock:
 		case DeviceStateLock:
 		case EntryControlSecKeypadDoorLock:
-			LockController controller = (LockController) createController((Device) device, connectionType);
+			LockController controller = (LockController) createController(device, connectionType);
 			view = new LockDeviceView(device, new String[] { "name",
 					"categoryID", "value", "deviceStateDoc" }, R.layout.device_detail_lock, controller);
 			break;

@@ -42,7 +42,7 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
 
     private DeviceView createOutletView(DeviceModel2 model, ConnectionType type, boolean useAltIcons) {
         // Determine device type
-        DeviceCommandHandler handler = (DeviceCommandHandler)createController((Device) model, type);
+        DeviceCommandHandler handler = (DeviceCommandHandler)createController(model, type);
         // Instantiate view
         int layout = useAltIcons?R.layout.device_detail_outlet:R.layout.device_listitem_outlet;
         // deviceStateDoc must stay in this list because refresh reads powerState from the state

@@ -184,9 +184,9 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
                 }
                 return new ThermostatView(this, device, new String[]{"name", "categoryID", "setTemp", "mode", "roomID", "ambientTemp", "fanMode", "engSaveMode"}, defineSettings ? R.layout.device_detail_thermostat_define_settings : R.layout.device_detail_thermostat, device, (ThermostatCommands) createController(thermostat, source));
             case DeviceStateThermostat:
-                return new DeviceStateView(device, new String[]{"name", "categoryID", "deviceStateDoc"}, R.layout.device_detail_state_thermostat, createController((Device) device, source), false);
+                return new DeviceStateView(device, new String[]{"name", "categoryID", "deviceStateDoc"}, R.layout.device_detail_state_thermostat, createController(device, source), false);
             case DeviceNest:
-                return new NestView(device, new String[]{"name", "categoryID", "deviceStateDoc"}, R.layout.device_detail_nest, createController((Device) device, source), false);
+                return new NestView(device, new String[]{"name", "categoryID", "deviceStateDoc"}, R.layout.device_detail_nest, createController(device, source), false);
             default:
                 return null;
         }
