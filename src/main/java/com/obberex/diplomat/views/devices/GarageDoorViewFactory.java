@@ -184,13 +184,13 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 			case 0:
 				showClosedState();
 				break;
-			case 252:
+			case closingValue:
 				showClosingState();
 				break;
-			case 253:
+			case stoppedValue:
 				showStoppedState();
 				break;
-			case 254:
+			case openingValue:
 				showOpeningState();
 				break;
 			}
