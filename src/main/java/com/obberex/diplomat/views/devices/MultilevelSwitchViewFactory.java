@@ -243,11 +243,10 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
                     iconView.setAlpha(1.0f);
                 } else {
                     iconView.setImageDrawable(mView.getResources().getDrawable(R.drawable.icn03lighton_00_ph));
-                    iconView.setAlpha((float)((float)(state.getLevel()) / 100.0f));
+                    iconView.setAlpha((float)(state.getLevel()) / 100.0f);
                     int color = computeColor();
-                    // A result of -1 is opaque white (0xFFFFFFFF); it leaves the colour filter
-                    // unchanged.
-                    if (color != -1) {
+                    // A white result leaves the colour filter unchanged.
+                    if (color != Color.WHITE) {
                         iconView.setColorFilter(color);
                     }
                 }
@@ -328,7 +327,7 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
                         }
                         foregroundView.setAlpha(1.0f);
                     } else {
-                        foregroundView.setAlpha((float)((float)(brightnessSeekBar.getProgress()) / 100.0f));
+                        foregroundView.setAlpha((float)(brightnessSeekBar.getProgress()) / 100.0f);
                         foregroundView.setColorFilter(computeSaturationColor());
                     }
                 }
@@ -343,8 +342,8 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
         }
 
         private int computeHueColor() {
-            // -16777216 is 0xFF000000, opaque black. It is used when a bar is missing.
-            int color = -16777216;
+            // Opaque black is used when a bar is missing.
+            int color = Color.BLACK;
 
             if (hueSeekBar != null && saturationSeekBar != null) {
                 // Hue progress is used directly as degrees. Saturation percent becomes a fraction,
@@ -360,7 +359,7 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
         }
 
         private int computeSaturationColor() {
-            int color = -16777216;
+            int color = Color.BLACK;
 
             if (hueSeekBar != null) {
                 // Saturation and value fixed at 1 give the pure hue at the right end of the
@@ -562,7 +561,7 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
                 iconView.setImageResource(onIconResId);
             }
             // Example: level 25 gives alpha 0.25, replacing the 1.0 set by super.showLevel.
-            iconView.setAlpha((float)((float)(level) / 100.0f));
+            iconView.setAlpha((float)(level) / 100.0f);
         }
     }
 }
