@@ -686,7 +686,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public DeviceView createView(DeviceModel2 model, final ConnectionType connectionType, boolean isPrimaryDevice) {
+	public DeviceView createView(DeviceModel2 model, final ConnectionType connectionType, boolean isSettings) {
 		final Integer deviceId = (Integer) model.getProperty("deviceType");
         final DeviceType dType = (deviceId >= 0 && deviceId < DeviceType.values().length)
                 ? DeviceType.values()[deviceId] : DeviceType.Unknown;
@@ -724,7 +724,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
         	break;
         	
         default:
-        	view = super.createView(model, connectionType, isPrimaryDevice);
+        	view = super.createView(model, connectionType, isSettings);
         }
 
 		return view;

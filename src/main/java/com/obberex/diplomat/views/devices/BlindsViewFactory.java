@@ -64,7 +64,7 @@ public class BlindsViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public DeviceView createView(DeviceModel2 model, ConnectionType type, boolean isDetailView) {
+	public DeviceView createView(DeviceModel2 model, ConnectionType type, boolean isSettings) {
 		// Determine device type
 		Integer idx = (Integer)model.getProperty("deviceType");
 		DeviceType deviceType = DeviceType.Unknown;
@@ -87,7 +87,7 @@ public class BlindsViewFactory extends BaseDeviceViewFactory {
 				break;
 			}
 			default: {
-				// Unknown types fall back to the base detail view. isDetailView is not consulted.
+				// Unknown types fall back to the base detail view. isSettings is not consulted.
 				deviceView = super.createDetailView(model, type);
 				break;
 			}

@@ -20,7 +20,7 @@ public interface DeviceFamilyViewFactory {
 
 	DeviceView createCompactView(DeviceModel2 device, boolean showLabel);
 
-	DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isCompactLayout);
+	DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isSettings);
 
 	DeviceController createController(Device device, ConnectionType connectionType);
 

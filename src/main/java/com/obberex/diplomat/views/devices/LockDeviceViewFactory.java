@@ -53,7 +53,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isCompactLayout) {
+	public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isSettings) {
 		Integer deviceTypeId = (Integer) device.getAttribute("deviceType");
 		DeviceType type = (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length ? DeviceType.values()[deviceTypeId]
 				: DeviceType.Unknown);

@@ -56,7 +56,7 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
         }
     }
 
-    @Override public DeviceView createView(DeviceModel2 model, ConnectionType connectionType, boolean readOnly) {
+    @Override public DeviceView createView(DeviceModel2 model, ConnectionType connectionType, boolean isSettings) {
         // The cast requires both controller classes to be MultilevelSwitchControllers.
         MultilevelSwitchController controller = (MultilevelSwitchController)createController(model, connectionType);
         Category category = getCategory(model);

@@ -35,7 +35,7 @@ public class NameOnlyViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isPrimaryDevice) {
+    public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isSettings) {
         return new NameOnlyDetailView(device);
     }
 

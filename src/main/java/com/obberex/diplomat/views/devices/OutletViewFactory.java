@@ -57,8 +57,8 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createView(DeviceModel2 model, ConnectionType type, boolean isDetailView) {
-        // isDetailView is not consulted. This always builds the detail layout.
+    public DeviceView createView(DeviceModel2 model, ConnectionType type, boolean isSettings) {
+        // isSettings is not consulted. This always builds the detail layout.
         return createOutletView(model,type,true);
     }
 

@@ -415,7 +415,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createView(DeviceModel2 model, ConnectionType connectionType, boolean showDetailView) {
+    public DeviceView createView(DeviceModel2 model, ConnectionType connectionType, boolean isSettings) {
 
         String as=this.getActiveStateText(model);
         String ia=this.getInactiveStateText(model);

@@ -52,7 +52,7 @@ public class TemperatureSensorViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createView(DeviceModel2 model, ConnectionType connectionType, boolean readOnly) {
+    public DeviceView createView(DeviceModel2 model, ConnectionType connectionType, boolean isSettings) {
         // The list item view uses the same four keys with its own layout.
         return new TemperatureDetailView(model, new String[]{"name",
                 "categoryID", "value", "deviceStateDoc"},
