@@ -109,7 +109,7 @@ public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
     }
     
     @Override
-    public DeviceView createCompactView(DeviceModel2 dm, boolean shouldAllowCheckboxes) {
+    public DeviceView createCompactView(DeviceModel2 dm, boolean selectable) {
     	// The same model is passed both as the displayed Device and as the DeviceModel2 the view
     	// keeps for refresh.
     	DeviceView dv = new DeviceSearchItemView(
@@ -117,7 +117,7 @@ public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
                dm,
                 new String[] { "name", "categoryID", "subCategoryID" },
                 R.layout.devicesearch_listitem,
-                shouldAllowCheckboxes,
+                selectable,
                 dm);
         // Set here so the icon type is known before the first refresh.
         dv.setDeviceTypeId(getDeviceTypeId(dm));

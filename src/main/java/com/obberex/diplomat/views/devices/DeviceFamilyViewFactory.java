@@ -18,7 +18,7 @@ public interface DeviceFamilyViewFactory {
 
 	DeviceView createListItemView(DeviceModel2 device, ConnectionType connectionType);
 
-	DeviceView createCompactView(DeviceModel2 device, boolean showLabel);
+	DeviceView createCompactView(DeviceModel2 device, boolean selectable);
 
 	DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isSettings);
 

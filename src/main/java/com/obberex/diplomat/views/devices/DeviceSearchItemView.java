@@ -16,8 +16,8 @@ class DeviceSearchItemView extends DeviceView {
     final BaseDeviceViewFactory factory;
     final DeviceModel2 device;
 
-    DeviceSearchItemView(BaseDeviceViewFactory factory, Device d, String[] configItemKeys, int layout, boolean shouldAllowCheckboxes, DeviceModel2 device) {
-        super(d, configItemKeys, layout, shouldAllowCheckboxes);
+    DeviceSearchItemView(BaseDeviceViewFactory factory, Device d, String[] configItemKeys, int layout, boolean selectable, DeviceModel2 device) {
+        super(d, configItemKeys, layout, selectable);
         this.factory = factory;
         this.device = device;
     }

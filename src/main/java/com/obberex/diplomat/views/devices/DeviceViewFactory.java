@@ -223,12 +223,12 @@ public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
 	 * A thermostat appears in search as its parent device. Every other Device is cast to
 	 * DeviceModel2, so a different subtype throws ClassCastException.
 	 */
-	public DeviceView2 createSearchView(Device d, Boolean compact) {
+	public DeviceView2 createSearchView(Device d, Boolean selectable) {
 		if (d instanceof Thermostat) {
 			return super.createCompactView(
-					DiplomatApplication.getInstance().getDataManager().getDeviceStore().getParentDevice((Thermostat) d), compact);
+					DiplomatApplication.getInstance().getDataManager().getDeviceStore().getParentDevice((Thermostat) d), selectable);
 		} else {
-			return super.createCompactView((DeviceModel2) d, compact);
+			return super.createCompactView((DeviceModel2) d, selectable);
 		}
 	}    
 }
