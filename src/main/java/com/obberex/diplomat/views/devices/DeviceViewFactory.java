@@ -133,7 +133,7 @@ public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
     	if (d instanceof DeviceModel2) {
             return createListItemView((DeviceModel2) d, connectionType);
         } else if (d instanceof Thermostat) {
-            return ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createViewFor((Thermostat) d, connectionType);
+            return ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createViewFor(d, connectionType);
         } else {
             return null;
         }
@@ -148,7 +148,7 @@ public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
     public DeviceController createController(Device d, ConnectionType connectionType) {
         int deviceTypeId = 0;
         if (d instanceof Thermostat) {
-            deviceTypeId = ((Thermostat) d).getInteger("devType");
+            deviceTypeId = d.getInteger("devType");
         } else {
             deviceTypeId = d.getInteger("deviceType");
         }
@@ -178,9 +178,9 @@ public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
             // isDeviceSupported is false for unmapped types, so this get() only runs when an entry
             // exists.
             if (isDeviceSupported(dm)) {
-                view = viewFactories.get(dm.getDeviceType()).createSettingsView((DeviceModel2) d, connectionType);
+                view = viewFactories.get(dm.getDeviceType()).createSettingsView(dm, connectionType);
             } else {
-                view = createView((DeviceModel2) d, connectionType, true);
+                view = createView(dm, connectionType, true);
             }
         } else if (d instanceof Thermostat) {
             view = ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createFallbackView(d, connectionType);
