@@ -64,12 +64,11 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
      * Only the five thermostat kinds below are writable.
      */
     @Override
-    public boolean isReadOnly(DeviceModel2 deviceModel2) {
-        Integer thermType = deviceModel2.getInteger("deviceType");
-        DeviceType type = DeviceType.Unknown;
-        DeviceType deviceType = type;
-        if (thermType != null && thermType.intValue() >= 0 && thermType.intValue() < DeviceType.values().length) {
-            deviceType = DeviceType.values()[thermType.intValue()];
+    public boolean isReadOnly(DeviceModel2 device) {
+        Integer deviceTypeId = device.getInteger("deviceType");
+        DeviceType deviceType = DeviceType.Unknown;
+        if (deviceTypeId != null && deviceTypeId.intValue() >= 0 && deviceTypeId.intValue() < DeviceType.values().length) {
+            deviceType = DeviceType.values()[deviceTypeId.intValue()];
         }
         switch (deviceType) {
             case Thermostatv2:
@@ -110,9 +109,9 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
             if (DeviceType.fromValue(deviceType) == DeviceType.DeviceStateThermostat || DeviceType.fromValue(deviceType) == DeviceType.DeviceNest) {
                 return createDeviceListItem(device, null, source);
             }
-            Thermostat thermod = DiplomatApplication.getInstance().getDataStore().getThermostats().findByDevice(device);
-            if (thermod != null) {
-                deviceView = createDeviceListItem(device, thermod, source);
+            Thermostat thermostat = DiplomatApplication.getInstance().getDataStore().getThermostats().findByDevice(device);
+            if (thermostat != null) {
+                deviceView = createDeviceListItem(device, thermostat, source);
             }
         }
         return deviceView;
@@ -126,7 +125,6 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
         int layout;
         Integer deviceType;
         DeviceModel2 deviceModel = null;
-        Integer numLocalBgLayoutId = Integer.valueOf(0);
         if (thermostat != null) {
             deviceType = thermostat.getInteger("devType");
             deviceModel = DiplomatApplication.getInstance().getDataManager().getDeviceStore().getParentDevice(thermostat);
@@ -141,24 +139,24 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
                 // Only Thermostat, ThermostatRCS and Thermostatv2 produce a ThermostatListItem,
                 // and only when a thermostat record is supplied.
                 ThermostatCommands commands = (ThermostatCommands) createController(thermostat, source);
-                String[] views = new String[]{"name", "categoryID", "setTemp", "mode", "roomID", "ambientTemp", "fanMode", "engSaveMode"};
+                String[] keys = new String[]{"name", "categoryID", "setTemp", "mode", "roomID", "ambientTemp", "fanMode", "engSaveMode"};
                 if (thermostat == null) {
                     return null;
                 }
-                return new ThermostatListItem(this, device, views, R.layout.device_listitem_temperature, commands, source);
+                return new ThermostatListItem(this, device, keys, R.layout.device_listitem_temperature, commands, source);
             case DeviceNest:
             case DeviceStateThermostat:
                 // requiresForcedRefresh must be present as a Boolean. It picks the name-only row
                 // over the current-temperature row. List items pass true as the last
                 // DeviceStateView argument, while detail views pass false.
-                boolean isLocal = ((Boolean) deviceModel.getAttributes().getValue("requiresForcedRefresh")).booleanValue();
-                String[] views2 = new String[]{"name", "categoryID", "deviceStateDoc"};
-                if (isLocal) {
+                boolean requiresForcedRefresh = ((Boolean) deviceModel.getAttributes().getValue("requiresForcedRefresh")).booleanValue();
+                String[] stateKeys = new String[]{"name", "categoryID", "deviceStateDoc"};
+                if (requiresForcedRefresh) {
                     layout = R.layout.device_listitem_name_only;
                 } else {
                     layout = R.layout.therm_listitem_current_temp;
                 }
-                return new DeviceStateView(deviceModel, views2, layout, createController(deviceModel, source), true);
+                return new DeviceStateView(deviceModel, stateKeys, layout, createController(deviceModel, source), true);
             default:
                 return null;
         }
