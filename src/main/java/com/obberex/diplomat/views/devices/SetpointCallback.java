@@ -12,13 +12,13 @@ import com.obberex.diplomat.models.Thermostat;
 class SetpointCallback implements ResultCallback {
     final ThermostatView.StepClickListener listener;
     final int mode;
-    final int result;
+    final int requestedSetpoint;
     private boolean refreshed;
 
-    SetpointCallback(ThermostatView.StepClickListener listener, int mode, int result) {
+    SetpointCallback(ThermostatView.StepClickListener listener, int mode, int requestedSetpoint) {
         this.listener = listener;
         this.mode = mode;
-        this.result = result;
+        this.requestedSetpoint = requestedSetpoint;
     }
 
     @Override
@@ -37,7 +37,7 @@ class SetpointCallback implements ResultCallback {
 
     private void onSetpointApplied() {
         Integer setpoint = listener.owner().device.getInteger(Thermostat.setpointKey(ThermostatMode.values()[mode]));
-        if (!refreshed && (setpoint == null || setpoint.intValue() != result)) {
+        if (!refreshed && (setpoint == null || setpoint.intValue() != requestedSetpoint)) {
             refreshed = true;
             DiplomatApplication.getInstance().getController().getDeviceManager().refresh(DiplomatApplication.getInstance(), this);
         } else {

@@ -20,7 +20,7 @@ import com.obberex.diplomat.views.status.StatusIndicators;
  * buttons to commands, and redraws from the resolved Thermostat.
  */
 class ThermostatView extends DeviceView {
-	final ThermostatViewFactory presenter;
+	final ThermostatViewFactory factory;
 	final DeviceRecord deviceKey;
     Thermostat device;
     final ThermostatCommands commands;
@@ -35,14 +35,14 @@ class ThermostatView extends DeviceView {
     private RadioButton fanOn;
     private RadioButton fanOff;
 
-    ThermostatView(ThermostatViewFactory presenter,
+    ThermostatView(ThermostatViewFactory factory,
                    Device device,
-                   String[] iSupport,
+                   String[] keys,
                    int layout,
                    DeviceRecord deviceKey,
                    ThermostatCommands commands) {
-    	super(device, iSupport, layout);
-    	this.presenter = presenter;
+    	super(device, keys, layout);
+    	this.factory = factory;
     	this.deviceKey = deviceKey;
         this.commands = commands;
     }
@@ -62,8 +62,8 @@ class ThermostatView extends DeviceView {
 			}
 		}
 		if((properties != null) && (device != null)) {
-			for(String i : properties) {
-				device.getObservers().addObserver(i, this);
+			for(String property : properties) {
+				device.getObservers().addObserver(property, this);
 			}
 		}
 	}
@@ -82,8 +82,8 @@ class ThermostatView extends DeviceView {
             }
         }
         if((properties != null) && (device != null)) {
-            for(String i : properties) {
-                device.getObservers().removeObserver(i, this);
+            for(String property : properties) {
+                device.getObservers().removeObserver(property, this);
             }
         }
     }
@@ -233,10 +233,8 @@ class ThermostatView extends DeviceView {
                }
                // Nothing is sent while the current setpoint is unknown.
                if ((temperature != null) && (relay != null)) {
-                   // This local mode is the relay ordinal; it shadows the field of the same name.
-                   final int mode = relay;
-                   final int result = temperature + delta;
-                   commands.setSetpointForMode(result, mode, new SetpointCallback(this, mode, result));
+                   final int setpoint = temperature + delta;
+                   commands.setSetpointForMode(setpoint, relay, new SetpointCallback(this, relay, setpoint));
                }
             }
         }
@@ -295,8 +293,8 @@ class ThermostatView extends DeviceView {
 			((TextView)rootView.findViewById(R.id.text_current_temp)).setText(DiplomatApplication.getInstance().getResources().getString(R.string.temperature_setpoint_na));
 		}
                 // The current temperature's colour follows the mode.
-                int i = StatusIndicators.getModeColor(DiplomatApplication.getInstance(), device.getMode());
-                ((TextView)rootView.findViewById(R.id.text_current_temp)).setTextColor(i);
+                int color = StatusIndicators.getModeColor(DiplomatApplication.getInstance(), device.getMode());
+                ((TextView)rootView.findViewById(R.id.text_current_temp)).setTextColor(color);
 		
 		if(device.getMode() != null) {
 			((TextView)rootView.findViewById(R.id.text_mode)).setText(device.getMode().toString());
@@ -544,13 +542,13 @@ class ThermostatView extends DeviceView {
     }
 
     // Disabled controls are dimmed as well as made non-interactive.
-    private void setViewEnabled(View radioButton, boolean enabled) {
-        if (radioButton != null) {
-            radioButton.setEnabled(enabled);
+    private void setViewEnabled(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
             if (enabled) {
-                radioButton.setAlpha(1);
+                view.setAlpha(1);
             } else {
-                radioButton.setAlpha((float)0.3);
+                view.setAlpha((float)0.3);
             }
         }
     }
