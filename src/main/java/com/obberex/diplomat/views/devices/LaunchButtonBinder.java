@@ -11,11 +11,11 @@ import com.obberex.diplomat.util.Log;
 class LaunchButtonBinder implements AuthListener {
 
     final AudioViewFactory.AudioSliderView host;
-    final String label;
+    final String launchUri;
 
-    LaunchButtonBinder(AudioViewFactory.AudioSliderView host, String label) {
+    LaunchButtonBinder(AudioViewFactory.AudioSliderView host, String launchUri) {
         this.host = host;
-        this.label = label;
+        this.launchUri = launchUri;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the device's own app at its launch URI (the binder's label).
+ * Opens the device's own app at the binder's launch URI.
  */
 class LaunchClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class LaunchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(binder.label)));
+        v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(binder.launchUri)));
     }
 }
