@@ -137,12 +137,12 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
             {
                 final DeviceModel2 device = (DeviceModel2)getModel();
 
-                final Object controlURI_obj = device.getDocument().getValue(new String[] { "externalApp", "android", "controlURI" });
-                final Object callbackParamName_obj = device.getDocument().getValue(new String[] { "externalApp", "android", "callbackParamName" });
+                final Object controlUri = device.getDocument().getValue(new String[] { "externalApp", "android", "controlURI" });
+                final Object callbackParamName = device.getDocument().getValue(new String[] { "externalApp", "android", "callbackParamName" });
 
-                if (controlURI_obj != null && callbackParamName_obj != null)
+                if (controlUri != null && callbackParamName != null)
                 {
-                    final String launchURI = DimensionUtils.formatLaunchUri(controlURI_obj.toString(), callbackParamName_obj.toString(), AudioViewFactory.this.getActivity().getString(R.string.app_launch_scheme));
+                    final String launchURI = DimensionUtils.formatLaunchUri(controlUri.toString(), callbackParamName.toString(), AudioViewFactory.this.getActivity().getString(R.string.app_launch_scheme));
 
                     Log.d("Diplo/ZJOV/iVASL/", "Formatted External App URI: " + launchURI);
                     
@@ -303,14 +303,12 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
             return favoriteList;
         }
 
-        private void updateVolumeLabel(final int i)
+        private void updateVolumeLabel(final int volume)
         {
             //Set the volume label to the given value
-            final TextView textView = this.volumeLabel;
-
-            if (textView != null)
+            if (this.volumeLabel != null)
             {
-                textView.setText(String.valueOf(i));
+                this.volumeLabel.setText(String.valueOf(volume));
             }
         }
         
@@ -329,9 +327,9 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
          * The volume is stored on the factory, not the view, so all views from one factory share
          * the last value set. volumeSeekBar must be bound before this is called.
          */
-        final void setVolume(final int volume_level)
+        final void setVolume(final int volumeLevel)
         {
-        	AudioViewFactory.this.volume = volume_level;
+        	AudioViewFactory.this.volume = volumeLevel;
         	      	
             //Update seekbar
             volumeSeekBar.setProgress(AudioViewFactory.this.volume);
@@ -346,15 +344,15 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
          * The mute flag is also shared on the factory. The toggle is only drawn when the seekbar
          * is a VolumeToggleSeekBar.
          */
-        private void setMuted(boolean muted_flag)
+        private void setMuted(boolean muted)
         {
-        	AudioViewFactory.this.mute = muted_flag;
+        	AudioViewFactory.this.mute = muted;
         	
             if (volumeSeekBar instanceof VolumeToggleSeekBar) {
             	((VolumeToggleSeekBar)volumeSeekBar).setToggled(AudioViewFactory.this.mute);
             }
             	
-            audioDriver.setMute(muted_flag, null);
+            audioDriver.setMute(muted, null);
             Log.d("Changed Mute state to: ", "" + String.valueOf(AudioViewFactory.this.mute));
         }
         
@@ -433,14 +431,13 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
             
             // getSourceList never returns null, so the adapter always receives an array, empty
             // when no sources are listed.
-            CharSequence[] sRes
-            = this.getSourceList() != null ? this.getSourceList() : null;
+            CharSequence[] sources = this.getSourceList();
 
             this.sourcesList = (ListView)getView().findViewById(R.id.sources_list);
 
             if (this.sourcesList != null)
             {
-                final AudioSourceAdapter sourceAdapter = new AudioSourceAdapter(AudioViewFactory.this.getActivity(), sRes, this.getSource(), this.audioDriver);
+                final AudioSourceAdapter sourceAdapter = new AudioSourceAdapter(AudioViewFactory.this.getActivity(), sources, this.getSource(), this.audioDriver);
 
                 this.sourcesList.setAdapter(sourceAdapter);
             }
@@ -588,14 +585,14 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
                     return;
                 }
 
-                final int i = seekBar.getProgress();
+                final int volume = seekBar.getProgress();
 
-                Log.d("Diplo/AVF/SLTV", "progress changed: " + String.valueOf(i));
+                Log.d("Diplo/AVF/SLTV", "progress changed: " + String.valueOf(volume));
 
-                updateVolumeLabel(i);
+                updateVolumeLabel(volume);
 
                 //Update internal volume
-                setVolume(i);
+                setVolume(volume);
             }
         }
     }
@@ -642,9 +639,9 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 	public DeviceView createListItemView(DeviceModel2 model, final ConnectionType connectionType) {
 		// deviceType must be present: a null makes the range comparison throw on unboxing.
 		// Out-of-range ids map to Unknown and fall to the base factory.
-		final Integer deviceId = (Integer) model.getProperty("deviceType");
-        final DeviceType dType = (deviceId >= 0 && deviceId < DeviceType.values().length)
-                ? DeviceType.values()[deviceId] : DeviceType.Unknown;
+		final Integer deviceTypeId = (Integer) model.getProperty("deviceType");
+        final DeviceType dType = (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length)
+                ? DeviceType.values()[deviceTypeId] : DeviceType.Unknown;
         DeviceView view = null;
 		
 		switch (dType) {
@@ -687,9 +684,9 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 
 	@Override
 	public DeviceView createView(DeviceModel2 model, final ConnectionType connectionType, boolean isSettings) {
-		final Integer deviceId = (Integer) model.getProperty("deviceType");
-        final DeviceType dType = (deviceId >= 0 && deviceId < DeviceType.values().length)
-                ? DeviceType.values()[deviceId] : DeviceType.Unknown;
+		final Integer deviceTypeId = (Integer) model.getProperty("deviceType");
+        final DeviceType dType = (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length)
+                ? DeviceType.values()[deviceTypeId] : DeviceType.Unknown;
         DeviceView view = null;
 
         switch (dType)
@@ -738,13 +735,13 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 			model = (DeviceModel2) device;
 		}
 		
-        final Integer deviceId = (Integer) model.getProperty("deviceType");
+        final Integer deviceTypeId = (Integer) model.getProperty("deviceType");
 
 		DeviceView view = null;
 		
 		// Any in-range device type gets the audio slider here, not just AudioController. The flags
 		// are always local, while the driver still follows connectionType.
-		if (deviceId >= 0 && deviceId < DeviceType.values().length) {
+		if (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length) {
             //Get the audio driver for this connection
             final AudioDriver aDriver = (AudioDriver)createController(model, connectionType);
     		view = new AudioSliderView(model,
@@ -761,17 +758,17 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 	 * Same rules as createSecondaryView, but it uses the detail layout. The fallback always asks
 	 * the base factory for a REMOTE detail view.
 	 */
-	public DeviceView2 createRemoteRow(Device device, ConnectionType connectionType) {
+	public DeviceView2 createSecondaryDetailView(Device device, ConnectionType connectionType) {
 		DeviceModel2 model = null;
 		if (device instanceof DeviceModel2) {
 			model = (DeviceModel2) device;
 		}
 		
-        final Integer deviceId = (Integer) model.getProperty("deviceType");
+        final Integer deviceTypeId = (Integer) model.getProperty("deviceType");
 
 		DeviceView view = null;
 		
-		if (deviceId >= 0 && deviceId < DeviceType.values().length) {
+		if (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length) {
             //Get the audio driver for this connection
             final AudioDriver aDriver = (AudioDriver)createController(model, connectionType);
     		view = new AudioSliderView(model,
