@@ -50,10 +50,10 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
         protected boolean isActive;
         protected TextView stateText;
 
-        public SensorStateItem(Device device, String[] attr, int layout, String state1, String state2) {
-            super(device, attr, layout);
-            activeText=state1;
-            inactiveText=state2;
+        public SensorStateItem(Device device, String[] keys, int layout, String activeText, String inactiveText) {
+            super(device, keys, layout);
+            this.activeText=activeText;
+            this.inactiveText=inactiveText;
         }
 
         @Override
@@ -102,9 +102,9 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
             // Shows the displayMsg of the entry whose value equals the current one. With no match
             // the active or inactive text stays; with several matches the last one wins.
             for (int i=0; i<available.length(); i++) {
-                JSONObject meh=available.optJSONObject(i);
-                if (meh.optString("value").equals(val)) {
-                    stateText.setText(meh.optString("displayMsg"));
+                JSONObject state=available.optJSONObject(i);
+                if (state.optString("value").equals(val)) {
+                    stateText.setText(state.optString("displayMsg"));
                 }
             }
         }
@@ -124,8 +124,8 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
      */
     private class SensorListItem extends SensorStateItem {
 
-        public SensorListItem(Device device, String[] atr, int layout, String state1, String state2) {
-            super(device, atr, layout, state1, state2);
+        public SensorListItem(Device device, String[] keys, int layout, String activeText, String inactiveText) {
+            super(device, keys, layout, activeText, inactiveText);
 
             setDeviceTypeId(Integer.valueOf(getDeviceTypeId((DeviceModel2)device)));
         }
@@ -189,8 +189,8 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
         private LinearLayout resetBanner;
         SensorActionListener resetListener;
 
-        public SensorDetailItem(Device device, String[] attr, int layout, String state1, String state2, SensorActionListener resetListener) {
-            super(device, attr, layout, state1, state2);
+        public SensorDetailItem(Device device, String[] keys, int layout, String activeText, String inactiveText, SensorActionListener resetListener) {
+            super(device, keys, layout, activeText, inactiveText);
             this.resetListener=resetListener;
         }
 
@@ -294,15 +294,15 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
             ConnectionType connectionType) {
         // The state texts are worked out once per view, from the device type first and then the
         // subcategory.
-        String as=this.getActiveStateText(model);
-        String ia=this.getInactiveStateText(model);
+        String activeText=this.getActiveStateText(model);
+        String inactiveText=this.getInactiveStateText(model);
 
         DeviceView view = new SensorListItem (
                 model,
                 new String[]{"name", "categoryID", "value"},
                 R.layout.device_listitem_sensor,
-                as,
-                ia);
+                activeText,
+                inactiveText);
 
         return view;
     }
@@ -417,8 +417,8 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
     @Override
     public DeviceView createView(DeviceModel2 model, ConnectionType connectionType, boolean isSettings) {
 
-        String as=this.getActiveStateText(model);
-        String ia=this.getInactiveStateText(model);
+        String activeText=this.getActiveStateText(model);
+        String inactiveText=this.getInactiveStateText(model);
         SensorActionListener listener = null;
         // Only tamper sensors get a reset action; every other sensor's detail view is built with a
         // null listener.
@@ -431,8 +431,8 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
                 model,
                 new String[]{"name", "categoryID", "value"},
                 R.layout.device_detail_sensor,
-                as,
-                ia,
+                activeText,
+                inactiveText,
                 listener);
 
         return view;
