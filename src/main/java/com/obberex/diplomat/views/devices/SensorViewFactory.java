@@ -208,7 +208,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
             // The banner is clickable only when a listener was given; without one, updateView also
             // leaves its visibility alone.
             if (resetBanner!=null&&resetListener!=null) {
-                resetBanner.setOnClickListener(new DeviceClickListener(this));
+                resetBanner.setOnClickListener(new ResetBannerClickListener(this));
             }
 
             super.bindViews();

@@ -2,12 +2,12 @@ package com.obberex.diplomat.views.devices;
 
 import android.view.View;
 
-/** Click handler for a device item view. */
-class DeviceClickListener implements View.OnClickListener {
+/** Click handler for the reset banner of a sensor detail view. */
+class ResetBannerClickListener implements View.OnClickListener {
     final SensorViewFactory.SensorDetailItem holder;
 
-    /** Creates a click listener for a device item view. */
-    DeviceClickListener(SensorViewFactory.SensorDetailItem holder) {
+    /** Creates a click listener for the reset banner of a sensor detail view. */
+    ResetBannerClickListener(SensorViewFactory.SensorDetailItem holder) {
         this.holder = holder;
     }
 
