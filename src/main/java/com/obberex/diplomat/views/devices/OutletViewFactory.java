@@ -26,18 +26,18 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
      */
     @Override
     public DeviceController createController(Device model, ConnectionType connType) {
-        DeviceController outlet = null;
+        DeviceController controller = null;
         switch (connType) {
             case LOCAL: {
-                outlet = new LocalDeviceController(model,connType);
+                controller = new LocalDeviceController(model,connType);
                 break;
             }
             default: {
-                outlet = new CloudOutletController(model,connType);
+                controller = new CloudOutletController(model,connType);
                 break;
             }
         }
-        return outlet;
+        return controller;
     }
 
     private DeviceView createOutletView(DeviceModel2 model, ConnectionType type, boolean useAltIcons) {
@@ -95,7 +95,7 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
             super(model, propNames, layoutId);
             this.useAltIcons = useAltIcons;
             this.controller = controller;
-            Category category = Category.fromId(((DeviceModel2)model).getCategoryId());
+            Category category = Category.fromId(model.getCategoryId());
             loadIcons(category);
         }
 
@@ -152,9 +152,8 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
             // Bind on/off radio view
             outletRadioGroup = (RadioGroup) rootView.findViewById(R.id.group_on_off_radiogroup);
             // Add listener to radio group
-            RadioGroup.OnCheckedChangeListener offRadioListener = new OutletCheckedListener(this);
             // Both layouts must contain the radio group, since it is used without a null check.
-            outletRadioGroup.setOnCheckedChangeListener(offRadioListener);
+            outletRadioGroup.setOnCheckedChangeListener(new OutletCheckedListener(this));
             refresh();
         }
 
