@@ -192,19 +192,19 @@ public class BlindsViewFactory extends BaseDeviceViewFactory {
 
 		public void updateIcons() {
 			// Get value
-			Object result = deviceModel.getPropertyValue("value");
+			Object value = deviceModel.getPropertyValue("value");
 			// Only a value equal to Integer 100 counts as open. Anything else, e.g. 50 or a
 			// non-Integer 100, shows the shade-down icon. The value must be non-null.
-			boolean isPositionOpen100 = result.equals(100);
+			boolean isOpen = value.equals(100);
 			if(detailIcon!=null) {
-				if(isPositionOpen100) {
+				if(isOpen) {
 					detailIcon.setImageResource(R.drawable.icn05shadeup_01_ph);
 				} else {
 					detailIcon.setImageResource(R.drawable.icn05shadedown_01_ph);
 				}
 			}
 			if(listIcon!=null) {
-				if(isPositionOpen100) {
+				if(isOpen) {
 					listIcon.setImageResource(R.drawable.icn03shadeup_01_ph);
 				} else {
 					listIcon.setImageResource(R.drawable.icn03shadedown_01_ph);
