@@ -121,11 +121,11 @@ public class TemperatureSensorViewFactory extends BaseDeviceViewFactory {
                         // view is absent or the document has no "units" entry. Otherwise it shows
                         // the degrees string resource followed by the units text.
                         TextView degrees = (TextView) mView.findViewById(R.id.text_temp_sensor_units);
-                        String degreesUnithText = (String) mDevice.getStateDocument().getValue("units");
+                        String unitsText = (String) mDevice.getStateDocument().getValue("units");
                         if (degrees != null) {
-                            if (degreesUnithText != null) {
+                            if (unitsText != null) {
                                 degrees.setText(mView.getResources().getText(R.string.temperature_sensor_temperature_degrees)
-                                        + (String) degreesUnithText);
+                                        + unitsText);
                             }
                         }
                     }
@@ -145,8 +145,8 @@ public class TemperatureSensorViewFactory extends BaseDeviceViewFactory {
 
         private TextView currentTemperatureText;
 
-        public TemperatureListItemView(Device device, String[] keys, int resource) {
-            super(device, keys, resource);
+        public TemperatureListItemView(Device device, String[] keys, int layout) {
+            super(device, keys, layout);
             if (device instanceof DeviceModel2) {
                 mDevice = (DeviceModel2) device;
                 // The device type id is set only when the device is a DeviceModel2.
