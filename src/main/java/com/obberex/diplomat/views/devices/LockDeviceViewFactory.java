@@ -176,21 +176,21 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 		protected void refreshLockState() {
 			// Value-based devices report 100 or more when locked; others
 			// carry the lock state in their state doc.
-			boolean isLocked = false;
+			boolean locked = false;
 			// For example, value 99 paints unlocked while 100 or 255 paints locked. State-doc
 			// devices must have a lockState string, and anything other than "locked" paints
 			// unlocked.
 			if (device.usesValueState()) {
 				Integer value = ((Integer) device.getAttribute("value"));
-				isLocked = (value >= 100);
+				locked = (value >= 100);
 			} else {
 				String doorState = (String) ((DeviceModel2) device).getStateDoc().lookup(new String[] { "lockState" });
-				isLocked = (doorState.equals("locked"));
+				locked = (doorState.equals("locked"));
 			}
 
-			Log.debug("Diplo/LOCKVF/CLIV/ZDV/I", "Door Locked: " + isLocked);
+			Log.debug("Diplo/LOCKVF/CLIV/ZDV/I", "Door Locked: " + locked);
 
-			if (isLocked) {
+			if (locked) {
 				showLockedState();
 			} else {
 				showUnlockedState();
@@ -211,8 +211,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 		}
 
 		/**
-		 * Updates the isLocked field that the click listener reads. The local variable in
-		 * refreshLockState is separate from it.
+		 * Updates the isLocked field that the click listener reads.
 		 */
 		protected void showLockedState() {
 			if (lockImage != null)
