@@ -123,9 +123,9 @@ public class DeviceSetupFragment extends BaseFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// inflate the layout
-		View view = arg0.inflate(R.layout.fragment_setupdevice, arg1, false);
+		View view = inflater.inflate(R.layout.fragment_setupdevice, container, false);
 
 		// wire up the view and adapter
 		View instructListView = view.findViewById(R.id.setup_device_instructions_listview);
@@ -411,11 +411,11 @@ public class DeviceSetupFragment extends BaseFragment {
 			}
 			
 			@Override
-			public void onLoadingStarted(String arg0, View arg1) {
+			public void onLoadingStarted(String imageUri, View view) {
 			}
 
 			@Override
-			public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			}
 
 			/**
@@ -423,21 +423,21 @@ public class DeviceSetupFragment extends BaseFragment {
 			 * the view still carries this instruction's url.
 			 */
 			@Override
-			public void onLoadingComplete(String uri, View arg1, Bitmap arg2) {
+			public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
 				
 				String viewUri = (String) imageView.getTag();
 	            // make sure the view hasn't been recycled
 				if (instruction.getImageUrl().equals(viewUri)) {
 					// ok, this is good -- the view hasn't been recycled so we can update the view
-	                imageView.setImageBitmap(arg2);
+	                imageView.setImageBitmap(loadedImage);
 	                
 	                // cache the bitmap
-	                bitmapCache.put(instruction, arg2);
+	                bitmapCache.put(instruction, loadedImage);
 	            }
 			}
 
 			@Override
-			public void onLoadingCancelled(String arg0, View arg1) {
+			public void onLoadingCancelled(String imageUri, View view) {
 			}
 			
 		}

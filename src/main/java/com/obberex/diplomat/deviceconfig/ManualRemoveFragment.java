@@ -47,16 +47,16 @@ public class ManualRemoveFragment extends BaseFragment {
 	}
 
     @Override
-    public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
         //inflate the layout
         View view;
         // protocol must be non-null here. Z-Wave gets its own layout, and every other protocol
         // shares the generic adapter layout.
         if (protocol.equals("Z-Wave")) {
-                view = arg0.inflate(R.layout.fragment_removedevice_manual_zwave, arg1, false);
+                view = inflater.inflate(R.layout.fragment_removedevice_manual_zwave, container, false);
         } else {
-                view = arg0.inflate(R.layout.fragment_removedevice_manual_adapter, arg1, false);
+                view = inflater.inflate(R.layout.fragment_removedevice_manual_adapter, container, false);
         }
         
         // wire up the button if it is non-null
