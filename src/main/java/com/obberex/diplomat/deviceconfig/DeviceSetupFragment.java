@@ -82,13 +82,13 @@ public class DeviceSetupFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        // The restored visibleCount only lasts until the instruction response arrives and
+        // The restored lastShownIndex only lasts until the instruction response arrives and
         // addInstructions recomputes it.
         if (savedInstanceState != null) {
         	mDeviceId = savedInstanceState.getInt("deviceId", -1);
         	mAdapterManagerId = savedInstanceState.getString("adapterManagerId", ""); 
-        	mAdapter.allPending = savedInstanceState.getBoolean("isAuthorized", true);
-        	mAdapter.visibleCount = savedInstanceState.getInt("authorizedPoint", -1);
+        	mAdapter.allShown = savedInstanceState.getBoolean("isAuthorized", true);
+        	mAdapter.lastShownIndex = savedInstanceState.getInt("authorizedPoint", -1);
         }
         
         // Details are requested on every onCreate, including after recreation. The handler appends
@@ -111,14 +111,14 @@ public class DeviceSetupFragment extends BaseFragment {
 	}
 
 	/**
-	 * visibleCount is saved so that the shown range survives recreation until the instructions
+	 * lastShownIndex is saved so that the shown range survives recreation until the instructions
 	 * reload.
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putInt("deviceId", mDeviceId);
     	outState.putString("adapterManagerId", mAdapterManagerId);
-    	outState.putInt("authorizedPoint", mAdapter.visibleCount);
+    	outState.putInt("authorizedPoint", mAdapter.lastShownIndex);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -239,48 +239,48 @@ public class DeviceSetupFragment extends BaseFragment {
 		private Map<InstructionModel, Bitmap> bitmapCache;
 		
 		/** False while an authorizable step is pending */
-		private boolean allPending = true;
+		private boolean allShown = true;
 		
 		/** Index of the last instruction shown */
-		private int visibleCount;
+		private int lastShownIndex;
 		
 		/**
-		 * A visibleCount of -1 makes getCount return 0 until instructions arrive.
+		 * A lastShownIndex of -1 makes getCount return 0 until instructions arrive.
 		 */
 		public InstructionAdapter() {
 			mInstructions = new ArrayList<InstructionModel>();
 			bitmapCache = new HashMap<InstructionModel, Bitmap>();
-			visibleCount = -1;
+			lastShownIndex = -1;
 		}
 		
 		public InstructionAdapter(List<InstructionModel> instructions) {
 			mInstructions = new ArrayList<InstructionModel>();
 			bitmapCache = new HashMap<InstructionModel, Bitmap>();
 			mInstructions.addAll(instructions);
-			updateVisibleCount();
+			updateLastShownIndex();
 		}
 		
 		public void addInstructions(List<InstructionModel> instructions) {
 			this.mInstructions.addAll(instructions);
 			
 			// find the boundary of the instructions we display
-			updateVisibleCount();
+			updateLastShownIndex();
 		}
 		
 		/**
-		 * Example: five instructions with index 2 authorizable give visibleCount 2, so three rows
-		 * show. With none authorizable it is 4 and all five show. allPending goes back to true
+		 * Example: five instructions with index 2 authorizable give lastShownIndex 2, so three rows
+		 * show. With none authorizable it is 4 and all five show. allShown goes back to true
 		 * only in reset().
 		 */
-		private void updateVisibleCount() {
+		private void updateLastShownIndex() {
 			// find the boundary of the instructions we display
-			visibleCount = mInstructions.size()-1;
+			lastShownIndex = mInstructions.size()-1;
 			for (int i = 0; i < mInstructions.size(); i++) {
 				InstructionModel instruction = mInstructions.get(i);
 				if (instruction.isAuthorizable()) {
 					// this one is authorizable...							
-					visibleCount = i;
-					allPending = false;
+					lastShownIndex = i;
+					allShown = false;
 					break;
 				}
 			}
@@ -289,7 +289,7 @@ public class DeviceSetupFragment extends BaseFragment {
 		@Override
 		public int getCount() {
 			// only show up to the authorization step
-			return visibleCount + 1;
+			return lastShownIndex + 1;
 		}
 
 		/**
@@ -312,12 +312,12 @@ public class DeviceSetupFragment extends BaseFragment {
 
 		/**
 		 * notifyDataSetChanged redraws the list with the extra rows. With no instructions,
-		 * visibleCount stays -1 and nothing needs redrawing.
+		 * lastShownIndex stays -1 and nothing needs redrawing.
 		 */
 		public void reset() {
 			// show all instructions again
-			allPending = true;
-			visibleCount = mInstructions.size()-1;
+			allShown = true;
+			lastShownIndex = mInstructions.size()-1;
 			
 			if (mInstructions.isEmpty()) {
 				return;
