@@ -22,16 +22,12 @@ class AuthResultCallback implements AuthListener {
 	@Override
 	public void onFailure(Object response) {
 		// The failure payload is expected to be a Pair of status code and message.
-		Pair<Integer, String> query = (Pair<Integer, String>) response;
-		
-		logAuthFailure(query);
+		logAuthFailure((Pair<Integer, String>) response);
 	}
 
 	@Override
 	public void onSuccess(Object response) {
-		JSONObject jsonResponse = (JSONObject) response;
-		
-		onAuthorizedResponse(jsonResponse);
+		onAuthorizedResponse((JSONObject) response);
 	}
 	
 	public void onAuthorizedResponse(JSONObject response){

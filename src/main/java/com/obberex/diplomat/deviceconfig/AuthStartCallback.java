@@ -20,9 +20,7 @@ class AuthStartCallback implements AuthListener {
 	
 	@Override
 	public void onFailure(Object response) {
-		Pair<Integer, String> query = (Pair<Integer, String>) response;
-		
-		showAuthError(query);
+		showAuthError((Pair<Integer, String>) response);
 	}
 
 	/**
@@ -31,12 +29,11 @@ class AuthStartCallback implements AuthListener {
 	 */
 	@Override
 	public void onSuccess(Object response) {
-		String oauthPage = (String) response;
-		openAuthPage(oauthPage);
+		openAuthPage((String) response);
 	}
 	
-	public void openAuthPage(String authPage) {
-		owner.openOAuthPage(authPage);
+	public void openAuthPage(String authCode) {
+		owner.openOAuthPage(authCode);
 	}
 	
 	/**
