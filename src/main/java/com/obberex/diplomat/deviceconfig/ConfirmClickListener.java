@@ -36,7 +36,7 @@ class ConfirmClickListener implements View.OnClickListener {
             }
             else {
                 // Index of the top entry: 3 entries give 2.
-                int currentIdx = ((MainActivity) outerFragment.getActivity()).getSupportFragmentManager().getBackStackEntryCount() - 1;
+                int currentIdx = outerFragment.getActivity().getSupportFragmentManager().getBackStackEntryCount() - 1;
                 ((MainActivity) outerFragment.getActivity()).popBackStackTo(currentIdx);
 
             }
