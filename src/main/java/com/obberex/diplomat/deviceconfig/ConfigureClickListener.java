@@ -19,12 +19,12 @@ class ConfigureClickListener implements View.OnClickListener {
 	/**
 	 * Construct this click listener with the given parent
 	 * 
-	 * @param model
+	 * @param fragment
 	 *            the parent search fragment, which holds the found devices and
 	 *            is used to navigate to the configuration fragment
 	 */
-	ConfigureClickListener(DeviceSearchFragment model) {
-		this.fragment = model;
+	ConfigureClickListener(DeviceSearchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
