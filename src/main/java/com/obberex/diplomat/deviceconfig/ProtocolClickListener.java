@@ -32,19 +32,19 @@ class ProtocolClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 		// The item's id is the protocol handed to the next page.
-		String adapter = ((AdapterModel) owner.adapter.getItem(position)).getId();
-		Log.d("Diplo/DA/PASF", "selected adapter: " + adapter);
+		String protocol = ((AdapterModel) owner.adapter.getItem(position)).getId();
+		Log.d("Diplo/DA/PASF", "selected adapter: " + protocol);
 
 
 		// Each branch must set a title, because the title below becomes both the fragment tag and
 		// the back stack name.
 		SetupStepFragment fragment = null;
 		if (owner.removeMode) {
-			fragment = new ManualRemoveFragment(adapter);
+			fragment = new ManualRemoveFragment(protocol);
 			fragment.setTitle(owner.getResources().getString(R.string.remove_device_title));
 		} else {
 			// we need to slide over to an "add device" page
-			fragment = new SetupDeviceManualFragment(adapter);
+			fragment = new SetupDeviceManualFragment(protocol);
 			fragment.setTitle(owner.getResources().getString(R.string.device_addition_setup_device));
 		}
 		
