@@ -54,10 +54,10 @@ class AdapterLoadCallback implements ResultCallback {
 					JSONObject adapter = responseAdapters.optJSONObject(i);
 					// Each entry's "string" field serves as both id and name. Entries where it is
 					// empty are skipped.
-					String jsonModel = adapter.optString("string");
+					String name = adapter.optString("string");
 					
-					if (jsonModel != null && !jsonModel.isEmpty()) {
-						adapterModels.add(new AdapterModel(jsonModel, jsonModel));
+					if (name != null && !name.isEmpty()) {
+						adapterModels.add(new AdapterModel(name, name));
 					}
 				}
 				
