@@ -179,7 +179,7 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
             // Two sources of items: the config document's JSON keys when present, else the items
             // loaded into deviceConfigs.
             if (device.getConfigDocument() != null && device.getConfigDocument().getJson() != null) {
-                JSONObject digitalTwin = (JSONObject) device.getConfigDocument().getJson();
+                JSONObject digitalTwin = device.getConfigDocument().getJson();
                 if (digitalTwin != null) {
                     ConfigItem item;
                     Iterator<String> keys = digitalTwin.keys();
@@ -189,12 +189,12 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
                         String key = keys.next();
                         try {
                             item = new ConfigItem((JSONObject) digitalTwin.get(key));
-                            ConfigView view2 = itemViewFactory.createView(device, item, key);
-                            if (view2 != null) {
-                                configViews.put(key, view2);
+                            ConfigView configView = itemViewFactory.createView(device, item, key);
+                            if (configView != null) {
+                                configViews.put(key, configView);
                                 // The container is shown only if at least one created view is
                                 // visible.
-                                if (view2.getView().getVisibility() == View.VISIBLE) {
+                                if (configView.getView().getVisibility() == View.VISIBLE) {
                                     isVisible = true;
                                 }
                             }
@@ -207,15 +207,15 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
                     // reached, which depends on HashMap iteration order.
                     if (configViews.size() > 0) {
                         SparseArray<ConfigView> setOrder = new SparseArray<>();
-                        for (Map.Entry<String, ConfigView> configView : configViews.entrySet()) {
-                            if (configView.getValue() != null) {
+                        for (Map.Entry<String, ConfigView> entry : configViews.entrySet()) {
+                            if (entry.getValue() != null) {
                                 try {
-                                    item = new ConfigItem((JSONObject) digitalTwin.get(configView.getKey()));
+                                    item = new ConfigItem((JSONObject) digitalTwin.get(entry.getKey()));
                                     if (item.getPosition() == null) {
-                                        setOrder.put(setOrder.size(), configView.getValue());
+                                        setOrder.put(setOrder.size(), entry.getValue());
                                     }
                                     else {
-                                        setOrder.put(item.getPosition() - 1, configView.getValue()); // positions are 1-based
+                                        setOrder.put(item.getPosition() - 1, entry.getValue()); // positions are 1-based
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -233,11 +233,11 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
                 // Views are added in item order and keyed by the item key's string form, which
                 // bindDevice uses to find them again.
                 for (ConfigItem item : deviceConfigs.getItems()) {
-                    ConfigView view2 = itemViewFactory.createView(device, item, null);
-                    if (view2 != null) {
-                        configViews.put(item.getKey().toString(), view2);
-                        configContainer.addView(view2.getView());
-                        if (view2.getView().getVisibility() == View.VISIBLE) {
+                    ConfigView configView = itemViewFactory.createView(device, item, null);
+                    if (configView != null) {
+                        configViews.put(item.getKey().toString(), configView);
+                        configContainer.addView(configView.getView());
+                        if (configView.getView().getVisibility() == View.VISIBLE) {
                             isVisible = true;
                         }
                     }
@@ -504,7 +504,7 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
         }
 
         if (device.getConfigDocument() != null && device.getConfigDocument().getJson() != null) {
-            JSONObject digitalTwin = (JSONObject) device.getConfigDocument().getJson();
+            JSONObject digitalTwin = device.getConfigDocument().getJson();
             if (digitalTwin != null) {
                 ConfigItem item;
                 Iterator<String> keys = digitalTwin.keys();
@@ -546,7 +546,7 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
             Integer roomId = device.getIntValue("roomID");
             // If the room id is missing or not found, the label keeps its previous text.
             if (roomText != null && roomId != null) {
-                Room room = (Room) getHostActivity().getController().getSession().getHome().getRoomStore().findById(roomId);
+                Room room = getHostActivity().getController().getSession().getHome().getRoomStore().findById(roomId);
 
                 if (room != null) {
                     roomText.setText(room.getName());
@@ -626,7 +626,7 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
     }
 
     private String roomName(Integer id) {
-        Room room = (Room) getHostActivity().getController().getSession().getHome().getRoomStore().findById(id);
+        Room room = getHostActivity().getController().getSession().getHome().getRoomStore().findById(id);
         return room != null ? room.getName() : null;
     }
 

@@ -108,7 +108,7 @@ public class NameOnlyViewFactory extends BaseDeviceViewFactory {
             super.onUpdate();
             // A device without a room (or whose room is gone) shows none.
             Room room 
-            = (Room) DataManager.getInstance().getRooms().findById(((DeviceModel2) this.getModel()).getRoomId());
+            = DataManager.getInstance().getRooms().findById(((DeviceModel2) this.getModel()).getRoomId());
             
             // The host activity must be an AbstractNavDrawerActivity with an action bar, or this
             // cast or the subtitle call fails.
