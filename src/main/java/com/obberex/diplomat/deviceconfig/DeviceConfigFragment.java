@@ -385,7 +385,7 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
 
             // Sends the ids that getCategoryId and getSubcategoryId read back.
             ActionRequest request = ActionRequestFactory.changeCategory(device.getIntValue("id"), category.getId(), sub.getId());
-            AdapterLoadTask task = new AdapterLoadTask(getHostActivity(), request, new RoomChangeSaveCallback(this));
+            AdapterLoadTask task = new AdapterLoadTask(getHostActivity(), request, new CategoryChangeCallback(this));
             task.execute();
         }
     }

@@ -9,10 +9,10 @@ import com.obberex.diplomat.staples.R;
  * Handles the category change result. objects[0] is the success flag; false shows the room-change
  * error string.
  */
-class RoomChangeSaveCallback implements ResultCallback {
+class CategoryChangeCallback implements ResultCallback {
     final DeviceConfigFragment outerFragment;
 
-    RoomChangeSaveCallback(DeviceConfigFragment outerFragment) {
+    CategoryChangeCallback(DeviceConfigFragment outerFragment) {
         this.outerFragment = outerFragment;
     }
 
