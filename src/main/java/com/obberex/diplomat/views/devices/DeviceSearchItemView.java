@@ -16,8 +16,8 @@ class DeviceSearchItemView extends DeviceView {
     final BaseDeviceViewFactory factory;
     final DeviceModel2 device;
 
-    DeviceSearchItemView(BaseDeviceViewFactory factory, Device d, String[] configItemKeys, int layout, boolean selectable, DeviceModel2 device) {
-        super(d, configItemKeys, layout, selectable);
+    DeviceSearchItemView(BaseDeviceViewFactory factory, Device d, String[] keys, int layout, boolean selectable, DeviceModel2 device) {
+        super(d, keys, layout, selectable);
         this.factory = factory;
         this.device = device;
     }

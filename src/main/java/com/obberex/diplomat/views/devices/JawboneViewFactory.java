@@ -66,8 +66,8 @@ public class JawboneViewFactory extends BaseDeviceViewFactory {
         private LinearLayout layout;
         private TextView labelView;
 
-        public JawboneListItemView(Device d, String[] configItemKeys, int layout) {
-            super(d, configItemKeys, layout);
+        public JawboneListItemView(Device d, String[] keys, int layout) {
+            super(d, keys, layout);
             // Sets the type id at construction so the icon is available before the first refresh.
             setDeviceTypeId(BaseDeviceViewFactory.getDeviceTypeId((DeviceModel2) d));
         }
@@ -95,8 +95,8 @@ public class JawboneViewFactory extends BaseDeviceViewFactory {
 
         private LinearLayout detailLayout;
 
-        public JawboneDetailView(DeviceModel2 dm, String[] configItemKeys, int layout) {
-            super(dm, configItemKeys, layout);
+        public JawboneDetailView(DeviceModel2 dm, String[] keys, int layout) {
+            super(dm, keys, layout);
         }
 
         /**
