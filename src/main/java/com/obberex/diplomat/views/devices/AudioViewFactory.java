@@ -112,7 +112,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
             favoriteRunnable = new FavoriteRunnable(this);
             volumeCheckRunnable = new VolumeCheckRunnable(this);
 
-            setDeviceTypeId(Integer.valueOf(getDeviceTypeId(device)));
+            setDeviceTypeId(getDeviceTypeId(device));
 
             //Store driver reference
             this.audioDriver = driver;

@@ -56,7 +56,7 @@ public class NameOnlyViewFactory extends BaseDeviceViewFactory {
                     R.layout.device_listitem_name_only, true);
 
             // The device must be a DeviceModel2, or this cast throws.
-            setDeviceTypeId(Integer.valueOf(getDeviceTypeId((DeviceModel2) device)));
+            setDeviceTypeId(getDeviceTypeId((DeviceModel2) device));
         }
 
         @Override

@@ -16,7 +16,7 @@ class PlusButtonClickListener implements View.OnClickListener {
         // e.g. 72 becomes 73.
         if (!this.holder.refreshing && this.holder.device.getSetpoint(Integer.valueOf(70), false) != null && this.holder.device.getMode() != null) {
             this.holder.setButtonsEnabled(false);
-            this.holder.controller.setSetpoint(Integer.valueOf(this.holder.device.getSetpoint(Integer.valueOf(70), false).intValue() + 1).intValue(), new SetpointIncreaseListener(this));
+            this.holder.controller.setSetpoint(this.holder.device.getSetpoint(Integer.valueOf(70), false).intValue() + 1, new SetpointIncreaseListener(this));
         }
     }
 }

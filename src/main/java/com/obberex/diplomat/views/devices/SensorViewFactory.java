@@ -127,7 +127,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
         public SensorListItem(Device device, String[] keys, int layout, String activeText, String inactiveText) {
             super(device, keys, layout, activeText, inactiveText);
 
-            setDeviceTypeId(Integer.valueOf(getDeviceTypeId((DeviceModel2)device)));
+            setDeviceTypeId(getDeviceTypeId((DeviceModel2)device));
         }
 
         @Override

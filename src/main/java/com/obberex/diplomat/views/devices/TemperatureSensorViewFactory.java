@@ -150,7 +150,7 @@ public class TemperatureSensorViewFactory extends BaseDeviceViewFactory {
             if (device instanceof DeviceModel2) {
                 mDevice = (DeviceModel2) device;
                 // The device type id is set only when the device is a DeviceModel2.
-                setDeviceTypeId(Integer.valueOf(BaseDeviceViewFactory.getDeviceTypeId(mDevice)));
+                setDeviceTypeId(BaseDeviceViewFactory.getDeviceTypeId(mDevice));
             }
         }
 
