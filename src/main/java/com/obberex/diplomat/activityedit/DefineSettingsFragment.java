@@ -20,7 +20,7 @@ import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.DeviceReference;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.staples.R;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 import com.obberex.diplomat.views.devices.DeviceViewFactory;
 
 import java.util.ArrayList;
@@ -334,7 +334,7 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 			// The row tag set by DeviceListAdapter gives the position; any other tag type makes
 			// this cast throw.
 			Integer position = ((DeviceListAdapter.ItemTag)tagHolder).position;
-			final DeviceView2 itemTouched = (DeviceView2)deviceAdapter.getItem(position);
+			final DeviceDisplay itemTouched = (DeviceDisplay)deviceAdapter.getItem(position);
 
             Device device = itemTouched.getDevice();
 			// Opens the device of the touched row, passing on the wizard flag.

@@ -14,7 +14,7 @@ import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.staples.R;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 import com.obberex.diplomat.views.devices.DeviceViewFactory;
 import lib.zonoff.diplomat.accessories.DimensionUtils;
 
@@ -67,7 +67,7 @@ public class DeviceDetailFragment extends ActivityEditorFragment {
     }
 
     private DeviceViewFactory deviceViewFactory = null;
-    private DeviceView2 deviceView = null;
+    private DeviceDisplay deviceView = null;
     protected DiplomatApplication diplomatApplication = null;
     protected Device device;
 
@@ -105,7 +105,7 @@ public class DeviceDetailFragment extends ActivityEditorFragment {
 
         if( device != null )
         {
-            final DeviceView2 deviceView = deviceViewFactory.createDisplayView(device, ConnectionType.LOCAL);
+            final DeviceDisplay deviceView = deviceViewFactory.createDisplayView(device, ConnectionType.LOCAL);
             if( deviceView != null )
             {
                 deviceView.inflate(inflater, container);

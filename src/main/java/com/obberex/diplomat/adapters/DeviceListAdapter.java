@@ -22,7 +22,7 @@ import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.util.Log;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 import com.obberex.diplomat.views.RoomHeaderRow;
 import com.obberex.diplomat.views.devices.DeviceViewFactory;
 
@@ -33,12 +33,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Adapter over DeviceView2 rows built by DeviceViewFactory, optionally interleaved with
+ * Adapter over DeviceDisplay rows built by DeviceViewFactory, optionally interleaved with
  * RoomHeaderRow headers.
  */
 public class DeviceListAdapter extends BaseAdapter {
 	private FragmentActivity activity;
-	private List<DeviceView2> items;
+	private List<DeviceDisplay> items;
 	private DeviceViewFactory rowFactory;
 	private Context context;
 	private Boolean compact;
@@ -133,7 +133,7 @@ public class DeviceListAdapter extends BaseAdapter {
 		if(rowFactory == null) {
 			rowFactory = new DeviceViewFactory(activity);
 		}
-		items = new ArrayList<DeviceView2>();
+		items = new ArrayList<DeviceDisplay>();
 		Object[] keys = in.keySet().toArray();
 		for(int i = 0; i < keys.length; i++) {
 			String key = (String) keys[i];
@@ -145,7 +145,7 @@ public class DeviceListAdapter extends BaseAdapter {
 			for(int n = 0; n < group.size(); n++) {
 				Device dev = group.get(n);
 				// Compact rows take includeHidden, while full rows take connectionType.
-				DeviceView2 dev2 = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
+				DeviceDisplay dev2 = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
 				items.add(dev2);
 			}
 		}
@@ -155,11 +155,11 @@ public class DeviceListAdapter extends BaseAdapter {
 		if(rowFactory == null) {
 			rowFactory = new DeviceViewFactory(activity);
 		}
-		items = new ArrayList<DeviceView2>();
+		items = new ArrayList<DeviceDisplay>();
 		Iterator<? extends Device> i = in.iterator();
 		while(i.hasNext()) {
 			Device dev = (Device) i.next();
-			DeviceView2 dev2 = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
+			DeviceDisplay dev2 = compact ? rowFactory.createSearchView(dev, includeHidden) : rowFactory.createCardView(dev, connectionType);
 			items.add(dev2);
 			// Duplicate headers are skipped only as far as RoomHeaderRow.equals treats two headers
 			// for one room as equal.
@@ -202,9 +202,9 @@ public class DeviceListAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// A position outside items returns convertView unchanged, which may be null.
 			if (position >= 0 && position < items.size()) {
-				DeviceView2 device = items.get(position);
+				DeviceDisplay device = items.get(position);
 				if (device != null) {
-					// The row view always comes from the DeviceView2, so a recycled convertView is
+					// The row view always comes from the DeviceDisplay, so a recycled convertView is
 					// replaced rather than reused.
 					device.inflate(inflater, parent);
 					convertView = device.getView();
@@ -246,9 +246,9 @@ public class DeviceListAdapter extends BaseAdapter {
 	public class ItemTag {
 
 		public int position;
-		public DeviceView2 item;
+		public DeviceDisplay item;
 
-		public ItemTag(int p, DeviceView2 d) {
+		public ItemTag(int p, DeviceDisplay d) {
 			position = p;
 			item = d;
 		}
@@ -320,13 +320,13 @@ public class DeviceListAdapter extends BaseAdapter {
 	 * Forwards c() to every row. resumeAll forwards b() the same way.
 	 */
 	public void pauseAll() {
-		for (DeviceView2 d : items) {
+		for (DeviceDisplay d : items) {
 			d.stopUpdates();
 		}
 	}
 	
 	public void resumeAll() {
-		for (DeviceView2 d : items) {
+		for (DeviceDisplay d : items) {
 			d.startUpdates();
 		}
 	}

@@ -11,7 +11,7 @@ import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.staples.R;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 import com.obberex.diplomat.views.RoomHeaderRow;
 import com.obberex.diplomat.views.devices.DeviceViewFactory;
 
@@ -21,17 +21,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Expandable list of device rows grouped by room id. Each row is a DeviceView2 built once in
+ * Expandable list of device rows grouped by room id. Each row is a DeviceDisplay built once in
  * buildGroups, and the child view is taken from that row rather than from convertView.
  */
-public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<DeviceView2>> {
+public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<DeviceDisplay>> {
 
     private DeviceViewFactory rowFactory;
 
     private FragmentActivity activity;
     List<Device> items;
     private SingleClickListener childClickListener;
-    private Map<Integer, List<DeviceView2>> groupedRows;
+    private Map<Integer, List<DeviceDisplay>> groupedRows;
     private boolean grouped;
     private boolean singleMode;
     private boolean clickable;
@@ -41,7 +41,7 @@ public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<De
                                  boolean grouped, boolean singleMode,
                                  SingleClickListener clickListener, boolean clickable, ConnectionType displayType) {
         // Starts with an empty group map. buildGroups replaces it when grouped is true.
-        super(activity, new HashMap<Integer, List<DeviceView2>>());
+        super(activity, new HashMap<Integer, List<DeviceDisplay>>());
         this.activity = activity;
         this.items = items;
         this.grouped = grouped;
@@ -67,7 +67,7 @@ public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<De
         }
 
         for (final Device d : items) {
-            DeviceView2 currentRow;
+            DeviceDisplay currentRow;
 
             // In single mode, search rows honour clickable. Otherwise, control rows use
             // displayMode.
@@ -90,7 +90,7 @@ public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<De
                 // The first device of a room creates that room's list. Later devices append in
                 // item order.
                 if (!groupedRows.containsKey(currentRoom)) {
-                    final List<DeviceView2> rooms = new ArrayList<>();
+                    final List<DeviceDisplay> rooms = new ArrayList<>();
                     rooms.add(currentRow);
                     this.groupedRows.put(currentRoom, rooms);
                 } else {
@@ -120,7 +120,7 @@ public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<De
         final Room room = (Room) DiplomatApplication.getInstance().getHubManager().getCurrentHub().getRoomStore()
                 .getRooms().findById(currentRoom);
         // The header row is built from the room's "name" and "categoryID" fields.
-        final DeviceView2 columnDeviceView = new RoomHeaderRow(room,
+        final DeviceDisplay columnDeviceView = new RoomHeaderRow(room,
                 new String[]{"name", "categoryID"}, R.layout.room_list_header, false);
         columnDeviceView.inflate(inflater, parent);
 
@@ -132,7 +132,7 @@ public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<De
 
         final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null child returns convertView unchanged.
-        final DeviceView2 columnDeviceView = (DeviceView2) getChild(groupPosition, childPosition);
+        final DeviceDisplay columnDeviceView = (DeviceDisplay) getChild(groupPosition, childPosition);
 
         View view = convertView;
         if(columnDeviceView != null){
@@ -161,9 +161,9 @@ public class ExpandableRoomAdapter extends ActivityGroupAdapter<Integer, List<De
     public class ChildTag {
         public int groupPosition;
         public int childPosition;
-        public DeviceView2 row;
+        public DeviceDisplay row;
 
-        public ChildTag(int groupPosition, int childPosition, DeviceView2 row) {
+        public ChildTag(int groupPosition, int childPosition, DeviceDisplay row) {
             this.groupPosition = groupPosition;
             this.childPosition = childPosition;
             this.row = row;

@@ -2,7 +2,7 @@ package com.obberex.diplomat.adapters;
 
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.Room;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 
 import java.util.Comparator;
 
@@ -21,12 +21,12 @@ class ItemComparator implements Comparator {
 
 	@Override
 	public int compare(Object arg0, Object arg1) {
-		DeviceView2 d1 = (DeviceView2) arg0;
-		DeviceView2 d2 = (DeviceView2) arg1;
+		DeviceDisplay d1 = (DeviceDisplay) arg0;
+		DeviceDisplay d2 = (DeviceDisplay) arg1;
 		return compareItems(d1, d2);
 	}
 	
-	public int compareItems(DeviceView2 one, DeviceView2 two) {
+	public int compareItems(DeviceDisplay one, DeviceDisplay two) {
 		// Null rows, and rows with null j(), sort before all others. Two nulls compare equal.
 		if(one != null || two != null) {
 			if(one == null)

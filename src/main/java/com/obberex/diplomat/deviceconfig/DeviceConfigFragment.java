@@ -25,7 +25,7 @@ import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.views.ActionConfigView;
 import com.obberex.diplomat.views.ConfigView;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 import com.obberex.diplomat.views.devices.DeviceViewFactory;
 import com.obberex.diplomat.views.devices.InputViewFactory;
 import com.obberex.diplomat.requests.ActionRequest;
@@ -59,7 +59,7 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
      * ConfirmClickListener validates every entry and deactivate releases them.
      */
     HashMap<String, ConfigView> configViews;
-    private DeviceView2 deviceView;
+    private DeviceDisplay deviceView;
 
     private DeviceViewFactory deviceViewFactory;
     private InputViewFactory itemViewFactory;

@@ -14,7 +14,7 @@ import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.staples.R;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class CategoryFragment extends SetupStepFragment {
         super.onResume();
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             for (int j = 0; j < adapter.getChildrenCount(i); j++) {
-                ((DeviceView2)adapter.getChild(i, j)).startUpdates();
+                ((DeviceDisplay)adapter.getChild(i, j)).startUpdates();
             }
         }
     }
@@ -74,7 +74,7 @@ public class CategoryFragment extends SetupStepFragment {
         super.onPause();
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             for (int j = 0; j < adapter.getChildrenCount(i); j++) {
-                ((DeviceView2)adapter.getChild(i, j)).stopUpdates();
+                ((DeviceDisplay)adapter.getChild(i, j)).stopUpdates();
             }
         }
     }

@@ -9,7 +9,7 @@ import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceIcons;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.staples.R;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 import com.obberex.diplomat.views.devices.DeviceViewFactory;
 
 /**
@@ -19,7 +19,7 @@ import com.obberex.diplomat.views.devices.DeviceViewFactory;
 public class DeviceDetailFragment extends SetupStepFragment {
     private Device device;
 
-    private DeviceView2 deviceView;
+    private DeviceDisplay deviceView;
 
     public DeviceDetailFragment(Device device) {
         this.device = device;

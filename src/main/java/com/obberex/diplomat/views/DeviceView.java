@@ -21,7 +21,7 @@ import com.obberex.diplomat.staples.R;
  * icon (label_listitem_device_title, image_listitem_device_icon), where it has them, show the
  * device's name and getIconResource().
  */
-public class DeviceView implements DeviceView2, ControllerListener {
+public class DeviceView implements DeviceDisplay, ControllerListener {
     // Instance Variables //
 
     private final int layout;

@@ -24,7 +24,7 @@ import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.util.ControllerStatusHelper;
 import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.views.DeviceView;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 import com.obberex.diplomat.views.VolumeToggleSeekBar;
 
 import lib.zonoff.diplomat.accessories.DimensionUtils;
@@ -728,7 +728,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 	}
 	
 	@Override
-	public DeviceView2 createSecondaryView(Device device, ConnectionType connectionType) {
+	public DeviceDisplay createSecondaryView(Device device, ConnectionType connectionType) {
 		DeviceModel2 model = null;
 		// The device must be a DeviceModel2. Otherwise model stays null and getProperty throws.
 		if (device instanceof DeviceModel2) {
@@ -758,7 +758,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 	 * Same rules as createSecondaryView, but it uses the detail layout. The fallback always asks
 	 * the base factory for a REMOTE detail view.
 	 */
-	public DeviceView2 createSecondaryDetailView(Device device, ConnectionType connectionType) {
+	public DeviceDisplay createSecondaryDetailView(Device device, ConnectionType connectionType) {
 		DeviceModel2 model = null;
 		if (device instanceof DeviceModel2) {
 			model = (DeviceModel2) device;

@@ -13,7 +13,7 @@ import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 
 public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
     
@@ -124,7 +124,7 @@ public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
     	return dv;
     }
 
-    public DeviceView2 createSecondaryView(Device d, ConnectionType connectionType) {
+    public DeviceDisplay createSecondaryView(Device d, ConnectionType connectionType) {
         if (d instanceof DeviceModel2) {
             return createListItemView((DeviceModel2) d, connectionType);
         } else {
@@ -137,7 +137,7 @@ public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
      * view.
      */
     @Override
-    public DeviceView2 createSettingsView(DeviceModel2 dm, ConnectionType connectionType) {
+    public DeviceDisplay createSettingsView(DeviceModel2 dm, ConnectionType connectionType) {
         return createView(dm, connectionType, true);
     }
     

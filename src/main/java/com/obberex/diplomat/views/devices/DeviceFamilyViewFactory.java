@@ -5,7 +5,7 @@ import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.views.DeviceView;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 
 /**
  * Contract for a device-family factory. It covers visibility and support checks, creation of list,
@@ -28,5 +28,5 @@ public interface DeviceFamilyViewFactory {
 
 	DeviceView createDetailView(DeviceModel2 device, ConnectionType connectionType);
 
-	DeviceView2 createSettingsView(DeviceModel2 device, ConnectionType connectionType);
+	DeviceDisplay createSettingsView(DeviceModel2 device, ConnectionType connectionType);
 }

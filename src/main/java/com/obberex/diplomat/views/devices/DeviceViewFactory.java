@@ -11,7 +11,7 @@ import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.views.DeviceView;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -129,7 +129,7 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
  * Thermostat objects go to the thermostat factory's createViewFor rather than through a type
  * lookup. Devices that are neither type return null.
  */
-public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
+public DeviceDisplay createCardView(Device d, ConnectionType connectionType) {
     	if (d instanceof DeviceModel2) {
             return createListItemView((DeviceModel2) d, connectionType);
         } else if (d instanceof Thermostat) {
@@ -169,8 +169,8 @@ public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
     /**
      * Creates the settings view for a device.
      */
-    public DeviceView2 createDisplayView(Device d, ConnectionType connectionType) {
-        DeviceView2 view = null;
+    public DeviceDisplay createDisplayView(Device d, ConnectionType connectionType) {
+        DeviceDisplay view = null;
 
         if (d instanceof DeviceModel2) {
             DeviceModel2 dm = (DeviceModel2) d;
@@ -223,7 +223,7 @@ public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
 	 * A thermostat appears in search as its parent device. Every other Device is cast to
 	 * DeviceModel2, so a different subtype throws ClassCastException.
 	 */
-	public DeviceView2 createSearchView(Device d, Boolean selectable) {
+	public DeviceDisplay createSearchView(Device d, Boolean selectable) {
 		if (d instanceof Thermostat) {
 			return super.createCompactView(
 					DiplomatApplication.getInstance().getDataManager().getDeviceStore().getParentDevice((Thermostat) d), selectable);

@@ -15,7 +15,7 @@ import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.views.DeviceView;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 import com.obberex.diplomat.views.SceneMemberThermostatView;
 
 public class ThermostatViewFactory extends BaseDeviceViewFactory {
@@ -86,7 +86,7 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
      * Thermostat models become list items directly and other DeviceModel2 devices go through
      * createListItemView. Anything else, including null, yields null.
      */
-    public DeviceView2 createViewFor(Device device, ConnectionType source) {
+    public DeviceDisplay createViewFor(Device device, ConnectionType source) {
         return (device == null || !(device instanceof Thermostat)) ? (device == null || !(device instanceof DeviceModel2)) ? null : createListItemView((DeviceModel2) device, source) : createDeviceListItem(device, (Thermostat) device, source);
     }
 

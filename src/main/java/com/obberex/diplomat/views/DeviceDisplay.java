@@ -9,7 +9,7 @@ import com.obberex.diplomat.models.Device;
 /**
  * A row or screen part that shows one device (or room): the lists hold these.
  */
-public interface DeviceView2 {
+public interface DeviceDisplay {
     /**
      * Builds the view (again) below parent and shows the device in it.
      */
