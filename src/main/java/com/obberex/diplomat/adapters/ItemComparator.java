@@ -2,7 +2,7 @@ package com.obberex.diplomat.adapters;
 
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.Room;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 
 import java.util.Comparator;
 
@@ -21,12 +21,12 @@ class ItemComparator implements Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		DeviceView2 d1 = (DeviceView2) o1;
-		DeviceView2 d2 = (DeviceView2) o2;
+		DeviceDisplay d1 = (DeviceDisplay) o1;
+		DeviceDisplay d2 = (DeviceDisplay) o2;
 		return compareItems(d1, d2);
 	}
 	
-	public int compareItems(DeviceView2 one, DeviceView2 two) {
+	public int compareItems(DeviceDisplay one, DeviceDisplay two) {
 		// Null rows, and rows with a null device, sort before all others. Two nulls compare equal.
 		if(one != null || two != null) {
 			if(one == null)

@@ -13,9 +13,9 @@ import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 
-public abstract class BaseDeviceViewFactory implements DeviceViewFactory2 {
+public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
     
     /**
      * Every view built by this factory and its subclasses uses this activity.
@@ -109,7 +109,7 @@ public abstract class BaseDeviceViewFactory implements DeviceViewFactory2 {
     }
     
     @Override
-    public DeviceView createCompactView(DeviceModel2 dm, boolean shouldAllowCheckboxes) {
+    public DeviceView createCompactView(DeviceModel2 dm, boolean selectable) {
     	// The same model is passed both as the displayed Device and as the DeviceModel2 the view
     	// keeps for refresh.
     	DeviceView dv = new DeviceSearchItemView(
@@ -117,14 +117,14 @@ public abstract class BaseDeviceViewFactory implements DeviceViewFactory2 {
                dm,
                 new String[] { "name", "categoryID", "subCategoryID" },
                 R.layout.devicesearch_listitem,
-                shouldAllowCheckboxes,
+                selectable,
                 dm);
         // Set here so the icon type is known before the first refresh.
         dv.setDeviceTypeId(getDeviceTypeId(dm));
     	return dv;
     }
 
-    public DeviceView2 createSecondaryView(Device d, ConnectionType connectionType) {
+    public DeviceDisplay createSecondaryView(Device d, ConnectionType connectionType) {
         if (d instanceof DeviceModel2) {
             return createListItemView((DeviceModel2) d, connectionType);
         } else {
@@ -137,7 +137,7 @@ public abstract class BaseDeviceViewFactory implements DeviceViewFactory2 {
      * view.
      */
     @Override
-    public DeviceView2 createSettingsView(DeviceModel2 dm, ConnectionType connectionType) {
+    public DeviceDisplay createSettingsView(DeviceModel2 dm, ConnectionType connectionType) {
         return createView(dm, connectionType, true);
     }
     

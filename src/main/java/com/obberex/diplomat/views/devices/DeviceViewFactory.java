@@ -11,14 +11,14 @@ import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.views.DeviceView;
-import com.obberex.diplomat.views.DeviceView2;
+import com.obberex.diplomat.views.DeviceDisplay;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class DeviceViewFactory extends BaseDeviceViewFactory {
 
-    private Map<DeviceType, DeviceViewFactory2> viewFactories = null;
+    private Map<DeviceType, DeviceFamilyViewFactory> viewFactories = null;
 
     /**
      * Each device type gets its own sub-factory instance, built with this factory's activity.
@@ -29,7 +29,7 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
         super(activity);
         Log.d("Diplo/DVF/DVF", "Constructor called on DeviceViewFactory");
         
-        viewFactories = new HashMap<DeviceType, DeviceViewFactory2>();
+        viewFactories = new HashMap<DeviceType, DeviceFamilyViewFactory>();
         viewFactories.put(DeviceType.AdapterBridge, new NameOnlyViewFactory(getActivity()));
         viewFactories.put(DeviceType.Controller, new NameOnlyViewFactory(getActivity()));
         viewFactories.put(DeviceType.PicoController, new NameOnlyViewFactory(getActivity()));
@@ -129,11 +129,11 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
  * Thermostat objects go to the thermostat factory's createViewFor rather than through a type
  * lookup. Devices that are neither type return null.
  */
-public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
+public DeviceDisplay createCardView(Device d, ConnectionType connectionType) {
     	if (d instanceof DeviceModel2) {
             return createListItemView((DeviceModel2) d, connectionType);
         } else if (d instanceof Thermostat) {
-            return ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createViewFor((Thermostat) d, connectionType);
+            return ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createViewFor(d, connectionType);
         } else {
             return null;
         }
@@ -148,7 +148,7 @@ public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
     public DeviceController createController(Device d, ConnectionType connectionType) {
         int deviceTypeId = 0;
         if (d instanceof Thermostat) {
-            deviceTypeId = ((Thermostat) d).getInteger("devType");
+            deviceTypeId = d.getInteger("devType");
         } else {
             deviceTypeId = d.getInteger("deviceType");
         }
@@ -169,8 +169,8 @@ public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
     /**
      * Creates the settings view for a device.
      */
-    public DeviceView2 createDisplayView(Device d, ConnectionType connectionType) {
-        DeviceView2 view = null;
+    public DeviceDisplay createDisplayView(Device d, ConnectionType connectionType) {
+        DeviceDisplay view = null;
 
         if (d instanceof DeviceModel2) {
             DeviceModel2 dm = (DeviceModel2) d;
@@ -178,9 +178,9 @@ public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
             // isDeviceSupported is false for unmapped types, so this get() only runs when an entry
             // exists.
             if (isDeviceSupported(dm)) {
-                view = viewFactories.get(dm.getDeviceType()).createSettingsView((DeviceModel2) d, connectionType);
+                view = viewFactories.get(dm.getDeviceType()).createSettingsView(dm, connectionType);
             } else {
-                view = createView((DeviceModel2) d, connectionType, true);
+                view = createView(dm, connectionType, true);
             }
         } else if (d instanceof Thermostat) {
             view = ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createFallbackView(d, connectionType);
@@ -223,12 +223,12 @@ public DeviceView2 createCardView(Device d, ConnectionType connectionType) {
 	 * A thermostat appears in search as its parent device. Every other Device is cast to
 	 * DeviceModel2, so a different subtype throws ClassCastException.
 	 */
-	public DeviceView2 createSearchView(Device d, Boolean compact) {
+	public DeviceDisplay createSearchView(Device d, Boolean selectable) {
 		if (d instanceof Thermostat) {
 			return super.createCompactView(
-					DiplomatApplication.getInstance().getDataManager().getDeviceStore().getParentDevice((Thermostat) d), compact);
+					DiplomatApplication.getInstance().getDataManager().getDeviceStore().getParentDevice((Thermostat) d), selectable);
 		} else {
-			return super.createCompactView((DeviceModel2) d, compact);
+			return super.createCompactView((DeviceModel2) d, selectable);
 		}
 	}    
 }

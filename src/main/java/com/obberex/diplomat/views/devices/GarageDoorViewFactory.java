@@ -60,7 +60,7 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 		case Garage:
 			// The view observes name, categoryID and value. value holds the door status code that
 			// refreshStatus reads.
-			GarageDoorController controller = (GarageDoorController) createController((Device) device, connectionType);
+			GarageDoorController controller = (GarageDoorController) createController(device, connectionType);
 			view = new GarageDoorView(device, new String[] { "name",
 					"categoryID", "value" }, R.layout.device_listitem_garagedoor,
 					controller);
@@ -73,7 +73,7 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isCompactLayout) {
+	public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isSettings) {
 		Integer deviceTypeId = (Integer) device.getAttribute("deviceType");
 		DeviceType type = (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length ? DeviceType.values()[deviceTypeId]
 				: DeviceType.Unknown);
@@ -81,7 +81,7 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 
 		switch (type) {
 		case Garage:
-			GarageDoorController controller = (GarageDoorController) createController((Device) device, connectionType);
+			GarageDoorController controller = (GarageDoorController) createController(device, connectionType);
 			view = new GarageDoorView(device, new String[] { "name",
 					"categoryID", "value" }, R.layout.device_detail_garagedoor,
 					controller);
@@ -156,10 +156,8 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 
 			refreshStatus();
 
-			// GarageDoorOpenClickListener sends close and GarageDoorCloseClickListener sends open,
-			// so each matches the button it is attached to.
-			closeButton.setOnClickListener(new GarageDoorOpenClickListener(this));
-			openButton.setOnClickListener(new GarageDoorCloseClickListener(this));
+			closeButton.setOnClickListener(new GarageDoorCloseClickListener(this));
+			openButton.setOnClickListener(new GarageDoorOpenClickListener(this));
 
 		}
 
@@ -186,13 +184,13 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 			case 0:
 				showClosedState();
 				break;
-			case 252:
+			case closingValue:
 				showClosingState();
 				break;
-			case 253:
+			case stoppedValue:
 				showStoppedState();
 				break;
-			case 254:
+			case openingValue:
 				showOpeningState();
 				break;
 			}

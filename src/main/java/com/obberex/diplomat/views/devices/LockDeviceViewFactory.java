@@ -41,7 +41,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 		case EntryControlSecKeypadDoorLock:
 			// deviceStateDoc is observed as well as value, because devices without value state
 			// keep their lock state in the state doc.
-			LockController controller = (LockController) createController((Device) device, connectionType);
+			LockController controller = (LockController) createController(device, connectionType);
 			view = new LockDeviceView(device, new String[] { "name",
 					"categoryID", "value", "deviceStateDoc" }, R.layout.device_listitem_lock, controller);
 			break;
@@ -53,7 +53,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isCompactLayout) {
+	public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isSettings) {
 		Integer deviceTypeId = (Integer) device.getAttribute("deviceType");
 		DeviceType type = (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length ? DeviceType.values()[deviceTypeId]
 				: DeviceType.Unknown);
@@ -64,7 +64,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 		case EntryControlAdvanceDoorLock:
 		case DeviceStateLock:
 		case EntryControlSecKeypadDoorLock:
-			LockController controller = (LockController) createController((Device) device, connectionType);
+			LockController controller = (LockController) createController(device, connectionType);
 			view = new LockDeviceView(device, new String[] { "name",
 					"categoryID", "value", "deviceStateDoc" }, R.layout.device_detail_lock, controller);
 			break;
@@ -176,21 +176,21 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 		protected void refreshLockState() {
 			// Value-based devices report 100 or more when locked; others
 			// carry the lock state in their state doc.
-			boolean isLocked = false;
+			boolean locked = false;
 			// For example, value 99 paints unlocked while 100 or 255 paints locked. State-doc
 			// devices must have a lockState string, and anything other than "locked" paints
 			// unlocked.
 			if (device.usesValueState()) {
 				Integer value = ((Integer) device.getAttribute("value"));
-				isLocked = (value >= 100);
+				locked = (value >= 100);
 			} else {
 				String doorState = (String) ((DeviceModel2) device).getStateDoc().lookup(new String[] { "lockState" });
-				isLocked = (doorState.equals("locked"));
+				locked = (doorState.equals("locked"));
 			}
 
-			Log.debug("Diplo/LOCKVF/CLIV/ZDV/I", "Door Locked: " + isLocked);
+			Log.debug("Diplo/LOCKVF/CLIV/ZDV/I", "Door Locked: " + locked);
 
-			if (isLocked) {
+			if (locked) {
 				showLockedState();
 			} else {
 				showUnlockedState();
@@ -211,8 +211,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 		}
 
 		/**
-		 * Updates the isLocked field that the click listener reads. The local variable in
-		 * refreshLockState is separate from it.
+		 * Updates the isLocked field that the click listener reads.
 		 */
 		protected void showLockedState() {
 			if (lockImage != null)

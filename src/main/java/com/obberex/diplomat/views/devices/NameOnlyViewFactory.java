@@ -35,7 +35,7 @@ public class NameOnlyViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isPrimaryDevice) {
+    public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isSettings) {
         return new NameOnlyDetailView(device);
     }
 
@@ -56,7 +56,7 @@ public class NameOnlyViewFactory extends BaseDeviceViewFactory {
                     R.layout.device_listitem_name_only, true);
 
             // The device must be a DeviceModel2, or this cast throws.
-            setDeviceTypeId(Integer.valueOf(getDeviceTypeId((DeviceModel2) device)));
+            setDeviceTypeId(getDeviceTypeId((DeviceModel2) device));
         }
 
         @Override
@@ -108,7 +108,7 @@ public class NameOnlyViewFactory extends BaseDeviceViewFactory {
             super.onUpdate();
             // A device without a room (or whose room is gone) shows none.
             Room room 
-            = (Room) DataManager.getInstance().getRooms().findById(((DeviceModel2) this.getModel()).getRoomId());
+            = DataManager.getInstance().getRooms().findById(((DeviceModel2) this.getModel()).getRoomId());
             
             // The host activity must be an AbstractNavDrawerActivity with an action bar, or this
             // cast or the subtitle call fails.

@@ -26,23 +26,23 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
      */
     @Override
     public DeviceController createController(Device model, ConnectionType connType) {
-        DeviceController outlet = null;
+        DeviceController controller = null;
         switch (connType) {
             case LOCAL: {
-                outlet = new LocalDeviceController(model,connType);
+                controller = new LocalDeviceController(model,connType);
                 break;
             }
             default: {
-                outlet = new CloudOutletController(model,connType);
+                controller = new CloudOutletController(model,connType);
                 break;
             }
         }
-        return outlet;
+        return controller;
     }
 
     private DeviceView createOutletView(DeviceModel2 model, ConnectionType type, boolean useAltIcons) {
         // Determine device type
-        DeviceCommandHandler handler = (DeviceCommandHandler)createController((Device) model, type);
+        DeviceCommandHandler handler = (DeviceCommandHandler)createController(model, type);
         // Instantiate view
         int layout = useAltIcons?R.layout.device_detail_outlet:R.layout.device_listitem_outlet;
         // deviceStateDoc must stay in this list because refresh reads powerState from the state
@@ -57,8 +57,8 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createView(DeviceModel2 model, ConnectionType type, boolean isDetailView) {
-        // isDetailView is not consulted. This always builds the detail layout.
+    public DeviceView createView(DeviceModel2 model, ConnectionType type, boolean isSettings) {
+        // isSettings is not consulted. This always builds the detail layout.
         return createOutletView(model,type,true);
     }
 
@@ -95,7 +95,7 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
             super(model, propNames, layoutId);
             this.useAltIcons = useAltIcons;
             this.controller = controller;
-            Category category = Category.fromId(((DeviceModel2)model).getCategoryId());
+            Category category = Category.fromId(model.getCategoryId());
             loadIcons(category);
         }
 
@@ -152,9 +152,8 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
             // Bind on/off radio view
             outletRadioGroup = (RadioGroup) rootView.findViewById(R.id.group_on_off_radiogroup);
             // Add listener to radio group
-            RadioGroup.OnCheckedChangeListener offRadioListener = new OutletCheckedListener(this);
             // Both layouts must contain the radio group, since it is used without a null check.
-            outletRadioGroup.setOnCheckedChangeListener(offRadioListener);
+            outletRadioGroup.setOnCheckedChangeListener(new OutletCheckedListener(this));
             refresh();
         }
 
