@@ -84,81 +84,81 @@ public class DeviceIcons {
      * Picks the _01 drawable when the category is active and the _00 one otherwise. Only an
      * explicit false selects _00.
      */
-    public static int categoryIcon(int i, Boolean bool) {
+    public static int categoryIcon(int i, Boolean active) {
         // A null flag counts as active
-        int i2 = 1;
-        if (bool != null && !bool.booleanValue()) {
-            i2 = 0;
+        int iconSet = 1;
+        if (active != null && !active.booleanValue()) {
+            iconSet = 0;
         }
         switch (i) {
             case 0:
                 // Index 0 has a single drawable, so the flag has no effect here.
                 return R.drawable.icn02activity_01_ph;
             case 1:
-                return i2 != 0 ? R.drawable.icn02deviceassistant_01_ph : R.drawable.icn02deviceassistant_00_ph;
+                return iconSet != 0 ? R.drawable.icn02deviceassistant_01_ph : R.drawable.icn02deviceassistant_00_ph;
             case 2:
-                return i2 != 0 ? R.drawable.icn02room_01_ph : R.drawable.icn02room_00_ph;
+                return iconSet != 0 ? R.drawable.icn02room_01_ph : R.drawable.icn02room_00_ph;
             case 3:
-                return i2 != 0 ? R.drawable.icn02user_01_ph : R.drawable.icn02user_00_ph;
+                return iconSet != 0 ? R.drawable.icn02user_01_ph : R.drawable.icn02user_00_ph;
             case 4:
-                return i2 != 0 ? R.drawable.icn02explorer_01_ph : R.drawable.icn02explorer_00_ph;
+                return iconSet != 0 ? R.drawable.icn02explorer_01_ph : R.drawable.icn02explorer_00_ph;
             case 5:
-                return i2 != 0 ? R.drawable.icn02lighton_01_ph : R.drawable.icn02lighton_00_ph;
+                return iconSet != 0 ? R.drawable.icn02lighton_01_ph : R.drawable.icn02lighton_00_ph;
             case 6:
-                return i2 != 0 ? R.drawable.icn02lock_01_ph : R.drawable.icn02lock_00_ph;
+                return iconSet != 0 ? R.drawable.icn02lock_01_ph : R.drawable.icn02lock_00_ph;
             case 7:
-                return i2 != 0 ? R.drawable.icn02comfort_01_ph : R.drawable.icn02comfort_00_ph;
+                return iconSet != 0 ? R.drawable.icn02comfort_01_ph : R.drawable.icn02comfort_00_ph;
             case 8:
-                return i2 != 0 ? R.drawable.icn02outlet_01_ph : R.drawable.icn02outlet_00_ph;
+                return iconSet != 0 ? R.drawable.icn02outlet_01_ph : R.drawable.icn02outlet_00_ph;
             case 9:
-                return i2 != 0 ? R.drawable.icn02camera_01_ph : R.drawable.icn02camera_00_ph;
+                return iconSet != 0 ? R.drawable.icn02camera_01_ph : R.drawable.icn02camera_00_ph;
             case 10:
-                return i2 != 0 ? R.drawable.icn02shadedown_01_ph : R.drawable.icn02shadedown_00_ph;
+                return iconSet != 0 ? R.drawable.icn02shadedown_01_ph : R.drawable.icn02shadedown_00_ph;
             case 11:
-                return i2 != 0 ? R.drawable.icn02awningpreset_01_ph : R.drawable.icn02awningpreset_00_ph;
+                return iconSet != 0 ? R.drawable.icn02awningpreset_01_ph : R.drawable.icn02awningpreset_00_ph;
             case 12:
-                return i2 != 0 ? R.drawable.icn02sensor_01_ph : R.drawable.icn02sensor_00_ph;
+                return iconSet != 0 ? R.drawable.icn02sensor_01_ph : R.drawable.icn02sensor_00_ph;
             case 13:
-                return i2 != 0 ? R.drawable.icn02alarm_01_ph : R.drawable.icn02alarm_00_ph;
+                return iconSet != 0 ? R.drawable.icn02alarm_01_ph : R.drawable.icn02alarm_00_ph;
             case 14:
-                return i2 != 0 ? R.drawable.icn02doorbell_01_ph : R.drawable.icn02doorbell_00_ph;
+                return iconSet != 0 ? R.drawable.icn02doorbell_01_ph : R.drawable.icn02doorbell_00_ph;
             case 15:
-                return i2 != 0 ? R.drawable.icn02voice_01_ph : R.drawable.icn02voice_00_ph;
+                return iconSet != 0 ? R.drawable.icn02voice_01_ph : R.drawable.icn02voice_00_ph;
             case 16:
-                return i2 != 0 ? R.drawable.icn02garagedoordown_01_ph : R.drawable.icn02garagedoordown_00_ph;
+                return iconSet != 0 ? R.drawable.icn02garagedoordown_01_ph : R.drawable.icn02garagedoordown_00_ph;
             case 17:
-                return i2 != 0 ? R.drawable.icn02fan_01_ph : R.drawable.icn02fan_00_ph;
+                return iconSet != 0 ? R.drawable.icn02fan_01_ph : R.drawable.icn02fan_00_ph;
             case 18:
-                return i2 != 0 ? R.drawable.icn02appliance_01_ph : R.drawable.icn02appliance_00_ph;
+                return iconSet != 0 ? R.drawable.icn02appliance_01_ph : R.drawable.icn02appliance_00_ph;
             case 19:
-                return i2 != 0 ? R.drawable.icn02audiovideo_01_ph : R.drawable.icn02audiovideo_00_ph;
+                return iconSet != 0 ? R.drawable.icn02audiovideo_01_ph : R.drawable.icn02audiovideo_00_ph;
             case 20:
-                return i2 != 0 ? R.drawable.icn02security_01_ph : R.drawable.icn02security_00_ph;
+                return iconSet != 0 ? R.drawable.icn02security_01_ph : R.drawable.icn02security_00_ph;
             case 21:
-                return i2 != 0 ? R.drawable.icn02safe_01_ph : R.drawable.icn02safe_00_ph;
+                return iconSet != 0 ? R.drawable.icn02safe_01_ph : R.drawable.icn02safe_00_ph;
             case 22:
-                return i2 != 0 ? R.drawable.icn02computer_01_ph : R.drawable.icn02computer_00_ph;
+                return iconSet != 0 ? R.drawable.icn02computer_01_ph : R.drawable.icn02computer_00_ph;
             case 23:
-                return i2 != 0 ? R.drawable.icn02pool_01_ph : R.drawable.icn02pool_00_ph;
+                return iconSet != 0 ? R.drawable.icn02pool_01_ph : R.drawable.icn02pool_00_ph;
             case 24:
-                return i2 != 0 ? R.drawable.icn02lawn_01_ph : R.drawable.icn02lawn_00_ph;
+                return iconSet != 0 ? R.drawable.icn02lawn_01_ph : R.drawable.icn02lawn_00_ph;
             case 25:
                 // The test is inverted here, but the result is the same: inactive gives _00 and
                 // active gives _01.
-                return i2 == 0 ? R.drawable.icn02warningco_00_ph : R.drawable.icn02warningco_01_ph;
+                return iconSet == 0 ? R.drawable.icn02warningco_00_ph : R.drawable.icn02warningco_01_ph;
             case 26:
-                return i2 != 0 ? R.drawable.icn02mode_01_ph : R.drawable.icn02mode_00_ph;
+                return iconSet != 0 ? R.drawable.icn02mode_01_ph : R.drawable.icn02mode_00_ph;
             case 27:
-                return i2 != 0 ? R.drawable.icn02wearable_01_ph : R.drawable.icn02wearable_00_ph;
+                return iconSet != 0 ? R.drawable.icn02wearable_01_ph : R.drawable.icn02wearable_00_ph;
             case 28:
-                return i2 != 0 ? R.drawable.icn02pet_01_ph : R.drawable.icn02pet_00_ph;
+                return iconSet != 0 ? R.drawable.icn02pet_01_ph : R.drawable.icn02pet_00_ph;
             case 29:
-                return i2 != 0 ? R.drawable.icn02health_01_ph : R.drawable.icn02health_00_ph;
+                return iconSet != 0 ? R.drawable.icn02health_01_ph : R.drawable.icn02health_00_ph;
             case 30:
-                return i2 != 0 ? R.drawable.icn02audio_01_ph : R.drawable.icn02audio_00_ph;
+                return iconSet != 0 ? R.drawable.icn02audio_01_ph : R.drawable.icn02audio_00_ph;
             default:
                 // Unlisted indexes reuse the same warning pair as index 25.
-                return i2 == 0 ? R.drawable.icn02warningco_00_ph : R.drawable.icn02warningco_01_ph;
+                return iconSet == 0 ? R.drawable.icn02warningco_00_ph : R.drawable.icn02warningco_01_ph;
         }
     }
 
@@ -180,14 +180,14 @@ public class DeviceIcons {
     }
 
     /**
-     * z picks between the _01 set (true) and the _00 set (false). Index 1 only differs from the
-     * fallback when z is true.
+     * active picks between the _01 set (true) and the _00 set (false). Index 1 only differs from
+     * the fallback when active is true.
      */
-    public static int modeIconForState(int i, boolean z) {
-        // Both branches fall back to this, so an unknown index with z true still gets the _00 home
-        // icon.
-        int i2 = R.drawable.icn02modehome_00_ph;
-        if (z) {
+    public static int modeIconForState(int i, boolean active) {
+        // Both branches fall back to this, so an unknown index with active true still gets the _00
+        // home icon.
+        int fallback = R.drawable.icn02modehome_00_ph;
+        if (active) {
             switch (i) {
                 case 1:
                     return R.drawable.icn02modehome_01_ph;
@@ -198,7 +198,7 @@ public class DeviceIcons {
                 case 4:
                     return R.drawable.icn02modevacation_01_ph;
                 default:
-                    return i2;
+                    return fallback;
             }
         }
         switch (i) {
@@ -209,7 +209,7 @@ public class DeviceIcons {
             case 4:
                 return R.drawable.icn02modevacation_00_ph;
             default:
-                return i2;
+                return fallback;
         }
     }
 
@@ -284,20 +284,20 @@ public class DeviceIcons {
     }
 
     // Reverse lookup of deviceTypeCode: first index mapping to the code, or the first unmapped index
-    public static int typeFromCode(int i) {
+    public static int typeFromCode(int code) {
         // The search walks up from index 0, so the lowest index wins. Example: 28 gives 0, not 8,
         // 9 or 26, and 12 gives 5, not 21. A code no index produces, such as 1 or -1, runs on to
         // index 29, where deviceTypeCode first returns -1, so the result is 29.
-        int i2 = 0;
+        int index = 0;
         int deviceTypeCode = deviceTypeCode(0);
         // The loop ends only on a match or on -1. A -1 returned for an index below 29 would cut
         // the search short, and a table whose default never returns -1 would never end for an
         // unmatched code.
-        while (deviceTypeCode != i && deviceTypeCode != -1) {
-            i2++;
-            deviceTypeCode = deviceTypeCode(i2);
+        while (deviceTypeCode != code && deviceTypeCode != -1) {
+            index++;
+            deviceTypeCode = deviceTypeCode(index);
         }
-        return i2;
+        return index;
     }
 
     /**
