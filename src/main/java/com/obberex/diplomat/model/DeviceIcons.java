@@ -418,7 +418,7 @@ public class DeviceIcons {
      * returns null, so callers must handle that. Every unlisted index, including 0 to 4, 19 to 26
      * and 28 up, uses the learnmore type.
      */
-    public static String localizedTypeName(int i) {
+    public static String storeUrl(int i) {
         switch (i) {
             case 5:
                 return Director.getStoreUrl(StoreLinkType.light);

@@ -1,7 +1,7 @@
 package com.obberex.diplomat.model;
 
 /**
- * The store pages DeviceIcons.localizedTypeName links to.
+ * The store pages DeviceIcons.storeUrl links to.
  */
 public enum StoreLinkType {
     light, lock, thermostat, outlet, camera, windowcover, sensor, alarm, doorbell, voice, garagedoor, fan, appliance,
