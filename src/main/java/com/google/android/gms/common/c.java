@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.fB;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Simple DialogFragment that displays a given dialog.
@@ -32,7 +32,7 @@ public class c extends DialogFragment {
 	 */
 	public static c a( Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
 		c fragment = new c();		
-		Dialog newDialog = fB.a( dialog, "Cannot display null dialog");
+		Dialog newDialog = Preconditions.checkNotNull( dialog, "Cannot display null dialog");
 		// Any cancel or dismiss listener already on the dialog is removed, so cancellation reaches
 		// the caller only through onCancel and the listener stored here.
 		newDialog.setOnCancelListener(null);
