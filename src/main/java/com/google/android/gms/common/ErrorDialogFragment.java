@@ -11,17 +11,17 @@ import com.google.android.gms.common.internal.Preconditions;
 /**
  * Simple DialogFragment that displays a given dialog.
  */
-public class c extends DialogFragment {
+public class ErrorDialogFragment extends DialogFragment {
 
-	private Dialog a = null;
-	private DialogInterface.OnCancelListener b = null;
+	private Dialog dialog = null;
+	private DialogInterface.OnCancelListener cancelListener = null;
 
 	/** Creates a new instance, wrapping the given dialog without a cancel listener.
 	 * @param dialog Dialog to display (cannot be null)
 	 * @return A new instance wrapping the dialog
 	 */
-	public static c a( Dialog dialog) {
-		return a( dialog, null);	
+	public static ErrorDialogFragment newInstance( Dialog dialog) {
+		return newInstance( dialog, null);	
 	}
 
 	/** Creates a new instance, wrapping the given
@@ -30,16 +30,16 @@ public class c extends DialogFragment {
 	 * @param cancelListener Cancel listener for when the dialog is canceled
 	 * @return A new instance wrapping the dialog
 	 */
-	public static c a( Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
-		c fragment = new c();		
+	public static ErrorDialogFragment newInstance( Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
+		ErrorDialogFragment fragment = new ErrorDialogFragment();		
 		Dialog newDialog = Preconditions.checkNotNull( dialog, "Cannot display null dialog");
 		// Any cancel or dismiss listener already on the dialog is removed, so cancellation reaches
 		// the caller only through onCancel and the listener stored here.
 		newDialog.setOnCancelListener(null);
 		newDialog.setOnDismissListener(null);
-		fragment.a = newDialog;
+		fragment.dialog = newDialog;
 		if (cancelListener != null) {
-			fragment.b = cancelListener;
+			fragment.cancelListener = cancelListener;
 		}
 		return fragment;
 	}
@@ -47,8 +47,8 @@ public class c extends DialogFragment {
 	@Override
 	public void onCancel( DialogInterface dialogInterface) {
 		// Null when no cancel listener was given.
-		if (b != null) {
-			b.onCancel( dialogInterface);
+		if (cancelListener != null) {
+			cancelListener.onCancel( dialogInterface);
 		}
 	}
 	
@@ -56,10 +56,10 @@ public class c extends DialogFragment {
 	public Dialog onCreateDialog( Bundle savedInstanceState) {
 		// An instance not built by the factory, such as one recreated by the framework, has no
 		// dialog, so it stops trying to show one.
-		if (a == null) {
+		if (dialog == null) {
 			setShowsDialog( false);
 		}
-		return a;
+		return dialog;
 	}
 	
 	@Override
