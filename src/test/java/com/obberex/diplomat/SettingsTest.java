@@ -20,7 +20,8 @@ import com.obberex.diplomat.fragments.SettingsFragment;
 import com.obberex.diplomat.onboarding.RegistrationFragment;
 import com.obberex.diplomat.pushifications.PushRegistration;
 import com.obberex.diplomat.staples.R;
-import com.urbanairship.w;
+import com.urbanairship.UAirship;
+import com.urbanairship.push.PushManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -46,9 +47,9 @@ public class SettingsTest extends AppTestBase {
 
     /** What the app handed the push service, as the stand-in keeps it. */
     static List<?> registrations() throws Exception {
-        Field kept = w.PushManager.class.getDeclaredField("registrations");
+        Field kept = PushManager.class.getDeclaredField("registrations");
         kept.setAccessible(true);
-        return new ArrayList<>((List<?>)kept.get(w.a().o()));
+        return new ArrayList<>((List<?>)kept.get(UAirship.shared().getPushManager()));
     }
 
     /** Whether the latest registration asks for vibration, after checking one more came. */

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.urbanairship.w;
+import com.urbanairship.UAirship;
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.adapters.ControllerListAdapter;
 import com.obberex.diplomat.util.Log;
@@ -161,7 +161,7 @@ public class SettingsFragment extends SetupStepFragment {
         PushRegistration pr = new PushRegistration(DiplomatApplication.getInstance(), pushNotifications.getVibrate());
         
         // Add the push registration to Urban Airship.
-        w.a().o().a(pr);
+        UAirship.shared().getPushManager().setNotificationFactory(pr);
     }
   
     @Override
