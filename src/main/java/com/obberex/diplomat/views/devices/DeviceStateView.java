@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.control.device.DeviceStateController;
 import com.obberex.diplomat.controllers.devices.DeviceController;
-import com.obberex.diplomat.model.ThermostatMode2;
+import com.obberex.diplomat.model.ThermostatOperatingState;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * A thermostat that reports its state in a state document ("deviceStateDoc": "temperature",
- * "setpoint", "mode", "operatingState" a ThermostatMode2 ordinal): the current state, and a
+ * "setpoint", "mode", "operatingState" a ThermostatOperatingState ordinal): the current state, and a
  * Refresh button that asks the hub for it again.
  */
 class DeviceStateView extends DeviceView {
@@ -38,7 +38,7 @@ class DeviceStateView extends DeviceView {
     @Override
     public void refresh() {
         JSONObject doc = (JSONObject) model.getProperty("deviceStateDoc");
-        ThermostatMode2 state = ThermostatMode2.fromOrdinal(doc.optInt("operatingState", -1));
+        ThermostatOperatingState state = ThermostatOperatingState.fromOrdinal(doc.optInt("operatingState", -1));
         TextView temperature = (TextView) rootView.findViewById(R.id.text_current_temp);
         if (temperature != null) {
             temperature.setText(doc.has("temperature") ? doc.optInt("temperature") + "°" : rootView.getResources().getString(R.string.temperature_setpoint_na));

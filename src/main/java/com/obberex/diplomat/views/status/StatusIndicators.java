@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.model.ThermostatMode;
-import com.obberex.diplomat.model.ThermostatMode2;
+import com.obberex.diplomat.model.ThermostatOperatingState;
 import com.obberex.diplomat.models.DeviceModel2;
 import com.obberex.diplomat.staples.R;
 
@@ -16,7 +16,7 @@ import com.obberex.diplomat.staples.R;
  * views.
  */
 public class StatusIndicators {
-    public static int getModeColor(Application context, ThermostatMode2 mode) {
+    public static int getModeColor(Application context, ThermostatOperatingState mode) {
         int color;
 
         // A null mode gets the primary text colour, as does any mode that is neither cooling nor

@@ -1,6 +1,6 @@
 package com.obberex.diplomat.model;
 
-public enum ThermostatMode2 {
+public enum ThermostatOperatingState {
     Idle("Idle"),
     Heating("Heating"),
     Cooling("Cooling"),
@@ -11,7 +11,7 @@ public enum ThermostatMode2 {
 
     private String label;
 
-    ThermostatMode2(String label) {
+    ThermostatOperatingState(String label) {
         this.label = label;
     }
 
@@ -24,7 +24,7 @@ public enum ThermostatMode2 {
      * Index follows declaration order, so reordering constants changes results; out-of-range or
      * negative input returns null.
      */
-    public static ThermostatMode2 fromOrdinal(int ordinal) {
-        return (ordinal < 0 || ordinal >= ThermostatMode2.values().length) ? null : ThermostatMode2.values()[ordinal];
+    public static ThermostatOperatingState fromOrdinal(int ordinal) {
+        return (ordinal < 0 || ordinal >= ThermostatOperatingState.values().length) ? null : ThermostatOperatingState.values()[ordinal];
     }
 }
