@@ -3,7 +3,7 @@ package com.obberex.diplomat.adapters;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.obberex.diplomat.models.Activity2;
+import com.obberex.diplomat.models.HubActivity;
 import com.obberex.diplomat.staples.R;
 
 /**
@@ -27,7 +27,7 @@ class ActivityCheckClickListener implements View.OnClickListener {
         final CheckableActivityAdapter.ActivityCheckTag tag = (CheckableActivityAdapter.ActivityCheckTag) view.getTag();
         tag.getView().setBackgroundResource(check.isChecked() ? R.drawable.listitem_blue : R.drawable.listitem_default);
 
-        Activity2 act = tag.getActivity();
+        HubActivity act = tag.getActivity();
         // Precondition: the activity is already in checkedByActivity and a selection listener has
         // been set.
         Boolean status = owner.checkedByActivity.get(act);

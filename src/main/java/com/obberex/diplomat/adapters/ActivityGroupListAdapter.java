@@ -20,7 +20,7 @@ import com.obberex.diplomat.models.ButtonActivity;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceActivity;
 import com.obberex.diplomat.models.TimeActivity;
-import com.obberex.diplomat.models.Activity2;
+import com.obberex.diplomat.models.HubActivity;
 import com.obberex.diplomat.staples.R;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Expandable list of activities grouped by ActivityCategory. A tap runs the activity, and a long
  * press goes to the long-click listener.
  */
-public class ActivityGroupListAdapter extends ActivityGroupAdapter<ActivityCategory, List<Activity2>> {
+public class ActivityGroupListAdapter extends ActivityGroupAdapter<ActivityCategory, List<HubActivity>> {
 
 	private View.OnClickListener runClickListener;
 	private View.OnClickListener sceneClickListener;

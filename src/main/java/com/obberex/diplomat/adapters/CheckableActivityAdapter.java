@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obberex.diplomat.listeners.SelectionListener;
 import com.obberex.diplomat.lists.ActivityGroupSource;
-import com.obberex.diplomat.models.Activity2;
+import com.obberex.diplomat.models.HubActivity;
 import com.obberex.diplomat.staples.R;
 
 /**
@@ -43,7 +43,7 @@ public class CheckableActivityAdapter extends ExpandableActivityListAdapter {
         final View activityIcon = v.findViewById(R.id.activity_list_row_item_activity_icon);
         // This layout variant hides the activity icon.
         activityIcon.setVisibility(View.GONE);
-        Activity2 act = (Activity2) getChild(groupPosition, childPosition);
+        HubActivity act = (HubActivity) getChild(groupPosition, childPosition);
         activityNameText.setText(act.getName());
         CheckBox check = (CheckBox) v.findViewById(R.id.checkbox_activity_selected);
 
@@ -66,15 +66,15 @@ public class CheckableActivityAdapter extends ExpandableActivityListAdapter {
     }
 
     class ActivityCheckTag{
-        private Activity2 activity;
+        private HubActivity activity;
         private View view;
 
-        ActivityCheckTag(Activity2 activity, View view) {
+        ActivityCheckTag(HubActivity activity, View view) {
             this.activity = activity;
             this.view = view;
         }
 
-        public Activity2 getActivity() {
+        public HubActivity getActivity() {
             return activity;
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.lists.ActivityGroupSource;
 import com.obberex.diplomat.model.ActivityCategory;
-import com.obberex.diplomat.models.Activity2;
+import com.obberex.diplomat.models.HubActivity;
 import com.obberex.diplomat.staples.R;
 
 import java.util.HashMap;
@@ -22,10 +22,10 @@ import java.util.Map;
  * Shows every activity in the store, grouped by category, each with a checked flag. Activities
  * found in the given source start checked.
  */
-public class ExpandableActivityListAdapter extends MapExpandableListAdapter<ActivityCategory, List<Activity2>>
+public class ExpandableActivityListAdapter extends MapExpandableListAdapter<ActivityCategory, List<HubActivity>>
 {
-    protected Map<ActivityCategory, List<Activity2>> activitiesByCategory;
-    protected Map<Activity2, Boolean> checkedByActivity;
+    protected Map<ActivityCategory, List<HubActivity>> activitiesByCategory;
+    protected Map<HubActivity, Boolean> checkedByActivity;
     /**
      * This must always equal the number of true values in checkedByActivity, since
      * getSelectionState relies on it.
@@ -41,21 +41,21 @@ public class ExpandableActivityListAdapter extends MapExpandableListAdapter<Acti
         super(act, ((DiplomatApplication) act.getApplication()).getController().getModel()
             .getActivityStore().getAutomaticActivities().getGroupedActivities());
         this.activitiesByCategory = source.getGroupedActivities();
-        this.checkedByActivity = new HashMap<Activity2, Boolean>();
+        this.checkedByActivity = new HashMap<HubActivity, Boolean>();
         this.checkedCount = 0;
         
         // Pre-load the checked state of all activities
-        Map<ActivityCategory, List<Activity2>> allActs = ((DiplomatApplication) act.getApplication())
+        Map<ActivityCategory, List<HubActivity>> allActs = ((DiplomatApplication) act.getApplication())
             .getController().getModel().getActivityStore().getAutomaticActivities()
             .getGroupedActivities();
         // Every activity in the store at construction gets an entry. getChildView unboxes this
         // value, so a shown child without an entry would fail.
         for (ActivityCategory category : allActs.keySet())
         {
-            for(Activity2 activity : allActs.get(category))
+            for(HubActivity activity : allActs.get(category))
             {
                 // An activity counts as checked when its category's list in the source contains
-                // it, as judged by Activity2 equality.
+                // it, as judged by HubActivity equality.
                 boolean isChecked = isActivityChecked(activity); 
                 if (isChecked)
                 {
@@ -120,7 +120,7 @@ public class ExpandableActivityListAdapter extends MapExpandableListAdapter<Acti
         // The shared activity row layout is reused here without its icon.
         view.findViewById(R.id.activity_list_row_item_activity_icon).setVisibility(View.GONE);
 
-        Activity2 model = (Activity2) getChild(groupPos, childPos);
+        HubActivity model = (HubActivity) getChild(groupPos, childPos);
         description.setText(model.getName());
         // The activated state shows whether this activity is checked.
         view.setActivated(checkedByActivity.get(model));
@@ -130,7 +130,7 @@ public class ExpandableActivityListAdapter extends MapExpandableListAdapter<Acti
         return view;
     } 
 
-    private boolean isActivityChecked(Activity2 act)
+    private boolean isActivityChecked(HubActivity act)
     {
         ActivityCategory category = act.getCategory();
         return activitiesByCategory.get(category) != null && activitiesByCategory.get(category).contains(act);
@@ -141,7 +141,7 @@ public class ExpandableActivityListAdapter extends MapExpandableListAdapter<Acti
      */
     public void setAllChecked(boolean checked)
     {
-        for (Activity2 activity : checkedByActivity.keySet())
+        for (HubActivity activity : checkedByActivity.keySet())
         {
             checkedByActivity.put(activity, checked);
         }
@@ -167,10 +167,10 @@ public class ExpandableActivityListAdapter extends MapExpandableListAdapter<Acti
     /**
      * The order follows HashMap iteration, not the order of the list.
      */
-    public LinkedList<Activity2> getCheckedActivities()
+    public LinkedList<HubActivity> getCheckedActivities()
     {
-        LinkedList<Activity2> checked = new LinkedList<Activity2>();
-        for (Map.Entry<Activity2, Boolean> entry : checkedByActivity.entrySet())
+        LinkedList<HubActivity> checked = new LinkedList<HubActivity>();
+        for (Map.Entry<HubActivity, Boolean> entry : checkedByActivity.entrySet())
         {
             if (entry.getValue())
             {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obberex.diplomat.lists.ActivityGroupSource;
 import com.obberex.diplomat.model.ActivityCategory;
-import com.obberex.diplomat.models.Activity2;
+import com.obberex.diplomat.models.HubActivity;
 import com.obberex.diplomat.staples.R;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * when the adapter is constructed. It only shows them: unlike ActivityGroupListAdapter, it sets
  * no listeners on the rows.
  */
-public class ReadOnlyActivityGroupAdapter extends ActivityGroupAdapter<ActivityCategory, List<Activity2>> {
+public class ReadOnlyActivityGroupAdapter extends ActivityGroupAdapter<ActivityCategory, List<HubActivity>> {
 
     private ActivityGroupSource source;
 
@@ -71,7 +71,7 @@ public class ReadOnlyActivityGroupAdapter extends ActivityGroupAdapter<ActivityC
         final ImageView activityIcon = (ImageView) v.findViewById(R.id.activity_list_row_item_activity_icon);
         final ActivityCategory category = groups.get(groupPosition);
 
-        activityNameText.setText(((Activity2) getChild(groupPosition, childPosition)).getName());
+        activityNameText.setText(((HubActivity) getChild(groupPosition, childPosition)).getName());
 
         // Only device and time activities get an icon here. Other categories leave the icon as it
         // was.

@@ -2,7 +2,7 @@ package com.obberex.diplomat.adapters;
 
 import android.view.View;
 
-import com.obberex.diplomat.models.Activity2;
+import com.obberex.diplomat.models.HubActivity;
 
 /**
  * Toggles a row's selection and flips that activity's flag in the owner's checked map, keeping
@@ -19,9 +19,9 @@ class SelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         view.setSelected(!view.isSelected());
-        Activity2 activity = (Activity2)view.getTag();
+        HubActivity activity = (HubActivity)view.getTag();
 
-        // Precondition: the tag is an Activity2 already in checkedByActivity, because the
+        // Precondition: the tag is a HubActivity already in checkedByActivity, because the
         // looked-up Boolean is unboxed.
         Boolean status = owner.checkedByActivity.get(activity);
         if(status) {

@@ -1,7 +1,7 @@
 package com.obberex.diplomat.lists;
 
 import com.obberex.diplomat.model.ActivityCategory;
-import com.obberex.diplomat.models.Activity2;
+import com.obberex.diplomat.models.HubActivity;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -13,28 +13,28 @@ import java.util.Map;
  * category listed, empty or not).
  */
 public class ActivityGroupSource {
-    private final Map<ActivityCategory, List<Activity2>> groups = new EnumMap<>(ActivityCategory.class);
+    private final Map<ActivityCategory, List<HubActivity>> groups = new EnumMap<>(ActivityCategory.class);
 
     public ActivityGroupSource() {
         for (ActivityCategory category : new ActivityCategory[] {ActivityCategory.Time_Activities, ActivityCategory.Device_Activities, ActivityCategory.Hidden_Button_Activities}) {
-            groups.put(category, new ArrayList<Activity2>());
+            groups.put(category, new ArrayList<HubActivity>());
         }
     }
 
-    public Map<ActivityCategory, List<Activity2>> getGroupedActivities() {
+    public Map<ActivityCategory, List<HubActivity>> getGroupedActivities() {
         return groups;
     }
 
     public int getActivityCount() {
         int count = 0;
-        for (List<Activity2> group : groups.values()) {
+        for (List<HubActivity> group : groups.values()) {
             count += group.size();
         }
         return count;
     }
 
     public void clear() {
-        for (List<Activity2> group : groups.values()) {
+        for (List<HubActivity> group : groups.values()) {
             group.clear();
         }
     }

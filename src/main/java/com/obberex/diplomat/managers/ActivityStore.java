@@ -2,7 +2,7 @@ package com.obberex.diplomat.managers;
 
 import com.obberex.diplomat.listeners.ControllerListener;
 import com.obberex.diplomat.lists.ActivityGroupSource;
-import com.obberex.diplomat.models.Activity2;
+import com.obberex.diplomat.models.HubActivity;
 import com.obberex.diplomat.models.Device;
 
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public class ActivityStore {
         manual.clear();
         automatic.clear();
         for (int i = 0; i < list.length(); i++) {
-            Activity2 activity = Activity2.fromJson(list.optJSONObject(i));
-            List<Activity2> group = automatic.getGroupedActivities().get(activity.getCategory());
+            HubActivity activity = HubActivity.fromJson(list.optJSONObject(i));
+            List<HubActivity> group = automatic.getGroupedActivities().get(activity.getCategory());
             if (group != null) {
                 group.add(activity);
             } else {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * An activity started by a button (a scene); a hidden one is run by the hub's automations.
  */
-public class ButtonActivity extends Activity2 {
+public class ButtonActivity extends HubActivity {
     public ButtonActivity(JSONObject data) {
         super(data);
     }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * An activity started by a device.
  */
-public class DeviceActivity extends Activity2 {
+public class DeviceActivity extends HubActivity {
     public DeviceActivity(JSONObject data) {
         super(data);
     }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * An activity started at a time.
  */
-public class TimeActivity extends Activity2 {
+public class TimeActivity extends HubActivity {
     public TimeActivity(JSONObject data) {
         super(data);
     }

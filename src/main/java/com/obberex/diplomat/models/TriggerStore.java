@@ -91,9 +91,9 @@ public class TriggerStore extends Device {
     public ActivityGroupSource getActivities() {
         ActivityGroupSource enabled = new ActivityGroupSource();
         JSONArray ids = data.optJSONArray("activities");
-        Map<ActivityCategory, List<Activity2>> all = DiplomatApplication.getInstance().getDataManager().getActivityStore().getAutomaticActivities().getGroupedActivities();
+        Map<ActivityCategory, List<HubActivity>> all = DiplomatApplication.getInstance().getDataManager().getActivityStore().getAutomaticActivities().getGroupedActivities();
         for (ActivityCategory category : all.keySet()) {
-            for (Activity2 activity : all.get(category)) {
+            for (HubActivity activity : all.get(category)) {
                 for (int i = 0; ids != null && i < ids.length(); i++) {
                     if (activity.getId() != null && activity.getId() == ids.optInt(i)) {
                         enabled.getGroupedActivities().get(category).add(activity);
@@ -108,9 +108,9 @@ public class TriggerStore extends Device {
         set("activities", new JSONArray());
     }
 
-    public void setActivities(List<Activity2> activities) {
+    public void setActivities(List<HubActivity> activities) {
         JSONArray ids = new JSONArray();
-        for (Activity2 activity : activities) {
+        for (HubActivity activity : activities) {
             ids.put(activity.getId());
         }
         set("activities", ids);

@@ -7,7 +7,7 @@ import com.obberex.diplomat.adapters.ModesListAdapter;
 import com.obberex.diplomat.builders.ActivityModel;
 import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.lists.ActivityGroupSource;
-import com.obberex.diplomat.models.Activity2;
+import com.obberex.diplomat.models.HubActivity;
 import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.models.ModeDeviceState;
 import com.obberex.diplomat.models.TriggerStore;
@@ -65,17 +65,17 @@ public class TriggerService {
      */
     public static void saveMode(TriggerStore mode, ActivityGroupSource activities, List<ModeDeviceState> devices,
                                 List<ActivityModel> triggers, com.obberex.diplomat.listeners.ResultCallback callback) {
-        List<Activity2> list = new ArrayList<>();
-        for (List<Activity2> group : activities.getGroupedActivities().values()) {
+        List<HubActivity> list = new ArrayList<>();
+        for (List<HubActivity> group : activities.getGroupedActivities().values()) {
             list.addAll(group);
         }
         saveMode(mode, list, devices, triggers, callback);
     }
 
-    public static void saveMode(TriggerStore mode, List<Activity2> activities, List<ModeDeviceState> devices,
+    public static void saveMode(TriggerStore mode, List<HubActivity> activities, List<ModeDeviceState> devices,
                                 List<ActivityModel> triggers, com.obberex.diplomat.listeners.ResultCallback callback) {
         JSONArray activityIds = new JSONArray();
-        for (Activity2 activity : activities) {
+        for (HubActivity activity : activities) {
             activityIds.put(activity.getId());
         }
         JSONArray deviceStates = new JSONArray();

@@ -9,15 +9,15 @@ import org.json.JSONObject;
  * An activity of the hub as the server lists it: "id", "name", "type" (timer, device or button)
  * and, for a button activity, "hidden" (kept out of the manual list).
  */
-public class Activity2 extends Device {
-    public Activity2(JSONObject data) {
+public class HubActivity extends Device {
+    public HubActivity(JSONObject data) {
         super(data);
     }
 
     /**
      * The activity of the right kind for its "type".
      */
-    public static Activity2 fromJson(JSONObject data) {
+    public static HubActivity fromJson(JSONObject data) {
         switch (ActivityType.valueOf(data.optString("type"))) {
             case timer:
                 return new TimeActivity(data);
