@@ -22,7 +22,7 @@ import com.obberex.diplomat.fragments.SetupStepFragment;
 import com.obberex.diplomat.lists.DeviceList;
 import com.obberex.diplomat.lists.UserList;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.NotificationModel;
 import com.obberex.diplomat.models.User;
 import com.obberex.diplomat.services.ActivityService;
@@ -330,9 +330,9 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 				notification
 						.setDeviceViewEnabled(true);
 
-				// The selected spinner row's view must carry its DeviceModel2 as the tag.
+				// The selected spinner row's view must carry its HubDevice as the tag.
 				notification
-						.setDevice((DeviceModel2) deviceViewSpinner
+						.setDevice((HubDevice) deviceViewSpinner
 								.getSelectedView().getTag());
 			}
 			else if (((offRadio.isChecked() == true) && (onRadio
@@ -511,7 +511,7 @@ public class ActivityNotificationFragment extends ActivityEditorFragment
 
 			for (Iterator<?> iterator = allDeviceModels.iterator(); iterator.hasNext();)
 			{
-				DeviceModel2 device = (DeviceModel2) iterator.next();
+				HubDevice device = (HubDevice) iterator.next();
 
 				if (factory.isDeviceSupported(device))
 				{

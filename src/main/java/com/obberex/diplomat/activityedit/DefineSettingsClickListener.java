@@ -2,7 +2,7 @@ package com.obberex.diplomat.activityedit;
 
 import android.view.View;
 
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.DeviceReference;
 import com.obberex.diplomat.staples.R;
 
@@ -29,7 +29,7 @@ class DefineSettingsClickListener implements View.OnClickListener {
         // DefineSettingsFragment takes references, not devices, and resolves them back to devices
         // in its own onCreate.
         List<DeviceReference> itemsToChoose = new ArrayList<DeviceReference>();
-        for (DeviceModel2 device : owner.selectedDevices){
+        for (HubDevice device : owner.selectedDevices){
             itemsToChoose.add(device.toReference());
         }
         DefineSettingsFragment fragment = new DefineSettingsFragment(owner.model, itemsToChoose, owner.getFromFragment(), owner.initialized);

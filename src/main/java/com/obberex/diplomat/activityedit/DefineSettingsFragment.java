@@ -16,7 +16,7 @@ import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.Protocol;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.DeviceReference;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.staples.R;
@@ -211,20 +211,20 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 	}
 
 	public void setDevices( List<Device> newDevices ){
-		// Both lists are rebuilt together. Items that are neither DeviceModel2 nor Thermostat are
-		// dropped from both, e.g. three DeviceModel2 inputs give three entries in each list.
+		// Both lists are rebuilt together. Items that are neither HubDevice nor Thermostat are
+		// dropped from both, e.g. three HubDevice inputs give three entries in each list.
 		devices.clear();
 		selectedDevices.clear();
-		DeviceModel2 selectedDeviceCopy;
-		DeviceModel2 deviceCopyCreated;
+		HubDevice selectedDeviceCopy;
+		HubDevice deviceCopyCreated;
 
 		Thermostat thermostatCopy;
 		Thermostat thermostatCopyCreated;
 
 		for (Device item : newDevices) {
-			if (item instanceof DeviceModel2){
+			if (item instanceof HubDevice){
 				// Keep a copy of the 'selected' device
-				selectedDeviceCopy = ((DeviceModel2) item).copy();
+				selectedDeviceCopy = ((HubDevice) item).copy();
 			 	// Add device copy for use locally in screen changes.
 				deviceCopyCreated = selectedDeviceCopy.copy();
 				devices.add(deviceCopyCreated);
@@ -243,14 +243,14 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 	}
 
 	/**
-	 * The ID must be non-null and present in the device store. Only DeviceModel2 devices are added
+	 * The ID must be non-null and present in the device store. Only HubDevice devices are added
 	 * this way.
 	 */
 	public void addDevice(Integer deviceId) {
-		DeviceModel2 selectedDeviceCopy = getDiplomatApplication().getController()
+		HubDevice selectedDeviceCopy = getDiplomatApplication().getController()
 				.getDeviceStore().getDevice(deviceId.intValue()).copy();
 		// Add device copy for use locally in screen changes.
-		DeviceModel2 deviceCopyCreated = selectedDeviceCopy.copy();
+		HubDevice deviceCopyCreated = selectedDeviceCopy.copy();
 		devices.add(deviceCopyCreated);
 		selectedDevices.add(selectedDeviceCopy);
 	}
@@ -294,9 +294,9 @@ public class DefineSettingsFragment extends ActivityEditorFragment {
 		devices.clear();
 		Device item = null;
 		for (Device selectedItem : selectedDevices){
-			if (selectedItem instanceof  DeviceModel2){
+			if (selectedItem instanceof  HubDevice){
 				// Use a fresh copy of the 'selected' device
-				item = ((DeviceModel2) selectedItem).copy();
+				item = ((HubDevice) selectedItem).copy();
 			}
 			else  if (selectedItem instanceof  Thermostat){
 				// Use a fresh copy of the 'selected' device

@@ -6,7 +6,7 @@ import com.obberex.diplomat.adapters.DeviceListAdapter;
 import com.obberex.diplomat.adapters.SingleClickListener;
 import com.obberex.diplomat.fragments.SetupStepFragment;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 
 /**
@@ -34,7 +34,7 @@ class DeviceItemClickListener extends SingleClickListener
 			{
 				deviceItemId = deviceItem.getId();
 			}
-			for (DeviceModel2 device : owner.owner.triggerDevices)
+			for (HubDevice device : owner.owner.triggerDevices)
 			{
 				// Matched on the stored "id" attribute, not on object identity. Only the first
 				// match is used.

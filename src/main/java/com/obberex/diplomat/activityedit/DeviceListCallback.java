@@ -9,7 +9,7 @@ import com.obberex.diplomat.adapters.DeviceListAdapter;
 import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.model.DeviceType;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 
 /**
  * Builds RefineDeviceFragment's trigger device list from the request result and installs its
@@ -40,7 +40,7 @@ class DeviceListCallback implements ResultCallback
         // The device array is read from the third result slot.
         JSONArray devices = (JSONArray)results[2];
         
-        owner.triggerDevices = new ArrayList<DeviceModel2>();
+        owner.triggerDevices = new ArrayList<HubDevice>();
         if (devices != null)
         {
 	        for (int i = 0; i < devices.length(); i++)
@@ -51,7 +51,7 @@ class DeviceListCallback implements ResultCallback
 	        	{
 	        		// Ids unknown to the hub are left out, and so are the two excluded device
 	        		// types.
-	        		DeviceModel2 dm = owner.getApp().getSession().getHub().getDevice(triggerId);
+	        		HubDevice dm = owner.getApp().getSession().getHub().getDevice(triggerId);
 	        		if (dm != null && dm.getDeviceType() != DeviceType.DeviceSunriseSunsetService && dm.getDeviceType() != DeviceType.ObberexCoreController)
 	        		{
 	        			owner.triggerDevices.add(dm);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.obberex.diplomat.builders.ActivityModel;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.DeviceReference;
 import com.obberex.diplomat.staples.R;
 
@@ -26,7 +26,7 @@ public class DeviceSelectionFragment extends ActivityEditorFragment {
 	/**
 	 * The checked devices, in list order.
 	 */
-	List<DeviceModel2> selectedDevices = new ArrayList<DeviceModel2>();
+	List<HubDevice> selectedDevices = new ArrayList<HubDevice>();
 
 	/**
 	 * Whether the screen is a step of the creation wizard.
@@ -63,19 +63,19 @@ public class DeviceSelectionFragment extends ActivityEditorFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_device_selection, container, false);
 		final ListView list = (ListView) view.findViewById(R.id.list_deviceselection_devices);
-		final List<DeviceModel2> devices = new ArrayList<DeviceModel2>();
+		final List<HubDevice> devices = new ArrayList<HubDevice>();
 		for (Device d : getApp().getDataManager().getDeviceStore().getDevices()) {
-			if (d instanceof DeviceModel2 && ((DeviceModel2) d).getDeviceType() != DeviceType.DeviceSunriseSunsetService) {
-				devices.add((DeviceModel2) d);
+			if (d instanceof HubDevice && ((HubDevice) d).getDeviceType() != DeviceType.DeviceSunriseSunsetService) {
+				devices.add((HubDevice) d);
 			}
 		}
-		list.setAdapter(new ArrayAdapter<DeviceModel2>(getActivity(), android.R.layout.simple_list_item_multiple_choice, devices));
+		list.setAdapter(new ArrayAdapter<HubDevice>(getActivity(), android.R.layout.simple_list_item_multiple_choice, devices));
 		list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		// The activity's devices come checked, in the states it gives them.
 		for (DeviceReference reference : model.getDeviceReferences()) {
 			int i = devices.indexOf(getApp().getDataManager().getDeviceById(reference.getDeviceId()));
 			if (i >= 0) {
-				devices.set(i, (DeviceModel2) reference.getDevice());
+				devices.set(i, (HubDevice) reference.getDevice());
 				list.setItemChecked(i, true);
 			}
 		}
@@ -90,7 +90,7 @@ public class DeviceSelectionFragment extends ActivityEditorFragment {
 		return view;
 	}
 
-	private void selectDevices(ListView list, List<DeviceModel2> devices) {
+	private void selectDevices(ListView list, List<HubDevice> devices) {
 		selectedDevices.clear();
 		for (int i = 0; i < devices.size(); i++) {
 			if (list.isItemChecked(i)) {

@@ -6,7 +6,7 @@ import com.obberex.diplomat.fragments.BaseFragment;
 import com.obberex.diplomat.modedetails.ActivityModesFragment;
 import com.obberex.diplomat.model.ActivityType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.staples.R;
 
@@ -34,9 +34,9 @@ class ModeSelectionClickListener implements View.OnClickListener
 			
 			for (Device device : owner.devices)
 			{
-				if (device instanceof DeviceModel2) 
+				if (device instanceof HubDevice) 
 				{
-					DeviceModel2 dm = (DeviceModel2)device;
+					HubDevice dm = (HubDevice)device;
 					owner.model.addActivityDevice(dm.getActivityDevice());
 				}
 				else if (device instanceof Thermostat) 

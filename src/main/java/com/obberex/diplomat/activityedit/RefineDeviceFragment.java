@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.obberex.diplomat.adapters.DeviceListAdapter;
 import com.obberex.diplomat.builders.ActivityModel;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.requests.ActionRequestFactory;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.tasks.AdapterLoadTask;
@@ -26,7 +26,7 @@ public class RefineDeviceFragment extends ActivityEditorFragment
 	/**
 	 * Filled by DeviceListCallback when the request returns. It is null until then.
 	 */
-	ArrayList<DeviceModel2> triggerDevices;
+	ArrayList<HubDevice> triggerDevices;
 	
 	public RefineDeviceFragment()
 	{

@@ -11,7 +11,7 @@ import com.obberex.diplomat.builders.ActivityModel;
 import com.obberex.diplomat.builders.ActivityModelBuilder;
 import com.obberex.diplomat.fragments.SetupStepFragment;
 import com.obberex.diplomat.model.ActivityType;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 
 /**
@@ -63,7 +63,7 @@ public class RefineTimeFragment extends ActivityEditorFragment
 		model.setType(ActivityType.device);
 		
 		// With no time source, the user sees a toast and the wizard stays on this step.
-		DeviceModel2 timeSource = getApp().getSession().getHub().getDeviceRegistry().getTimeSource();
+		HubDevice timeSource = getApp().getSession().getHub().getDeviceRegistry().getTimeSource();
 		if (timeSource != null)
 		{
 			// We're going to populate the time source for this activity

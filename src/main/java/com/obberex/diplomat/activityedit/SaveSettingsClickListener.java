@@ -5,7 +5,7 @@ import android.view.View;
 import com.obberex.diplomat.model.Protocol;
 import com.obberex.diplomat.models.ActivityDevice;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Thermostat;
 
 /**
@@ -43,9 +43,9 @@ class SaveSettingsClickListener implements View.OnClickListener
 			// Other device types add nothing.
 			for (Device device : owner.devices)
 			{
-				if (device instanceof DeviceModel2) 
+				if (device instanceof HubDevice) 
 				{
-					DeviceModel2 dm = (DeviceModel2)device;
+					HubDevice dm = (HubDevice)device;
 					owner.model.addActivityDevice(dm.getActivityDevice());
 				}
 				else if (device instanceof Thermostat) 

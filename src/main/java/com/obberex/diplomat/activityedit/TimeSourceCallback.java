@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import com.obberex.diplomat.callbacks.AuthListener;
 import com.obberex.diplomat.models.DeviceModel;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 
 /**
  * Receives the time source's device models and then moves on to trigger selection.
@@ -14,9 +14,9 @@ import com.obberex.diplomat.models.DeviceModel2;
 class TimeSourceCallback implements AuthListener
 {
 	final RefineTimeFragment owner;
-	final DeviceModel2 device;
+	final HubDevice device;
 	
-	TimeSourceCallback(RefineTimeFragment owner, DeviceModel2 device)
+	TimeSourceCallback(RefineTimeFragment owner, HubDevice device)
 	{
 		this.owner = owner;
 		this.device = device;

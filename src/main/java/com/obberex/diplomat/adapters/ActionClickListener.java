@@ -21,7 +21,7 @@ import com.obberex.diplomat.fragments.deviceconfig.DeviceListFragment;
 import com.obberex.diplomat.modedetails.ModeTileFragment;
 import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.util.Log;
 
@@ -117,11 +117,11 @@ class ActionClickListener extends SingleClickListener {
 			default:
 				// filterDevices keeps only devices whose category is set and is neither Controller nor
 				// SceneController. A lone controller therefore does not count as a single device.
-				List<DeviceModel2> catdevs = filterDevices(c.getModel().getDeviceManager().getDevicesForCategory(owner.categoryIds[mPosition]));
+				List<HubDevice> catdevs = filterDevices(c.getModel().getDeviceManager().getDevicesForCategory(owner.categoryIds[mPosition]));
 				// A category holding exactly one device, unless it is an AudioController, opens
 				// that device's own screen instead of a list.
 				if(catdevs != null && catdevs.size() == 1 && !catdevs.get(0).getDeviceType().equals(DeviceType.AudioController)) {
-					DeviceModel2 d = catdevs.get(0);
+					HubDevice d = catdevs.get(0);
 					Integer cat;
 					String ftag;
 					// filterDevices only keeps devices with a category, so this unboxing never
@@ -207,18 +207,18 @@ class ActionClickListener extends SingleClickListener {
 	
 	/**
 	 * Returns null for null input. Otherwise returns a new list, possibly empty, of the
-	 * DeviceModel2 entries kept by the category rule; other Device types are dropped.
+	 * HubDevice entries kept by the category rule; other Device types are dropped.
 	 */
-	private List<DeviceModel2> filterDevices(List<Device> in) {
+	private List<HubDevice> filterDevices(List<Device> in) {
 		if (in == null) {
 			return null;
 		}
-		List<DeviceModel2> ret = new ArrayList<DeviceModel2>();
+		List<HubDevice> ret = new ArrayList<HubDevice>();
 		Iterator<Device> di = in.iterator();
 		while(di.hasNext()) {
 			Device d = di.next();
-			if(d instanceof DeviceModel2) {
-				DeviceModel2 dev = (DeviceModel2) d;
+			if(d instanceof HubDevice) {
+				HubDevice dev = (HubDevice) d;
 				Integer cat;
 				if((cat = dev.getCategoryId()) != null && (cat.intValue() != Category.Controller.ordinal() && cat.intValue() != Category.SceneController.ordinal()))
 					ret.add(dev);

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import com.obberex.diplomat.constants.PresetSource;
 import com.obberex.diplomat.listeners.SelectionListener;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.ModeDeviceState;
 import com.obberex.diplomat.staples.R;
 
@@ -143,7 +143,7 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 	}
 	
 	/**
-	 * Checked devices that are not DeviceModel2 are left out. A device the mode already adjusts
+	 * Checked devices that are not HubDevice are left out. A device the mode already adjusts
 	 * keeps its preset; any other starts from its current state.
 	 */
 	public LinkedList<ModeDeviceState> getCheckedDevices() {
@@ -152,15 +152,15 @@ public class CheckableDeviceListAdapter extends DeviceListAdapter {
 		while(i.hasNext()) {
 			Device dev = i.next();
 			if(checkedStates.get(dev.getInteger("id")) != null && checkedStates.get(dev.getInteger("id")).booleanValue()) {
-				if (dev instanceof DeviceModel2) {
-					ret.add(presetOf((DeviceModel2) dev));
+				if (dev instanceof HubDevice) {
+					ret.add(presetOf((HubDevice) dev));
 				}
 			}
 		}
 		return ret;
 	}
 
-	private ModeDeviceState presetOf(DeviceModel2 dev) {
+	private ModeDeviceState presetOf(HubDevice dev) {
 		for (ModeDeviceState preset : presetDevices != null ? presetDevices : new LinkedList<ModeDeviceState>()) {
 			if (dev.getId().equals(preset.getDeviceId())) {
 				return preset;

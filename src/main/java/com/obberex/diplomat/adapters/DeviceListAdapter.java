@@ -17,7 +17,7 @@ import com.obberex.diplomat.fragments.SecurityPanelFragment;
 import com.obberex.diplomat.fragments.SetupStepFragment;
 import com.obberex.diplomat.deviceconfig.DeviceConfigFragment;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.staples.R;
@@ -263,17 +263,17 @@ public class DeviceListAdapter extends BaseAdapter {
 			// The clicked view must carry the ItemTag set in getView.
 			Integer mPosition = ((ItemTag) v.getTag()).position;
 			
-			if (items.get(mPosition).getDevice() instanceof DeviceModel2
+			if (items.get(mPosition).getDevice() instanceof HubDevice
 					|| items.get(mPosition).getDevice() instanceof Thermostat) {
 				Device d = items.get(mPosition).getDevice();
 				SetupStepFragment df;
 				String ftag;
-				// In compact lists a DeviceModel2 opens DeviceConfigFragment. Otherwise the
+				// In compact lists a HubDevice opens DeviceConfigFragment. Otherwise the
 				// device's categoryID, which must be set, decides the screen.
-				if(compact && d instanceof DeviceModel2) {
+				if(compact && d instanceof HubDevice) {
 					DeviceConfigFragment ccdf;
 					df = ccdf = new DeviceConfigFragment(
-							(DeviceModel2) d, DiplomatApplication.getInstance().getString(R.string.device_addition_find_device), false);
+							(HubDevice) d, DiplomatApplication.getInstance().getString(R.string.device_addition_find_device), false);
 					ftag = DiplomatApplication.getInstance().getString(R.string.device_addition_configure);
 					ccdf.setTitle(ftag);
 				} else {
@@ -285,7 +285,7 @@ public class DeviceListAdapter extends BaseAdapter {
 					} else {
 						// Opens nothing when isDeviceVisible is false for this device.
 						if (!rowFactory
-								.isDeviceVisible((DeviceModel2) d)) {
+								.isDeviceVisible((HubDevice) d)) {
 							reset();
 							return;
 						}

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.lists.DeviceList;
 import com.obberex.diplomat.staples.R;
@@ -25,13 +25,13 @@ import java.util.LinkedList;
 public class DeviceSpinnerAdapter extends BaseAdapter {
 
     DiplomatApplication app;
-    private LinkedList<DeviceModel2> devices;
+    private LinkedList<HubDevice> devices;
 
     public DeviceSpinnerAdapter(FragmentActivity parent, DeviceList devices) {
         app = (DiplomatApplication) parent.getApplication();
-        this.devices = new LinkedList<DeviceModel2>();
+        this.devices = new LinkedList<HubDevice>();
         DeviceViewFactory factory = new DeviceViewFactory(parent);
-        for (DeviceModel2 device : devices) {
+        for (HubDevice device : devices) {
             // Read-only devices are left out, so positionOf maps them to "nowhere".
             if (factory.isReadOnly(device)) {
                 continue;
@@ -66,7 +66,7 @@ public class DeviceSpinnerAdapter extends BaseAdapter {
             convertView = inflater.inflate(android.R.layout.simple_spinner_item, parent, false);
         }
 
-        DeviceModel2 device;
+        HubDevice device;
         if (position == 0) {
             device = null;
         } else {
@@ -94,7 +94,7 @@ public class DeviceSpinnerAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.simple_list_item_2, parent, false);
         }
 
-        DeviceModel2 device;
+        HubDevice device;
         if (position == 0) {
             device = null;
         } else {
@@ -121,7 +121,7 @@ public class DeviceSpinnerAdapter extends BaseAdapter {
      * Inverse of the position shift: index 2 gives position 3. A device not in the list gives
      * 0, the "nowhere" entry.
      */
-    public int positionOf(DeviceModel2 device) {
+    public int positionOf(HubDevice device) {
         int ndx = devices.indexOf(device);
         if (ndx == -1) {
             ndx = 0;

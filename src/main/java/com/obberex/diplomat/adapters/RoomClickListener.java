@@ -8,7 +8,7 @@ import com.obberex.diplomat.collections.DeviceCollection;
 import com.obberex.diplomat.fragments.DeviceDetailFragment;
 import com.obberex.diplomat.fragments.RoomDevicesFragment;
 import com.obberex.diplomat.model.DeviceIcons;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.util.Log;
@@ -41,11 +41,11 @@ class RoomClickListener extends SingleClickListener {
 
 			// Counting uses the filtered list. A room whose other devices are controllers still
 			// opens its single remaining device directly.
-			List<DeviceModel2> devs = owner.filterRoomDevices(devices);
+			List<HubDevice> devs = owner.filterRoomDevices(devices);
 
 			// A room with exactly one device opens that device directly
 			if (devs != null && devs.size() == 1) {
-				DeviceModel2 device = devs.get(0);
+				HubDevice device = devs.get(0);
 				DeviceDetailFragment newFragment = new DeviceDetailFragment(device);
 				String tag1 = newFragment.getIdentifier().toString();
 

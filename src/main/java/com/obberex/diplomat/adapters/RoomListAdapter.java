@@ -16,7 +16,7 @@ import com.obberex.diplomat.collections.DeviceCollection;
 import com.obberex.diplomat.collections.RoomList;
 import com.obberex.diplomat.model.Category;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.staples.R;
 
@@ -198,22 +198,22 @@ public class RoomListAdapter extends BaseAdapter
     }
     
     /**
-     * Returns null for a null collection, otherwise only DeviceModel2 devices passing the type
+     * Returns null for a null collection, otherwise only HubDevice devices passing the type
      * filter. Callers treat null and empty alike.
      */
-    List<DeviceModel2> filterRoomDevices(DeviceCollection devices)
+    List<HubDevice> filterRoomDevices(DeviceCollection devices)
     {
-        List<DeviceModel2> filterDevices = null;
+        List<HubDevice> filterDevices = null;
         if (devices != null)
         {
-            filterDevices = new ArrayList<DeviceModel2>();
-            DeviceModel2 dmdevice;
+            filterDevices = new ArrayList<HubDevice>();
+            HubDevice dmdevice;
             for (Iterator iterator = devices.iterator(); iterator.hasNext();)
             {
                 Device device = (Device) iterator.next();
-                if (device instanceof DeviceModel2)
+                if (device instanceof HubDevice)
                 {
-                    dmdevice = (DeviceModel2) device;
+                    dmdevice = (HubDevice) device;
                     // Devices without a category and those of category 8 or 9 (controllers) are left out
                     Integer type = dmdevice.getCategoryId();
                     if (type != null && type.intValue() != Category.Controller.ordinal() && type.intValue() != Category.SceneController.ordinal())

@@ -1,6 +1,6 @@
 package com.obberex.diplomat.adapters;
 
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Room;
 
 import java.util.Comparator;
@@ -18,10 +18,10 @@ class RoomNameComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        return compareByName((DeviceModel2) lhs, (DeviceModel2) rhs);
+        return compareByName((HubDevice) lhs, (HubDevice) rhs);
     }
 
-    public int compareByName(DeviceModel2 dev1, DeviceModel2 dev2) {
+    public int compareByName(HubDevice dev1, HubDevice dev2) {
         Room room1 = owner.app.getDataManager().getRooms().findById(dev1.getRoomId());
         Room room2 = owner.app.getDataManager().getRooms().findById(dev2.getRoomId());
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obberex.diplomat.DiplomatApplication;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.util.Log;
@@ -23,13 +23,13 @@ import java.util.Map;
  */
 public class TileDetailAdapter extends BaseAdapter
 {
-    private ArrayList<DeviceModel2> devices;
-    private Map<Integer, ArrayList<DeviceModel2>> devicesByRoom;
+    private ArrayList<HubDevice> devices;
+    private Map<Integer, ArrayList<HubDevice>> devicesByRoom;
     private ArrayList<Integer> roomIds;
     private DiplomatApplication app;
     
     public TileDetailAdapter(Context ctxt,
-        ArrayList<DeviceModel2> devices)
+        ArrayList<HubDevice> devices)
     {
         // The context must be the DiplomatApplication instance, or this cast fails.
         app = (DiplomatApplication) ctxt;
@@ -38,9 +38,9 @@ public class TileDetailAdapter extends BaseAdapter
             + String.valueOf(this.devices.size()));
         
         // Groups the devices by room, keeping the order in which rooms first appear
-        devicesByRoom = new HashMap<Integer, ArrayList<DeviceModel2>>();
+        devicesByRoom = new HashMap<Integer, ArrayList<HubDevice>>();
         roomIds = new ArrayList<Integer>();
-        for (DeviceModel2 device : this.devices)
+        for (HubDevice device : this.devices)
         {
             // All devices without a roomID share one null key, which HashMap permits.
             Integer roomId = (Integer) device
@@ -51,7 +51,7 @@ public class TileDetailAdapter extends BaseAdapter
             }
             else
             {
-                ArrayList<DeviceModel2> roomDevices = new ArrayList<DeviceModel2>();
+                ArrayList<HubDevice> roomDevices = new ArrayList<HubDevice>();
                 roomDevices.add(device);
                 devicesByRoom.put(roomId, roomDevices);
                 roomIds.add(roomId);

@@ -16,7 +16,7 @@ import com.obberex.diplomat.listeners.ResultCallback;
 import com.obberex.diplomat.models.TriggerStore;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.model.DeviceIcons;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class TriggerListAdapter  extends BaseAdapter {
         } else {
             // Triggers without a known device use the default image. Otherwise the device's
             // category gives the image.
-            final DeviceModel2 device = trigger.getTriggerDevice() != null ? app.getDataManager().getDeviceById(trigger.getTriggerDevice().getId()) : null;
+            final HubDevice device = trigger.getTriggerDevice() != null ? app.getDataManager().getDeviceById(trigger.getTriggerDevice().getId()) : null;
             final int iconId = device != null && device.getCategoryId() != null
                     ? DeviceIcons.categoryIcon(DeviceIcons.deviceTypeCode(device.getCategoryId()), true) : DEFAULT_TRIGGER_IMAGE;
 

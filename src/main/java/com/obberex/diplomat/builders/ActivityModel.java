@@ -9,7 +9,7 @@ import com.obberex.diplomat.model.TriggerSource;
 import com.obberex.diplomat.models.ActivityDevice;
 import com.obberex.diplomat.models.Device;
 import com.obberex.diplomat.models.DeviceModel;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.DeviceReference;
 import com.obberex.diplomat.models.NotificationModel;
 import com.obberex.diplomat.models.TriggerModel;
@@ -83,7 +83,7 @@ public class ActivityModel extends Device implements Parcelable {
             case timer:
                 return TriggerSource.timer;
             default:
-                DeviceModel2 device = getTriggerDevice();
+                HubDevice device = getTriggerDevice();
                 return device != null && device.getDeviceType() == DeviceType.DeviceSunriseSunsetService ? TriggerSource.timer_device : TriggerSource.device;
         }
     }
@@ -91,12 +91,12 @@ public class ActivityModel extends Device implements Parcelable {
     /**
      * The device that starts the activity ("id", "name", "deviceType"), or null.
      */
-    public DeviceModel2 getTriggerDevice() {
+    public HubDevice getTriggerDevice() {
         JSONObject device = data.optJSONObject("triggerDevice");
-        return device != null ? new DeviceModel2(device) : null;
+        return device != null ? new HubDevice(device) : null;
     }
 
-    public void setTriggerDevice(DeviceModel2 device) {
+    public void setTriggerDevice(HubDevice device) {
         Device described = new Device();
         for (String key : new String[] {"id", "name", "deviceType"}) {
             described.set(key, device.getProperty(key));

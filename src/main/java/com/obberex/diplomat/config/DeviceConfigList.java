@@ -1,6 +1,6 @@
 package com.obberex.diplomat.config;
 
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class DeviceConfigList {
     private JSONObject json;
 
-    public void load(DeviceModel2 device) {
+    public void load(HubDevice device) {
         Object state = device.getProperty("deviceStateDoc");
         json = state instanceof JSONObject ? ((JSONObject)state).optJSONObject("config") : null;
     }

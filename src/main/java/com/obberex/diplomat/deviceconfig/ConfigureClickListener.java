@@ -3,7 +3,7 @@ package com.obberex.diplomat.deviceconfig;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.util.Log;
 
@@ -34,7 +34,7 @@ class ConfigureClickListener implements View.OnClickListener {
 		// ignored.
 		if (fragment.foundDevices.size() > 0) {
 			DeviceConfigFragment configFragment = new DeviceConfigFragment(
-					(DeviceModel2) fragment.foundDevices.get(0), fragment.getResources().getString(
+					(HubDevice) fragment.foundDevices.get(0), fragment.getResources().getString(
 							R.string.device_addition_find_device), true);
 			String tag = fragment.getResources().getString(
 					R.string.device_addition_configure);

@@ -21,7 +21,7 @@ import com.obberex.diplomat.model.ActionType;
 import com.obberex.diplomat.model.Category;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceSubcategory;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.views.ActionConfigView;
 import com.obberex.diplomat.views.ConfigView;
@@ -69,7 +69,7 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
     private LinearLayout childrenWrapper;
     private LinearLayout configContainer;
 
-    protected DeviceModel2 device;
+    protected HubDevice device;
 
     private DeviceConfigList deviceConfigs;
     private EditText nameEditor;
@@ -107,7 +107,7 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
      * Both modes hide the add button; standalone shows two buttons, otherwise one. initState runs
      * before standalone is set and does not read it.
      */
-    public DeviceConfigFragment(DeviceModel2 device, String fragTag, boolean standalone) {
+    public DeviceConfigFragment(HubDevice device, String fragTag, boolean standalone) {
         this.device = device;
 
         initState();
@@ -592,9 +592,9 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
 
         LayoutInflater inflater = (LayoutInflater) getHostActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        ArrayList<DeviceModel2> children = DataManager.getInstance().getDeviceStore().findChildren(deviceId);
+        ArrayList<HubDevice> children = DataManager.getInstance().getDeviceStore().findChildren(deviceId);
         if (parentId != null && parentId != 0) {
-            DeviceModel2 parent = (DeviceModel2) DataManager.getInstance().getDeviceStore().findById(parentId);
+            HubDevice parent = (HubDevice) DataManager.getInstance().getDeviceStore().findById(parentId);
             if (parent != null) {
                 Log.i("I/Diplo/DCF/DPCR", String.format("Parent Name:%s Parent Room:%s", parent.getName(), parent.getRoomId()));
                 parentWrapper.setVisibility(View.VISIBLE);
@@ -607,7 +607,7 @@ public class DeviceConfigFragment extends BaseFragment implements ControllerList
             childrenWrapper.setVisibility(View.VISIBLE);
             LinearLayout childDeviceList = ((LinearLayout) childrenWrapper.findViewById(R.id.device_config_child_device_list));
             childDeviceList.removeAllViews();
-            for (DeviceModel2 childDevice : children) {
+            for (HubDevice childDevice : children) {
                 // Inflated with no root, so the child row's layout params from XML are not
                 // applied.
                 View childWrapper = inflater.inflate(R.layout.device_config_listitem_child_device_and_room, null);

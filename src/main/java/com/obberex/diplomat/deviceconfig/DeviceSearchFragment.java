@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.fragments.BaseFragment;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
 import com.obberex.diplomat.views.devices.DeviceViewFactory;
@@ -30,7 +30,7 @@ public class DeviceSearchFragment extends BaseFragment {
 
     private final String protocol;
 
-    final List<DeviceModel2> foundDevices = new ArrayList<>();
+    final List<HubDevice> foundDevices = new ArrayList<>();
 
     View doneButton;
 
@@ -85,7 +85,7 @@ public class DeviceSearchFragment extends BaseFragment {
                 foundDevices.clear();
                 foundList.removeAllViews();
                 for (int i = 0; i < found.length(); i++) {
-                    DeviceModel2 device = (DeviceModel2)getApp().getDataManager().getDeviceManager().findById(found.optJSONObject(i).optInt("id"));
+                    HubDevice device = (HubDevice)getApp().getDataManager().getDeviceManager().findById(found.optJSONObject(i).optInt("id"));
                     foundDevices.add(device);
                     DeviceView row = new DeviceViewFactory(getActivity()).createCompactView(device, false);
                     row.inflate(getActivity().getLayoutInflater(), foundList);

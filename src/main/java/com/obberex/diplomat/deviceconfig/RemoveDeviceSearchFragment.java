@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.fragments.BaseFragment;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
 import com.obberex.diplomat.views.devices.DeviceViewFactory;
@@ -53,7 +53,7 @@ public class RemoveDeviceSearchFragment extends BaseFragment {
                 status.setText(R.string.text_removedevice_removed);
                 JSONArray devices = (JSONArray)args[2];
                 for (int i = 0; i < devices.length(); i++) {
-                    DeviceView row = new DeviceViewFactory(getActivity()).createCompactView(new DeviceModel2(devices.optJSONObject(i)), false);
+                    DeviceView row = new DeviceViewFactory(getActivity()).createCompactView(new HubDevice(devices.optJSONObject(i)), false);
                     row.inflate(getActivity().getLayoutInflater(), removed);
                     removed.addView(row.getView());
                 }

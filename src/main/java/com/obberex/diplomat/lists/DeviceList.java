@@ -1,14 +1,14 @@
 package com.obberex.diplomat.lists;
 
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 
 import java.util.ArrayList;
 
 /**
  * Some of the hub's devices (those a notification may show, ...).
  */
-public class DeviceList extends ArrayList<DeviceModel2> {
-    public void addDevice(DeviceModel2 device) {
+public class DeviceList extends ArrayList<HubDevice> {
+    public void addDevice(HubDevice device) {
         add(device);
     }
 }

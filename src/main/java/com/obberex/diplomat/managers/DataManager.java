@@ -4,7 +4,7 @@ import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.collections.RoomList;
 import com.obberex.diplomat.config.ServerConfig;
 import com.obberex.diplomat.lists.TriggerList;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.stores.ModeStore;
 
 import org.json.JSONArray;
@@ -130,8 +130,8 @@ public class DataManager {
     /**
      * The hub's device with this id, or null.
      */
-    public DeviceModel2 getDeviceById(Integer id) {
+    public HubDevice getDeviceById(Integer id) {
         Object device = deviceManager.findById(id);
-        return device instanceof DeviceModel2 ? (DeviceModel2)device : null;
+        return device instanceof HubDevice ? (HubDevice)device : null;
     }
 }

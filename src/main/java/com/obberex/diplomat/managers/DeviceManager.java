@@ -5,7 +5,7 @@ import com.obberex.diplomat.collections.DeviceCollection;
 import com.obberex.diplomat.collections.ThermostatList;
 import com.obberex.diplomat.model.DeviceIcons;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.DeviceRecord;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.requests.ActionRequestFactory;
@@ -40,29 +40,29 @@ public class DeviceManager {
     /**
      * The held copy of the device (the one with its id), or null.
      */
-    public DeviceModel2 lookup(Device device) {
-        return (DeviceModel2)findById(device.getId());
+    public HubDevice lookup(Device device) {
+        return (HubDevice)findById(device.getId());
     }
 
     /**
      * The device with this id (Z-Wave devices and those with a state document alike), or null.
      */
-    public DeviceModel2 getDevice(int id) {
+    public HubDevice getDevice(int id) {
         Device device = findById(id);
-        return device instanceof DeviceModel2 ? (DeviceModel2)device : null;
+        return device instanceof HubDevice ? (HubDevice)device : null;
     }
 
-    public DeviceModel2 getZwaveDevice(int id) {
+    public HubDevice getZwaveDevice(int id) {
         return getDevice(id);
     }
 
     /**
      * The hub's sunrise and sunset service, or null.
      */
-    public DeviceModel2 getTimeSource() {
+    public HubDevice getTimeSource() {
         for (Device d : devices) {
-            if (d instanceof DeviceModel2 && ((DeviceModel2)d).getDeviceType() == com.obberex.diplomat.model.DeviceType.DeviceSunriseSunsetService) {
-                return (DeviceModel2)d;
+            if (d instanceof HubDevice && ((HubDevice)d).getDeviceType() == com.obberex.diplomat.model.DeviceType.DeviceSunriseSunsetService) {
+                return (HubDevice)d;
             }
         }
         return null;
@@ -95,8 +95,8 @@ public class DeviceManager {
     /**
      * The device a thermostat belongs to: the one with the thermostat's id.
      */
-    public DeviceModel2 getParentDevice(Thermostat thermostat) {
-        return (DeviceModel2)findById(thermostat.getId());
+    public HubDevice getParentDevice(Thermostat thermostat) {
+        return (HubDevice)findById(thermostat.getId());
     }
 
     /**
@@ -154,11 +154,11 @@ public class DeviceManager {
     /**
      * The devices that are part of the device with this id.
      */
-    public ArrayList<DeviceModel2> findChildren(Integer id) {
-        ArrayList<DeviceModel2> out = new ArrayList<>();
+    public ArrayList<HubDevice> findChildren(Integer id) {
+        ArrayList<HubDevice> out = new ArrayList<>();
         for (Device d : devices) {
-            if (id != null && d instanceof DeviceModel2 && id.equals(((DeviceModel2)d).getParentId())) {
-                out.add((DeviceModel2)d);
+            if (id != null && d instanceof HubDevice && id.equals(((HubDevice)d).getParentId())) {
+                out.add((HubDevice)d);
             }
         }
         return out;
@@ -175,7 +175,7 @@ public class DeviceManager {
             JSONObject item = list.optJSONObject(i);
             Device d = findById(item.optInt("id"));
             if (d == null) {
-                listed.add(new DeviceModel2(item));
+                listed.add(new HubDevice(item));
                 continue;
             }
             JSONArray names = d.getData().names();

@@ -18,7 +18,7 @@ import com.obberex.diplomat.fragments.SetupStepFragment;
 import com.obberex.diplomat.listeners.ResultCallback;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.ModeDeviceState;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.models.TriggerStore;
@@ -118,8 +118,8 @@ public class DevicesAdjustedByModeFragment extends SetupStepFragment {
 		List<Device> badDevices = new ArrayList<Device>();
 		for (Device dev : modeDevices) {
 			boolean found = false;
-			if (dev instanceof DeviceModel2) {
-				// DeviceModel2 entries are matched with contains, meaning equals. Thermostats
+			if (dev instanceof HubDevice) {
+				// HubDevice entries are matched with contains, meaning equals. Thermostats
 				// below are matched by id. Devices of other types are never removed here.
 				if (!modeDeviceList.contains(dev)) {
 					badDevices.add(dev);
@@ -165,7 +165,7 @@ public class DevicesAdjustedByModeFragment extends SetupStepFragment {
 	}
 
 	/**
-	 * Returns null for null input. Devices that are neither DeviceModel2 nor Thermostat are
+	 * Returns null for null input. Devices that are neither HubDevice nor Thermostat are
 	 * skipped, so the result can be shorter than the input.
 	 */
 	public List<ModeDeviceState> toDeviceList(List<Device> devs) {
@@ -174,8 +174,8 @@ public class DevicesAdjustedByModeFragment extends SetupStepFragment {
 			return output;
 		output = new ArrayList<ModeDeviceState>();
 		for (Device dev : devs) {
-			if (dev instanceof DeviceModel2) {
-				ModeDeviceState deviceItem = ((DeviceModel2) dev).getModeDeviceState();
+			if (dev instanceof HubDevice) {
+				ModeDeviceState deviceItem = ((HubDevice) dev).getModeDeviceState();
 				output.add(deviceItem);
 			} else if (dev instanceof Thermostat) {
 				output.add(((Thermostat) dev).getThermostatModeState());

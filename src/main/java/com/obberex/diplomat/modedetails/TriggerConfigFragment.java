@@ -25,7 +25,7 @@ import com.obberex.diplomat.model.ActivityType;
 import com.obberex.diplomat.model.TriggerWhenType;
 import com.obberex.diplomat.models.DeviceActivity;
 import com.obberex.diplomat.models.DeviceModel;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.TriggerModel;
 import com.obberex.diplomat.models.TriggerStore;
 import com.obberex.diplomat.requests.ActionRequestFactory;
@@ -71,7 +71,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
     private TextView scheduleText;
     private LinearLayout devicesLayout;
 
-    ArrayList<DeviceModel2> triggerDevices;
+    ArrayList<HubDevice> triggerDevices;
 
     int triggerIndex;
     ActivityModel trigger;
@@ -472,7 +472,7 @@ public class TriggerConfigFragment extends SetupStepFragment implements Controll
             trigger.setType(ActivityType.device);
             Log.d("********Creating New Model/Trigger******", "type device");
         }
-        for (DeviceModel2 item : triggerDevices) {
+        for (HubDevice item : triggerDevices) {
             if (item.getId().intValue() == id) {
                 trigger.setTriggerDevice(item);
                 break;

@@ -3,7 +3,7 @@ package com.obberex.diplomat.modedetails;
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.model.DeviceType;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.util.Log;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ class TriggerDevicesCallback implements ResultCallback {
         // The device array is expected at params[2].
         JSONArray devices = (JSONArray)params[2];
         // Replaced on every success, and left empty when no array arrives.
-        fragment.triggerDevices = new ArrayList<DeviceModel2>();
+        fragment.triggerDevices = new ArrayList<HubDevice>();
         Integer id;
 
         if (devices != null) {
@@ -44,7 +44,7 @@ class TriggerDevicesCallback implements ResultCallback {
                 id = obj.optInt("id");
                 if (id != null || id == 0) {
 
-                    DeviceModel2 devModel = fragment.getController().getSystem().getStore().getDeviceById(id);
+                    HubDevice devModel = fragment.getController().getSystem().getStore().getDeviceById(id);
                     // Devices the local store does not know, and core controllers, are left out.
                     if (devModel != null && devModel.getDeviceType() !=
                             DeviceType.ObberexCoreController)
@@ -62,7 +62,7 @@ class TriggerDevicesCallback implements ResultCallback {
     @Override
     public void onFailure(Object... params) {
         // As when no array arrives: the picker offers no devices.
-        fragment.triggerDevices = new ArrayList<DeviceModel2>();
+        fragment.triggerDevices = new ArrayList<HubDevice>();
         application.getProgressDialog().dismiss();
     }
 }

@@ -134,7 +134,7 @@ public class Controller extends Device {
         return model.getDeviceManager();
     }
 
-    public DeviceModel2 getDevice(Integer id) {
+    public HubDevice getDevice(Integer id) {
         return model.getDeviceById(id);
     }
 

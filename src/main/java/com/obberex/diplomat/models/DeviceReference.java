@@ -34,11 +34,11 @@ public class DeviceReference {
      * A copy of the hub's device in the activity's state, or null when the hub has no such device.
      */
     public Device getDevice() {
-        DeviceModel2 device = DataManager.getInstance().getDeviceById(state.getId());
+        HubDevice device = DataManager.getInstance().getDeviceById(state.getId());
         if (device == null) {
             return null;
         }
-        DeviceModel2 copy = device.copy();
+        HubDevice copy = device.copy();
         state.applyTo(copy);
         // A thermostat's settings are its thermostat's (the screens show and save a Thermostat).
         return copy.getData().has("devType") ? new Thermostat(copy.getData()) : copy;

@@ -8,9 +8,9 @@ import org.json.JSONObject;
  * the document has none.
  */
 public class LightState {
-    private final DeviceModel2 device;
+    private final HubDevice device;
 
-    public LightState(DeviceModel2 device) {
+    public LightState(HubDevice device) {
         this.device = device;
     }
 

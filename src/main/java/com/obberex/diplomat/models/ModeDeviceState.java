@@ -52,7 +52,7 @@ public class ModeDeviceState extends Device {
         if (device == null && live != null) {
             try {
                 JSONObject copy = new JSONObject(live.getData().toString());
-                device = copy.has("devType") ? new Thermostat(copy) : new DeviceModel2(copy);
+                device = copy.has("devType") ? new Thermostat(copy) : new HubDevice(copy);
             } catch (org.json.JSONException e) {
                 throw new IllegalStateException(e);
             }

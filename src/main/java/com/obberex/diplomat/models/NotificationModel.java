@@ -59,11 +59,11 @@ public class NotificationModel extends Device {
         set("deviceViewEnabled", enabled);
     }
 
-    public DeviceModel2 getDevice() {
+    public HubDevice getDevice() {
         return DataManager.getInstance().getDeviceById(getInteger("deviceID"));
     }
 
-    public void setDevice(DeviceModel2 device) {
+    public void setDevice(HubDevice device) {
         set("deviceID", device != null ? device.getId() : null);
     }
 

@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * [subcategory ids]}. Without them, only what the device now is.
  */
 public class TypeInfo {
-    private final DeviceModel2 device;
+    private final HubDevice device;
 
-    TypeInfo(DeviceModel2 device) {
+    TypeInfo(HubDevice device) {
         this.device = device;
     }
 

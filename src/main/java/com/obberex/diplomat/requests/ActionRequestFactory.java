@@ -164,7 +164,7 @@ public class ActionRequestFactory {
                 for (int i = 0; i < ((JSONArray)data).length(); i++) {
                     JSONObject found = ((JSONArray)data).optJSONObject(i);
                     if (hub.getDeviceManager().findById(found.optInt("id")) == null) {
-                        hub.getDeviceManager().getDevices().add(new com.obberex.diplomat.models.DeviceModel2(found));
+                        hub.getDeviceManager().getDevices().add(new com.obberex.diplomat.models.HubDevice(found));
                     }
                 }
                 com.obberex.diplomat.DiplomatApplication.getInstance().getHubManager().getListenerRegistry().notify("devices");

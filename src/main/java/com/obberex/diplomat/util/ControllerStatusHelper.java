@@ -4,7 +4,7 @@ import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.callbacks.AuthListener;
 import com.obberex.diplomat.models.Controller;
 import com.obberex.diplomat.models.ControllerStatus;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.LaunchStatus;
 import com.obberex.diplomat.network.NetworkUtil;
 
@@ -24,7 +24,7 @@ public class ControllerStatusHelper {
      * through the server, so the phone and the current hub must both reach it. onFailure(null)
      * without a hub.
      */
-    public static void bind(DeviceModel2 device, AuthListener listener) {
+    public static void bind(HubDevice device, AuthListener listener) {
         Controller hub = DiplomatApplication.getInstance().getHubManager().getCurrentController();
         if (hub == null) {
             listener.onFailure(null);

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.config.ConfigItem;
 import com.obberex.diplomat.listeners.ResultCallback;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.requests.ActionRequestFactory;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.tasks.AdapterLoadTask;
@@ -19,7 +19,7 @@ import com.obberex.diplomat.tasks.AdapterLoadTask;
  * the control, show a value in it, read what the user entered and say whether it is valid.
  */
 public abstract class ConfigView {
-    protected DeviceModel2 device;
+    protected HubDevice device;
 
     protected ConfigItem item;
 
@@ -29,7 +29,7 @@ public abstract class ConfigView {
 
     protected TextView labelView;
 
-    public void setDeviceModel(DeviceModel2 device) {
+    public void setDeviceModel(HubDevice device) {
         this.device = device;
     }
 
@@ -67,7 +67,7 @@ public abstract class ConfigView {
      * Shows the item's new value; a rebind for another change of the device keeps what the user
      * is entering in this setting.
      */
-    public void bind(DeviceModel2 device, ConfigItem item) {
+    public void bind(HubDevice device, ConfigItem item) {
         boolean changed = !String.valueOf(item.getValue()).equals(String.valueOf(this.item.getValue()));
         this.device = device;
         this.item = item;

@@ -11,7 +11,7 @@ import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.listeners.ControllerListener;
 import com.obberex.diplomat.model.DeviceIcons;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 
 /**
@@ -40,7 +40,7 @@ public class DeviceView implements DeviceDisplay, ControllerListener {
     /**
      * The shown device when it is a hub device (else null; a subclass may set it).
      */
-    protected DeviceModel2 mDevice;
+    protected HubDevice mDevice;
 
     protected DeviceController mDeviceController;
 
@@ -65,7 +65,7 @@ public class DeviceView implements DeviceDisplay, ControllerListener {
 
     public DeviceView(Device model, String[] keys, int layout, boolean selectable) {
         this.model = mModel = device = deviceModel = model;
-        this.mDevice = model instanceof DeviceModel2 ? (DeviceModel2)model : null;
+        this.mDevice = model instanceof HubDevice ? (HubDevice)model : null;
         this.bindings = properties = keys;
         this.layout = layout;
         this.selectable = selectable;

@@ -4,14 +4,14 @@ import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.callbacks.ResultCallback;
 import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.model.ConnectionType;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 
 /**
  * The controller of a device that reports its state in a state document (a state thermostat, a
  * Nest): it asks the hub for the current state.
  */
 public class DeviceStateController implements DeviceController {
-    public DeviceStateController(DeviceModel2 device, ConnectionType connectionType) {
+    public DeviceStateController(HubDevice device, ConnectionType connectionType) {
     }
 
     /**

@@ -17,7 +17,7 @@ import com.obberex.diplomat.drivers.device.common.AudioDriver;
 import com.obberex.diplomat.drivers.device.local.LocalAudioDriver;
 import com.obberex.diplomat.drivers.device.remote.RemoteAudioDriver;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
@@ -101,7 +101,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
         View launchButton;
         boolean launchEnabled;
 
-        public AudioSliderView(final DeviceModel2 device, final String[] properties, final int layoutId,
+        public AudioSliderView(final HubDevice device, final String[] properties, final int layoutId,
         		AudioDriver driver, final boolean isLocal, final boolean isRemote)
         {
             super(device, properties, layoutId);
@@ -135,7 +135,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
         {
             if (musicIcon != null)
             {
-                final DeviceModel2 device = (DeviceModel2)getModel();
+                final HubDevice device = (HubDevice)getModel();
 
                 final Object controlUri = device.getDocument().getValue(new String[] { "externalApp", "android", "controlURI" });
                 final Object callbackParamName = device.getDocument().getValue(new String[] { "externalApp", "android", "callbackParamName" });
@@ -161,7 +161,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
         private int getVolume()
         {
             //Get most recent volume change from the model
-            final DeviceModel2 device = (DeviceModel2)getModel();
+            final HubDevice device = (HubDevice)getModel();
 
             return (Integer)device.getDocument().getValue(new String[] { "volume", "volume", "value" });
         }
@@ -171,7 +171,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
          */
         final int getMaxVolume()
         {
-            final DeviceModel2 device = (DeviceModel2)getModel();
+            final HubDevice device = (HubDevice)getModel();
 
             return (Integer)device.getDocument().getValue(new String[] { "volume", "maxVolume", "value" });
         }
@@ -181,7 +181,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
          */
         final boolean isMuted()
         {
-            final DeviceModel2 device = (DeviceModel2)getModel();
+            final HubDevice device = (HubDevice)getModel();
 
             final Boolean v = (Boolean)device.getDocument().getValue(new String[] { "volume", "mute" });
 
@@ -194,7 +194,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
          */
         private boolean isPowerOn()
         {
-            final DeviceModel2 device = (DeviceModel2)getModel();
+            final HubDevice device = (HubDevice)getModel();
 
             final String powerState = (String)device.getDocument().getValue(new String[] { "powerState" });
 
@@ -203,7 +203,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
         
         final String getSource()
         {
-            final DeviceModel2 device = (DeviceModel2)getModel();
+            final HubDevice device = (HubDevice)getModel();
 
             return (String)device.getDocument().getValue(new String[] { "source", "value" });
         }
@@ -213,7 +213,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
          */
         private boolean isPlaying()
         {
-            final DeviceModel2 device = (DeviceModel2)getModel();
+            final HubDevice device = (HubDevice)getModel();
 
             final String playState = (String)device.getDocument().getValue(new String[] { "playState", "value" });
 
@@ -227,7 +227,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
          */
         private String getPlayState()
         {
-            final DeviceModel2 device = (DeviceModel2)getModel();
+            final HubDevice device = (HubDevice)getModel();
 
             final String playState = (String)device.getDocument().getValue(new String[] { "playState", "value" });
 
@@ -241,7 +241,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
          */
         final CharSequence[] getSourceList()
         {
-            final DeviceModel2 device = (DeviceModel2)getModel();
+            final HubDevice device = (HubDevice)getModel();
 
             //Wrap available sources in String array
             final JSONArray availableSources = (JSONArray)device.getDocument().getValue(new String[] { "source", "available" });
@@ -268,7 +268,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 
         final String getFavorite()
         {
-            final DeviceModel2 device = (DeviceModel2)getModel();
+            final HubDevice device = (HubDevice)getModel();
 
             return (String)device.getDocument().getValue(new String[] { "favorite", "value" });
         }
@@ -278,7 +278,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
          */
         final CharSequence[] getFavoriteList()
         {
-            final DeviceModel2 device = (DeviceModel2)getModel();
+            final HubDevice device = (HubDevice)getModel();
 
             //Wrap available favorites in String array
             final JSONArray availableFavorites = (JSONArray)device.getDocument().getValue(new String[] { "favorite", "available" });
@@ -478,7 +478,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
             if (volumeSeekBar != null) {
             	// Reloads the volume from the model, overwriting any value set locally on the
             	// factory.
-            	AudioViewFactory.this.volume = getVolume();  // grab from DeviceModel2
+            	AudioViewFactory.this.volume = getVolume();  // grab from HubDevice
             	volumeSeekBar.setMax(getMaxVolume());  // the bar's range is the device's
             	volumeSeekBar.setProgress(AudioViewFactory.this.volume);  // seekBar conveniently stores the progress, too
                 Log.d("Updating Device view with volume: ", String.valueOf(AudioViewFactory.this.volume) + " and mute state: " + this.isMuted());
@@ -609,12 +609,12 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 	private Integer volume = null;
 	
 	@Override
-	public boolean isDeviceSupported(DeviceModel2 model) {
+	public boolean isDeviceSupported(HubDevice model) {
 		return true;
 	}
 
 	@Override
-	public boolean isDeviceVisible(DeviceModel2 deviceModel) {
+	public boolean isDeviceVisible(HubDevice deviceModel) {
 		return false;
 	}
 
@@ -631,12 +631,12 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public boolean isReadOnly(DeviceModel2 deviceModel) {
+	public boolean isReadOnly(HubDevice deviceModel) {
 		return false;
 	}
 
 	@Override
-	public DeviceView createListItemView(DeviceModel2 model, final ConnectionType connectionType) {
+	public DeviceView createListItemView(HubDevice model, final ConnectionType connectionType) {
 		// deviceType must be present: a null makes the range comparison throw on unboxing.
 		// Out-of-range ids map to Unknown and fall to the base factory.
 		final Integer deviceTypeId = (Integer) model.getProperty("deviceType");
@@ -683,7 +683,7 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public DeviceView createView(DeviceModel2 model, final ConnectionType connectionType, boolean isSettings) {
+	public DeviceView createView(HubDevice model, final ConnectionType connectionType, boolean isSettings) {
 		final Integer deviceTypeId = (Integer) model.getProperty("deviceType");
         final DeviceType dType = (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length)
                 ? DeviceType.values()[deviceTypeId] : DeviceType.Unknown;
@@ -729,10 +729,10 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 	
 	@Override
 	public DeviceDisplay createSecondaryView(Device device, ConnectionType connectionType) {
-		DeviceModel2 model = null;
-		// The device must be a DeviceModel2. Otherwise model stays null and getProperty throws.
-		if (device instanceof DeviceModel2) {
-			model = (DeviceModel2) device;
+		HubDevice model = null;
+		// The device must be a HubDevice. Otherwise model stays null and getProperty throws.
+		if (device instanceof HubDevice) {
+			model = (HubDevice) device;
 		}
 		
         final Integer deviceTypeId = (Integer) model.getProperty("deviceType");
@@ -759,9 +759,9 @@ public class AudioViewFactory extends BaseDeviceViewFactory {
 	 * the base factory for a REMOTE detail view.
 	 */
 	public DeviceDisplay createSecondaryDetailView(Device device, ConnectionType connectionType) {
-		DeviceModel2 model = null;
-		if (device instanceof DeviceModel2) {
-			model = (DeviceModel2) device;
+		HubDevice model = null;
+		if (device instanceof HubDevice) {
+			model = (HubDevice) device;
 		}
 		
         final Integer deviceTypeId = (Integer) model.getProperty("deviceType");

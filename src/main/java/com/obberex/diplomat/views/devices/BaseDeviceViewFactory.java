@@ -9,7 +9,7 @@ import com.obberex.diplomat.model.Category;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceSubcategory;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
@@ -40,7 +40,7 @@ public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
         // one go straight to Unknown.
         if (categoryId == null && d instanceof Thermostat) {
             // Fall back to the category of the thermostat's parent device
-            DeviceModel2 parentDeviceModel = DiplomatApplication.getInstance().getDataManager().getDeviceStore().getParentDevice((Thermostat) d);
+            HubDevice parentDeviceModel = DiplomatApplication.getInstance().getDataManager().getDeviceStore().getParentDevice((Thermostat) d);
             
             if (parentDeviceModel != null) {
                 categoryId = parentDeviceModel.getCategoryId();
@@ -78,7 +78,7 @@ public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
      * A known subcategory id takes precedence. Otherwise the category id is used, which is
      * Unknown's id when that is missing too.
      */
-    public static int getDeviceTypeId(DeviceModel2 dm) {
+    public static int getDeviceTypeId(HubDevice dm) {
     	DeviceSubcategory subCategory = getSubCategory(dm);
     	
     	if ((subCategory != null) && (subCategory != DeviceSubcategory.Unknown_Subcategory)) {
@@ -89,28 +89,28 @@ public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
     }
     
     @Override
-    public DeviceView createListItemView(DeviceModel2 dm, ConnectionType connectionType) {
+    public DeviceView createListItemView(HubDevice dm, ConnectionType connectionType) {
         // A fresh DefaultViewFactory is built on each call with the same activity.
         DefaultViewFactory viewFactory = new DefaultViewFactory(activity);
         return viewFactory.createListItemView(dm, connectionType);
     }
 
     @Override
-    public DeviceView createDetailView(DeviceModel2 dm, ConnectionType connectionType) {
+    public DeviceView createDetailView(HubDevice dm, ConnectionType connectionType) {
         // Always builds the non-settings variant.
         DefaultViewFactory viewFactory = new DefaultViewFactory(activity);
         return viewFactory.createView(dm, connectionType, false);
     }
 
     @Override
-    public DeviceView createView(DeviceModel2 dm, ConnectionType connectionType, boolean isSettings) {
+    public DeviceView createView(HubDevice dm, ConnectionType connectionType, boolean isSettings) {
         DefaultViewFactory viewFactory = new DefaultViewFactory(activity);
         return viewFactory.createView(dm, connectionType, isSettings);
     }
     
     @Override
-    public DeviceView createCompactView(DeviceModel2 dm, boolean selectable) {
-    	// The same model is passed both as the displayed Device and as the DeviceModel2 the view
+    public DeviceView createCompactView(HubDevice dm, boolean selectable) {
+    	// The same model is passed both as the displayed Device and as the HubDevice the view
     	// keeps for refresh.
     	DeviceView dv = new DeviceSearchItemView(
         		this,
@@ -125,8 +125,8 @@ public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
     }
 
     public DeviceDisplay createSecondaryView(Device d, ConnectionType connectionType) {
-        if (d instanceof DeviceModel2) {
-            return createListItemView((DeviceModel2) d, connectionType);
+        if (d instanceof HubDevice) {
+            return createListItemView((HubDevice) d, connectionType);
         } else {
             return null;
         }
@@ -137,7 +137,7 @@ public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
      * view.
      */
     @Override
-    public DeviceDisplay createSettingsView(DeviceModel2 dm, ConnectionType connectionType) {
+    public DeviceDisplay createSettingsView(HubDevice dm, ConnectionType connectionType) {
         return createView(dm, connectionType, true);
     }
     
@@ -145,11 +145,11 @@ public abstract class BaseDeviceViewFactory implements DeviceFamilyViewFactory {
     public abstract DeviceController createController(Device d, ConnectionType connectionType);
 
     @Override
-    public abstract boolean isDeviceSupported(DeviceModel2 dm);
+    public abstract boolean isDeviceSupported(HubDevice dm);
 
     @Override
-    public abstract boolean isDeviceVisible(DeviceModel2 dm);
+    public abstract boolean isDeviceVisible(HubDevice dm);
 
 	@Override
-	public abstract boolean isReadOnly(DeviceModel2 device);
+	public abstract boolean isReadOnly(HubDevice device);
 }

@@ -14,7 +14,7 @@ import com.obberex.diplomat.control.device.cloud.CloudBlindsController;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
 
@@ -31,7 +31,7 @@ public class BlindsViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public DeviceView createListItemView(DeviceModel2 model, ConnectionType type) {
+	public DeviceView createListItemView(HubDevice model, ConnectionType type) {
 		// Determine device type
 		Integer idx = (Integer)model.getProperty("deviceType");
 		DeviceType deviceType = DeviceType.Unknown;
@@ -64,7 +64,7 @@ public class BlindsViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public DeviceView createView(DeviceModel2 model, ConnectionType type, boolean isSettings) {
+	public DeviceView createView(HubDevice model, ConnectionType type, boolean isSettings) {
 		// Determine device type
 		Integer idx = (Integer)model.getProperty("deviceType");
 		DeviceType deviceType = DeviceType.Unknown;
@@ -114,7 +114,7 @@ public class BlindsViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public boolean isReadOnly(DeviceModel2 model) {
+	public boolean isReadOnly(HubDevice model) {
 		// Determine device type
 		Integer idx = (Integer)model.getProperty("deviceType");
 		DeviceType deviceType = DeviceType.Unknown;
@@ -138,12 +138,12 @@ public class BlindsViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public boolean isDeviceSupported(DeviceModel2 device) {
+	public boolean isDeviceSupported(HubDevice device) {
 		return true;
 	}
 	
 	@Override
-	public boolean isDeviceVisible(DeviceModel2 device) {
+	public boolean isDeviceVisible(HubDevice device) {
 		return true;
 	}
 	
@@ -220,7 +220,7 @@ public class BlindsViewFactory extends BaseDeviceViewFactory {
 		private ImageView detailIcon;
 		private ImageView listIcon;
 
-		public BlindsSeekBarView(DeviceModel2 model,String[] propNames, int layoutId, BlindsController controller) {
+		public BlindsSeekBarView(HubDevice model,String[] propNames, int layoutId, BlindsController controller) {
 			super(model,propNames,layoutId);
 			this.controller = controller;
 		}

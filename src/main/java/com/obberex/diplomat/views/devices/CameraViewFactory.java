@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 
 /**
  * Views for IP video cameras: the base factory's row and detail (icon, name, state). The app
@@ -23,17 +23,17 @@ public class CameraViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public boolean isReadOnly(DeviceModel2 device) {
+	public boolean isReadOnly(HubDevice device) {
 		return true;
 	}
 
 	@Override
-	public boolean isDeviceSupported(DeviceModel2 device) {
+	public boolean isDeviceSupported(HubDevice device) {
 		return true;
 	}
 
 	@Override
-	public boolean isDeviceVisible(DeviceModel2 device) {
+	public boolean isDeviceVisible(HubDevice device) {
 		return true;
 	}
 }

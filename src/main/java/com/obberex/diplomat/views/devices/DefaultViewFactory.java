@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
 
@@ -17,11 +17,11 @@ public class DefaultViewFactory {
     public DefaultViewFactory(FragmentActivity activity) {
     }
 
-    public DeviceView createListItemView(DeviceModel2 dm, ConnectionType connectionType) {
+    public DeviceView createListItemView(HubDevice dm, ConnectionType connectionType) {
         return new DefaultView(dm, R.layout.device_listitem_default);
     }
 
-    public DeviceView createView(DeviceModel2 dm, ConnectionType connectionType, boolean isSettings) {
+    public DeviceView createView(HubDevice dm, ConnectionType connectionType, boolean isSettings) {
         return new DefaultView(dm, R.layout.device_detail_default);
     }
 
@@ -38,7 +38,7 @@ public class DefaultViewFactory {
 
         private TextView state;
 
-        DefaultView(DeviceModel2 dm, int layout) {
+        DefaultView(HubDevice dm, int layout) {
             super(dm, new String[] {"name", "value"}, layout);
             setDeviceTypeId(BaseDeviceViewFactory.getDeviceTypeId(dm));
         }

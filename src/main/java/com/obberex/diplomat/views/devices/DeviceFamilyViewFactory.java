@@ -3,7 +3,7 @@ package com.obberex.diplomat.views.devices;
 import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.views.DeviceView;
 import com.obberex.diplomat.views.DeviceDisplay;
 
@@ -12,21 +12,21 @@ import com.obberex.diplomat.views.DeviceDisplay;
  * compact, full, detail and settings views, and controller creation for a given connection type.
  */
 public interface DeviceFamilyViewFactory {
-	public boolean isDeviceVisible(DeviceModel2 device);
+	public boolean isDeviceVisible(HubDevice device);
 
-	boolean isDeviceSupported(DeviceModel2 device);
+	boolean isDeviceSupported(HubDevice device);
 
-	DeviceView createListItemView(DeviceModel2 device, ConnectionType connectionType);
+	DeviceView createListItemView(HubDevice device, ConnectionType connectionType);
 
-	DeviceView createCompactView(DeviceModel2 device, boolean selectable);
+	DeviceView createCompactView(HubDevice device, boolean selectable);
 
-	DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isSettings);
+	DeviceView createView(HubDevice device, ConnectionType connectionType, boolean isSettings);
 
 	DeviceController createController(Device device, ConnectionType connectionType);
 
-	boolean isReadOnly(DeviceModel2 device);
+	boolean isReadOnly(HubDevice device);
 
-	DeviceView createDetailView(DeviceModel2 device, ConnectionType connectionType);
+	DeviceView createDetailView(HubDevice device, ConnectionType connectionType);
 
-	DeviceDisplay createSettingsView(DeviceModel2 device, ConnectionType connectionType);
+	DeviceDisplay createSettingsView(HubDevice device, ConnectionType connectionType);
 }

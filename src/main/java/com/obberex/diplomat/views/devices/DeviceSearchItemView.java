@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
 
@@ -14,9 +14,9 @@ import com.obberex.diplomat.views.DeviceView;
 class DeviceSearchItemView extends DeviceView {
 	    
     final BaseDeviceViewFactory factory;
-    final DeviceModel2 device;
+    final HubDevice device;
 
-    DeviceSearchItemView(BaseDeviceViewFactory factory, Device d, String[] keys, int layout, boolean selectable, DeviceModel2 device) {
+    DeviceSearchItemView(BaseDeviceViewFactory factory, Device d, String[] keys, int layout, boolean selectable, HubDevice device) {
         super(d, keys, layout, selectable);
         this.factory = factory;
         this.device = device;

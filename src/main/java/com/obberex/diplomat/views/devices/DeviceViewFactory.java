@@ -8,7 +8,7 @@ import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.views.DeviceView;
 import com.obberex.diplomat.views.DeviceDisplay;
@@ -88,7 +88,7 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
      * item from the base class.
      */
     @Override
-    public DeviceView createListItemView(DeviceModel2 dm, ConnectionType connectionType) {
+    public DeviceView createListItemView(HubDevice dm, ConnectionType connectionType) {
         DeviceType deviceType = dm.getDeviceType();
         if (viewFactories.containsKey(deviceType)) {
             return viewFactories.get(deviceType).createListItemView(dm, connectionType);
@@ -102,7 +102,7 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
      * passed through unchanged.
      */
     @Override
-    public DeviceView createView(DeviceModel2 dm, ConnectionType connectionType, boolean isSettings) {
+    public DeviceView createView(HubDevice dm, ConnectionType connectionType, boolean isSettings) {
         DeviceType deviceType = dm.getDeviceType();
         if (viewFactories.containsKey(deviceType)) {
             return viewFactories.get(deviceType).createView(dm, connectionType, isSettings);
@@ -112,12 +112,12 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
     }
     
     /**
-     * DeviceModel2 devices get a non-settings view. Plain Thermostat objects get the thermostat
+     * HubDevice devices get a non-settings view. Plain Thermostat objects get the thermostat
      * factory's fallback view. Any other Device returns null.
      */
     public DeviceView createItemView(Device d, ConnectionType connectionType) {
-    	if (d instanceof DeviceModel2) {
-            return createView((DeviceModel2) d, connectionType, false);
+    	if (d instanceof HubDevice) {
+            return createView((HubDevice) d, connectionType, false);
         } else if (d instanceof Thermostat) {
             return ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createFallbackView(d, connectionType);
         } else {
@@ -130,8 +130,8 @@ public class DeviceViewFactory extends BaseDeviceViewFactory {
  * lookup. Devices that are neither type return null.
  */
 public DeviceDisplay createCardView(Device d, ConnectionType connectionType) {
-    	if (d instanceof DeviceModel2) {
-            return createListItemView((DeviceModel2) d, connectionType);
+    	if (d instanceof HubDevice) {
+            return createListItemView((HubDevice) d, connectionType);
         } else if (d instanceof Thermostat) {
             return ((ThermostatViewFactory) viewFactories.get(DeviceType.Thermostat)).createViewFor(d, connectionType);
         } else {
@@ -172,8 +172,8 @@ public DeviceDisplay createCardView(Device d, ConnectionType connectionType) {
     public DeviceDisplay createDisplayView(Device d, ConnectionType connectionType) {
         DeviceDisplay view = null;
 
-        if (d instanceof DeviceModel2) {
-            DeviceModel2 dm = (DeviceModel2) d;
+        if (d instanceof HubDevice) {
+            HubDevice dm = (HubDevice) d;
 
             // isDeviceSupported is false for unmapped types, so this get() only runs when an entry
             // exists.
@@ -190,14 +190,14 @@ public DeviceDisplay createCardView(Device d, ConnectionType connectionType) {
     }
     
     @Override
-    public boolean isReadOnly(DeviceModel2 dm) {
+    public boolean isReadOnly(HubDevice dm) {
         // True when the type has no sub-factory, or when its sub-factory reports read-only.
         // Unmapped types are therefore always read-only.
         return ((viewFactories.get(dm.getDeviceType()) != null && viewFactories.get(dm.getDeviceType()).isReadOnly(dm)) || viewFactories.get(dm.getDeviceType()) == null);
     }
 
     @Override
-    public boolean isDeviceSupported(DeviceModel2 dm) {
+    public boolean isDeviceSupported(HubDevice dm) {
         DeviceType deviceType = dm.getDeviceType();
         // Unmapped types are reported as unsupported. createDisplayView relies on this to route
         // them to the default settings view.
@@ -209,7 +209,7 @@ public DeviceDisplay createCardView(Device d, ConnectionType connectionType) {
     }
 
     @Override
-    public boolean isDeviceVisible(DeviceModel2 dm) {
+    public boolean isDeviceVisible(HubDevice dm) {
         DeviceType deviceType = dm.getDeviceType();
         // Unlike isDeviceSupported, unmapped types default to visible.
         if (viewFactories.get(deviceType) != null) {
@@ -221,14 +221,14 @@ public DeviceDisplay createCardView(Device d, ConnectionType connectionType) {
     
 	/**
 	 * A thermostat appears in search as its parent device. Every other Device is cast to
-	 * DeviceModel2, so a different subtype throws ClassCastException.
+	 * HubDevice, so a different subtype throws ClassCastException.
 	 */
 	public DeviceDisplay createSearchView(Device d, Boolean selectable) {
 		if (d instanceof Thermostat) {
 			return super.createCompactView(
 					DiplomatApplication.getInstance().getDataManager().getDeviceStore().getParentDevice((Thermostat) d), selectable);
 		} else {
-			return super.createCompactView((DeviceModel2) d, selectable);
+			return super.createCompactView((HubDevice) d, selectable);
 		}
 	}    
 }

@@ -11,7 +11,7 @@ import com.obberex.diplomat.control.devices.common.GarageDoorController;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.views.DeviceView;
@@ -31,7 +31,7 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public boolean isReadOnly(DeviceModel2 device) {
+	public boolean isReadOnly(HubDevice device) {
 		// deviceType is an index into DeviceType. An id outside the enum's range maps to Unknown,
 		// but a missing attribute throws when it is unboxed.
 		Integer deviceTypeId = (Integer) device.getAttribute("deviceType");
@@ -50,7 +50,7 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public DeviceView createListItemView(DeviceModel2 device, ConnectionType connectionType) {
+	public DeviceView createListItemView(HubDevice device, ConnectionType connectionType) {
 		Integer deviceTypeId = (Integer) device.getAttribute("deviceType");
 		DeviceType type = (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length ? DeviceType.values()[deviceTypeId]
 				: DeviceType.Unknown);
@@ -73,7 +73,7 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isSettings) {
+	public DeviceView createView(HubDevice device, ConnectionType connectionType, boolean isSettings) {
 		Integer deviceTypeId = (Integer) device.getAttribute("deviceType");
 		DeviceType type = (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length ? DeviceType.values()[deviceTypeId]
 				: DeviceType.Unknown);
@@ -110,12 +110,12 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public boolean isDeviceSupported(DeviceModel2 d) {
+	public boolean isDeviceSupported(HubDevice d) {
 		return true;
 	}
 
 	@Override
-	public boolean isDeviceVisible(DeviceModel2 d) {
+	public boolean isDeviceVisible(HubDevice d) {
 		return true;
 	}
 
@@ -133,7 +133,7 @@ public class GarageDoorViewFactory extends BaseDeviceViewFactory {
 		RadioButton closeButton;
 		RadioButton openButton;
 
-		public GarageDoorView(DeviceModel2 device, String[] observedKeys, int layoutResourceId, GarageDoorController controller) {
+		public GarageDoorView(HubDevice device, String[] observedKeys, int layoutResourceId, GarageDoorController controller) {
 			super(device, observedKeys, layoutResourceId);
 			this.controller = controller;
 		}

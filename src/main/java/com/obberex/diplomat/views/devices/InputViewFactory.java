@@ -1,7 +1,7 @@
 package com.obberex.diplomat.views.devices;
 
 import com.obberex.diplomat.config.ConfigItem;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.views.ActionConfigView;
 import com.obberex.diplomat.views.CheckboxConfigView;
 import com.obberex.diplomat.views.ConfigView;
@@ -17,14 +17,14 @@ import com.obberex.diplomat.views.TextConfigView;
 public class InputViewFactory {
 
 	/** Creates a single view for an input **/
-	public ConfigView createView(DeviceModel2 deviceModel, int inputPanelPort) {
+	public ConfigView createView(HubDevice deviceModel, int inputPanelPort) {
 		// If no config item exists for this port, the item is null and the result is null.
 		ConfigItem item = deviceModel.getDocument().getConfigItem(inputPanelPort);
 		return createView(deviceModel, item, null);
 	}
 
 	/** Creates a view for a config item, with a label **/
-	public ConfigView createView(DeviceModel2 deviceModel, ConfigItem item, String label) {
+	public ConfigView createView(HubDevice deviceModel, ConfigItem item, String label) {
 		ConfigView view = null;
 
 		// A null item or a null type yields null without building a view.

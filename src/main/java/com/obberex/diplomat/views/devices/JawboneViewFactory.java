@@ -10,7 +10,7 @@ import com.obberex.diplomat.data.StateDocument;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
 
@@ -21,7 +21,7 @@ public class JawboneViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createListItemView(DeviceModel2 dm, ConnectionType connectionType) {
+    public DeviceView createListItemView(HubDevice dm, ConnectionType connectionType) {
         // An id outside the DeviceType range maps to Unknown and gets the base list item.
         Integer deviceTypeId = (Integer) dm.getValue("deviceType");
         DeviceType deviceType = DeviceType.Unknown;
@@ -41,7 +41,7 @@ public class JawboneViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createView(DeviceModel2 dm, ConnectionType connectionType, boolean isSettings) {
+    public DeviceView createView(HubDevice dm, ConnectionType connectionType, boolean isSettings) {
         // Same type resolution as createListItemView.
         Integer deviceTypeId = (Integer) dm.getValue("deviceType");
         DeviceType deviceType = DeviceType.Unknown;
@@ -69,7 +69,7 @@ public class JawboneViewFactory extends BaseDeviceViewFactory {
         public JawboneListItemView(Device d, String[] keys, int layout) {
             super(d, keys, layout);
             // Sets the type id at construction so the icon is available before the first refresh.
-            setDeviceTypeId(BaseDeviceViewFactory.getDeviceTypeId((DeviceModel2) d));
+            setDeviceTypeId(BaseDeviceViewFactory.getDeviceTypeId((HubDevice) d));
         }
 
         @Override
@@ -87,7 +87,7 @@ public class JawboneViewFactory extends BaseDeviceViewFactory {
 
         @Override
         public void refresh() {
-            setSectionVisible(isAuthorized(((DeviceModel2) getDevice()).getStateList()), layout);
+            setSectionVisible(isAuthorized(((HubDevice) getDevice()).getStateList()), layout);
         }
     }
 
@@ -95,7 +95,7 @@ public class JawboneViewFactory extends BaseDeviceViewFactory {
 
         private LinearLayout detailLayout;
 
-        public JawboneDetailView(DeviceModel2 dm, String[] keys, int layout) {
+        public JawboneDetailView(HubDevice dm, String[] keys, int layout) {
             super(dm, keys, layout);
         }
 
@@ -117,7 +117,7 @@ public class JawboneViewFactory extends BaseDeviceViewFactory {
 
         @Override
         public void refresh() {
-            setSectionVisible(isAuthorized(((DeviceModel2) getDevice()).getStateList()), detailLayout);
+            setSectionVisible(isAuthorized(((HubDevice) getDevice()).getStateList()), detailLayout);
         }
     }
 
@@ -127,7 +127,7 @@ public class JawboneViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public boolean isReadOnly(DeviceModel2 dm) {
+    public boolean isReadOnly(HubDevice dm) {
         return false;
     }
 
@@ -159,12 +159,12 @@ public class JawboneViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public boolean isDeviceSupported(DeviceModel2 dm) {
+    public boolean isDeviceSupported(HubDevice dm) {
         return true;
     }
 
     @Override
-    public boolean isDeviceVisible(DeviceModel2 dm) {
+    public boolean isDeviceVisible(HubDevice dm) {
         return true;
     }
 }

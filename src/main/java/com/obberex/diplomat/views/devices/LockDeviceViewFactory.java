@@ -12,7 +12,7 @@ import com.obberex.diplomat.control.devices.common.LockController;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.util.Log;
 import com.obberex.diplomat.views.DeviceView;
@@ -28,7 +28,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public DeviceView createListItemView(DeviceModel2 device, ConnectionType connectionType) {
+	public DeviceView createListItemView(HubDevice device, ConnectionType connectionType) {
 		Integer deviceTypeId = (Integer) device.getAttribute("deviceType");
 		DeviceType type = (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length ? DeviceType.values()[deviceTypeId]
 				: DeviceType.Unknown);
@@ -53,7 +53,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isSettings) {
+	public DeviceView createView(HubDevice device, ConnectionType connectionType, boolean isSettings) {
 		Integer deviceTypeId = (Integer) device.getAttribute("deviceType");
 		DeviceType type = (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length ? DeviceType.values()[deviceTypeId]
 				: DeviceType.Unknown);
@@ -92,7 +92,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 	}
 
 	@Override
-	public boolean isReadOnly(DeviceModel2 device) {
+	public boolean isReadOnly(HubDevice device) {
 		Integer deviceTypeId = (Integer) device.getAttribute("deviceType");
 		DeviceType type = (deviceTypeId >= 0 && deviceTypeId < DeviceType.values().length ? DeviceType.values()[deviceTypeId]
 				: DeviceType.Unknown);
@@ -132,7 +132,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 		private ResultCallback commandCallback = new LockCallback(this);
 		boolean commandPending = false;
 
-		public LockDeviceView(DeviceModel2 device, String[] observedKeys, int layoutResourceId, LockController controller) {
+		public LockDeviceView(HubDevice device, String[] observedKeys, int layoutResourceId, LockController controller) {
 			super(device, observedKeys, layoutResourceId);
 			this.controller = controller;
 		}
@@ -184,7 +184,7 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 				Integer value = ((Integer) device.getAttribute("value"));
 				locked = (value >= 100);
 			} else {
-				String doorState = (String) ((DeviceModel2) device).getStateDoc().lookup(new String[] { "lockState" });
+				String doorState = (String) ((HubDevice) device).getStateDoc().lookup(new String[] { "lockState" });
 				locked = (doorState.equals("locked"));
 			}
 
@@ -266,12 +266,12 @@ public class LockDeviceViewFactory extends BaseDeviceViewFactory {
 	 * Every device routed to this factory is accepted and shown.
 	 */
 	@Override
-	public boolean isDeviceSupported(DeviceModel2 d) {
+	public boolean isDeviceSupported(HubDevice d) {
 		return true;
 	}
 
 	@Override
-	public boolean isDeviceVisible(DeviceModel2 d) {
+	public boolean isDeviceVisible(HubDevice d) {
 		return true;
 	}
 

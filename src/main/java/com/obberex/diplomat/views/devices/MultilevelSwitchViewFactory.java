@@ -17,7 +17,7 @@ import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.controllers.devices.base.MultilevelSwitchController;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.LightState;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.util.Log;
@@ -36,11 +36,11 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
         super(target);
     }
 
-    @Override public boolean isDeviceVisible(DeviceModel2 model) {
+    @Override public boolean isDeviceVisible(HubDevice model) {
         return true;
     }
 
-    @Override public boolean isDeviceSupported(DeviceModel2 model) {
+    @Override public boolean isDeviceSupported(HubDevice model) {
         return true;
     }
 
@@ -56,7 +56,7 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
         }
     }
 
-    @Override public DeviceView createView(DeviceModel2 model, ConnectionType connectionType, boolean isSettings) {
+    @Override public DeviceView createView(HubDevice model, ConnectionType connectionType, boolean isSettings) {
         // The cast requires both controller classes to be MultilevelSwitchControllers.
         MultilevelSwitchController controller = (MultilevelSwitchController)createController(model, connectionType);
         Category category = getCategory(model);
@@ -91,13 +91,13 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
     /**
      * Hue support depends only on the light state reporting a hue, not on the category.
      */
-    private boolean hasHueSupport(DeviceModel2 model) {
+    private boolean hasHueSupport(HubDevice model) {
         LightState hueState = new LightState(model);
         return (hueState.getHue() != null);
     }
 
     @Override
-    public DeviceView createListItemView(DeviceModel2 model, ConnectionType connectionType) {
+    public DeviceView createListItemView(HubDevice model, ConnectionType connectionType) {
         // The choice of view matches createView, but uses list-item layouts and the non-dimmable
         // icon set.
         MultilevelSwitchController controller = (MultilevelSwitchController)createController(model, connectionType);
@@ -125,7 +125,7 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
         }
     }
 
-    @Override public boolean isReadOnly(DeviceModel2 m) {
+    @Override public boolean isReadOnly(HubDevice m) {
         return false;
     }
 
@@ -155,7 +155,7 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
         SeekBar hueSeekBar;
         TextView valueText;
 
-        public HueLightView(DeviceModel2 model, String[] keys, int layout, MultilevelSwitchController controller) {
+        public HueLightView(HubDevice model, String[] keys, int layout, MultilevelSwitchController controller) {
             super(model, keys, layout);
             state = new LightState(model);
             this.controller = controller;
@@ -393,8 +393,8 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
         public LevelSliderView(Device device, String[] keys, int layout, MultilevelSwitchController controller) {
             super(device, keys, layout);
             this.controller = controller;
-            // The cast requires a DeviceModel2.
-            state = new LightState((DeviceModel2)device);
+            // The cast requires a HubDevice.
+            state = new LightState((HubDevice)device);
         }
 
         protected void setLevelListener(LevelListener listener) {
@@ -465,7 +465,7 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
             setLevelListener(levelCallback);
 
             this.dimmable = dimmable;
-            applyIcons(Category.fromId(((DeviceModel2) device).getCategoryId()));
+            applyIcons(Category.fromId(((HubDevice) device).getCategoryId()));
         }
 
         protected void applyIcons(Category type) {
@@ -506,7 +506,7 @@ public class MultilevelSwitchViewFactory extends BaseDeviceViewFactory {
             super.onUpdatedImpl();
 
             // pick the icons for the current category, then show the current level
-            applyIcons(Category.fromId(((DeviceModel2) getModel()).getCategoryId()));
+            applyIcons(Category.fromId(((HubDevice) getModel()).getCategoryId()));
 
             // The icons are recomputed on each update, so a category change shows without
             // recreating the view.

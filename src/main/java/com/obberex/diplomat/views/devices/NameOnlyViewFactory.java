@@ -7,7 +7,7 @@ import com.obberex.diplomat.activities.AbstractNavDrawerActivity;
 import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.managers.DataManager;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Room;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.model.ConnectionType;
@@ -30,12 +30,12 @@ public class NameOnlyViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createListItemView(DeviceModel2 device, ConnectionType connectionType) {
+    public DeviceView createListItemView(HubDevice device, ConnectionType connectionType) {
         return new NameOnlyListItemView(device);
     }
 
     @Override
-    public DeviceView createView(DeviceModel2 device, ConnectionType connectionType, boolean isSettings) {
+    public DeviceView createView(HubDevice device, ConnectionType connectionType, boolean isSettings) {
         return new NameOnlyDetailView(device);
     }
 
@@ -55,8 +55,8 @@ public class NameOnlyViewFactory extends BaseDeviceViewFactory {
             super(device, new String[] { "name", "roomID" },
                     R.layout.device_listitem_name_only, true);
 
-            // The device must be a DeviceModel2, or this cast throws.
-            setDeviceTypeId(getDeviceTypeId((DeviceModel2) device));
+            // The device must be a HubDevice, or this cast throws.
+            setDeviceTypeId(getDeviceTypeId((HubDevice) device));
         }
 
         @Override
@@ -91,7 +91,7 @@ public class NameOnlyViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public boolean isReadOnly(DeviceModel2 deviceModel) {
+    public boolean isReadOnly(HubDevice deviceModel) {
         return false;
     }
 
@@ -108,7 +108,7 @@ public class NameOnlyViewFactory extends BaseDeviceViewFactory {
             super.onUpdate();
             // A device without a room (or whose room is gone) shows none.
             Room room 
-            = DataManager.getInstance().getRooms().findById(((DeviceModel2) this.getModel()).getRoomId());
+            = DataManager.getInstance().getRooms().findById(((HubDevice) this.getModel()).getRoomId());
             
             // The host activity must be an AbstractNavDrawerActivity with an action bar, or this
             // cast or the subtitle call fails.
@@ -119,12 +119,12 @@ public class NameOnlyViewFactory extends BaseDeviceViewFactory {
     }
 
 	@Override
-	public boolean isDeviceVisible(DeviceModel2 deviceModel) {
+	public boolean isDeviceVisible(HubDevice deviceModel) {
 		return false;
 	}
 
 	@Override
-	public boolean isDeviceSupported(DeviceModel2 model) {
+	public boolean isDeviceSupported(HubDevice model) {
 		// This factory never claims a device as supported, and never marks one as visible.
 		return false;
 	}

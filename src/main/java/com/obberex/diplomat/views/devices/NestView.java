@@ -1,13 +1,13 @@
 package com.obberex.diplomat.views.devices;
 
 import com.obberex.diplomat.controllers.devices.DeviceController;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 
 /**
  * A Nest thermostat's detail: its state document, like any state thermostat's.
  */
 class NestView extends DeviceStateView {
-    NestView(DeviceModel2 device, String[] keys, int layout, DeviceController controller, boolean isListItem) {
+    NestView(HubDevice device, String[] keys, int layout, DeviceController controller, boolean isListItem) {
         super(device, keys, layout, controller, isListItem);
     }
 }

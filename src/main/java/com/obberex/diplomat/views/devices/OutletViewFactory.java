@@ -11,7 +11,7 @@ import com.obberex.diplomat.controllers.devices.cloud.CloudOutletController;
 import com.obberex.diplomat.model.Category;
 import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
 
@@ -40,7 +40,7 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
         return controller;
     }
 
-    private DeviceView createOutletView(DeviceModel2 model, ConnectionType type, boolean useAltIcons) {
+    private DeviceView createOutletView(HubDevice model, ConnectionType type, boolean useAltIcons) {
         // Determine device type
         DeviceCommandHandler handler = (DeviceCommandHandler)createController(model, type);
         // Instantiate view
@@ -52,28 +52,28 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createListItemView(DeviceModel2 model, ConnectionType type) {
+    public DeviceView createListItemView(HubDevice model, ConnectionType type) {
         return createOutletView(model,type,false);
     }
 
     @Override
-    public DeviceView createView(DeviceModel2 model, ConnectionType type, boolean isSettings) {
+    public DeviceView createView(HubDevice model, ConnectionType type, boolean isSettings) {
         // isSettings is not consulted. This always builds the detail layout.
         return createOutletView(model,type,true);
     }
 
     @Override
-    public boolean isReadOnly(DeviceModel2 model) {
+    public boolean isReadOnly(HubDevice model) {
         return false;
     }
 
     @Override
-    public boolean isDeviceSupported(DeviceModel2 device) {
+    public boolean isDeviceSupported(HubDevice device) {
         return true;
     }
 
     @Override
-    public boolean isDeviceVisible(DeviceModel2 device) {
+    public boolean isDeviceVisible(HubDevice device) {
         return true;
     }
 
@@ -91,7 +91,7 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
 
         private DeviceCommandHandler controller;
 
-        public OutletItemView(boolean useAltIcons, DeviceModel2 model,String[] propNames, int layoutId, DeviceCommandHandler controller) {
+        public OutletItemView(boolean useAltIcons, HubDevice model,String[] propNames, int layoutId, DeviceCommandHandler controller) {
             super(model, propNames, layoutId);
             this.useAltIcons = useAltIcons;
             this.controller = controller;
@@ -161,8 +161,8 @@ public class OutletViewFactory extends BaseDeviceViewFactory {
         public void refresh() {
             // Get value
             Integer value = (Integer) deviceModel.getProperty("value");
-            String stateString = (String) (((DeviceModel2) deviceModel).getStateDoc().getValue(new String[]{"powerState"}));
-            Category category = Category.fromId(((DeviceModel2)getModel()).getCategoryId());
+            String stateString = (String) (((HubDevice) deviceModel).getStateDoc().getValue(new String[]{"powerState"}));
+            Category category = Category.fromId(((HubDevice)getModel()).getCategoryId());
             // Icons are reloaded on every refresh, so a category change in the model picks up new
             // icons.
             loadIcons(category);

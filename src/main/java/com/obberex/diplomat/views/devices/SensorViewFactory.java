@@ -15,7 +15,7 @@ import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.model.DeviceSubcategory;
 import com.obberex.diplomat.model.DeviceType;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
 import com.obberex.diplomat.views.status.StatusIndicators;
@@ -68,7 +68,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
         // Multi-state sensors carry their own state list; others are active at value 100
         @Override
         public void refresh() {
-            JSONObject mss=(JSONObject) ((DeviceModel2) this.model).getAttributes().findValue(new String[]{"multiSensorState"});
+            JSONObject mss=(JSONObject) ((HubDevice) this.model).getAttributes().findValue(new String[]{"multiSensorState"});
 
             if (mss!=null) {
                 // Any multi-state value other than exactly "Normal" counts as active.
@@ -79,7 +79,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
             }
             else {
                 // Only exactly 100 is active; for example 99 or 0 shows the inactive text.
-                isActive=((DeviceModel2)getModel()).getIntAttribute("value")==100;
+                isActive=((HubDevice)getModel()).getIntAttribute("value")==100;
                 updateView();
             }
         }
@@ -90,7 +90,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
          */
         protected void updateMultiSensorState() {
             // Enumerate the available states
-            JSONObject mss=(JSONObject) ((DeviceModel2) this.model).getAttributes().findValue(new String[]{"multiSensorState"});
+            JSONObject mss=(JSONObject) ((HubDevice) this.model).getAttributes().findValue(new String[]{"multiSensorState"});
 
             if (stateText==null) return;
             String val=mss.optString("value");
@@ -127,7 +127,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
         public SensorListItem(Device device, String[] keys, int layout, String activeText, String inactiveText) {
             super(device, keys, layout, activeText, inactiveText);
 
-            setDeviceTypeId(getDeviceTypeId((DeviceModel2)device));
+            setDeviceTypeId(getDeviceTypeId((HubDevice)device));
         }
 
         @Override
@@ -218,7 +218,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
         private int getAlarmIconResource() {
             // Used only for an unknown subcategory: Alarm-category devices get the alarm image and
             // all others the generic sensor image.
-            Category cat= Category.fromValue(((DeviceModel2)this.getModel()).getCategoryId());
+            Category cat= Category.fromValue(((HubDevice)this.getModel()).getCategoryId());
             int result=R.drawable.icn05sensor_01_ph;
             switch(cat) {
                 case Alarm:
@@ -274,7 +274,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
             super.updateView();
             // The battery indicator is refreshed on every state update, not only when the views
             // are bound.
-            StatusIndicators.updateBatteryIndicator((DeviceModel2)getModel(), batteryIcon, batteryText);
+            StatusIndicators.updateBatteryIndicator((HubDevice)getModel(), batteryIcon, batteryText);
             if (sensorImage!=null) {
                 sensorImage.setImageResource(getSubcategoryIconResource());
             }
@@ -290,7 +290,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createListItemView(DeviceModel2 model,
+    public DeviceView createListItemView(HubDevice model,
             ConnectionType connectionType) {
         // The state texts are worked out once per view, from the device type first and then the
         // subcategory.
@@ -311,7 +311,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
      * Device type takes priority; the subcategory is checked only for types not listed here. The
      * tamper text comes from string resources and the others are literals.
      */
-    private String getActiveStateText(DeviceModel2 model) {
+    private String getActiveStateText(HubDevice model) {
         String result;
 
         DeviceType deviceType=model.getDeviceType();
@@ -365,7 +365,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
      * Pairs with getActiveStateText case by case, for example Open/Closed, Tilted/Normal,
      * Active/Monitoring.
      */
-    private String getInactiveStateText(DeviceModel2 model) {
+    private String getInactiveStateText(HubDevice model) {
         String result;
         DeviceType deviceType=model.getDeviceType();
         switch(deviceType) {
@@ -415,7 +415,7 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createView(DeviceModel2 model, ConnectionType connectionType, boolean isSettings) {
+    public DeviceView createView(HubDevice model, ConnectionType connectionType, boolean isSettings) {
 
         String activeText=this.getActiveStateText(model);
         String inactiveText=this.getInactiveStateText(model);
@@ -439,17 +439,17 @@ public class SensorViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public boolean isReadOnly(DeviceModel2 model) {
+    public boolean isReadOnly(HubDevice model) {
         return false;
     }
 
     @Override
-    public boolean isDeviceSupported(DeviceModel2 model) {
+    public boolean isDeviceSupported(HubDevice model) {
         return true;
     }
 
     @Override
-    public boolean isDeviceVisible(DeviceModel2 model) {
+    public boolean isDeviceVisible(HubDevice model) {
         return true;
     }
 

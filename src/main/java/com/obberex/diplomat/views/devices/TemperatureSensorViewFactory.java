@@ -9,7 +9,7 @@ import com.obberex.diplomat.model.ConnectionType;
 import com.obberex.diplomat.controllers.devices.DeviceController;
 import com.obberex.diplomat.data.StateDocument;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.views.DeviceView;
 import com.obberex.diplomat.views.status.StatusIndicators;
@@ -33,12 +33,12 @@ public class TemperatureSensorViewFactory extends BaseDeviceViewFactory {
      * Every model is shown; the model is not inspected.
      */
     @Override
-    public boolean isDeviceVisible(DeviceModel2 model) {
+    public boolean isDeviceVisible(HubDevice model) {
         return true;
     }
 
     @Override
-    public boolean isDeviceSupported(DeviceModel2 model) {
+    public boolean isDeviceSupported(HubDevice model) {
         return true;
     }
 
@@ -52,7 +52,7 @@ public class TemperatureSensorViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public DeviceView createView(DeviceModel2 model, ConnectionType connectionType, boolean isSettings) {
+    public DeviceView createView(HubDevice model, ConnectionType connectionType, boolean isSettings) {
         // The list item view uses the same four keys with its own layout.
         return new TemperatureDetailView(model, new String[]{"name",
                 "categoryID", "value", "deviceStateDoc"},
@@ -60,12 +60,12 @@ public class TemperatureSensorViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public boolean isReadOnly(DeviceModel2 model) {
+    public boolean isReadOnly(HubDevice model) {
         return false;
     }
 
     @Override
-    public DeviceView createListItemView(DeviceModel2 model, ConnectionType connectionType) {
+    public DeviceView createListItemView(HubDevice model, ConnectionType connectionType) {
         return new TemperatureListItemView(model, new String[]{"name",
                 "categoryID", "value", "deviceStateDoc"},
                 R.layout.device_listitem_sensor_temperature);
@@ -83,10 +83,10 @@ public class TemperatureSensorViewFactory extends BaseDeviceViewFactory {
 
         public TemperatureDetailView(Device model, String[] keys, int layout) {
             super(model, keys, layout);
-            // Only a DeviceModel2 gets mDevice set and an updater attached; any other Device gets
+            // Only a HubDevice gets mDevice set and an updater attached; any other Device gets
             // neither here.
-            if (model instanceof DeviceModel2) {
-                mDevice = (DeviceModel2) model;
+            if (model instanceof HubDevice) {
+                mDevice = (HubDevice) model;
 
                 // The updater is made only when no controller exists yet, so one already present
                 // is kept. Its connection type is always REMOTE.
@@ -147,9 +147,9 @@ public class TemperatureSensorViewFactory extends BaseDeviceViewFactory {
 
         public TemperatureListItemView(Device device, String[] keys, int layout) {
             super(device, keys, layout);
-            if (device instanceof DeviceModel2) {
-                mDevice = (DeviceModel2) device;
-                // The device type id is set only when the device is a DeviceModel2.
+            if (device instanceof HubDevice) {
+                mDevice = (HubDevice) device;
+                // The device type id is set only when the device is a HubDevice.
                 setDeviceTypeId(BaseDeviceViewFactory.getDeviceTypeId(mDevice));
             }
         }
@@ -166,7 +166,7 @@ public class TemperatureSensorViewFactory extends BaseDeviceViewFactory {
             // Nothing happens before onViewCreated has found the text view, or when the layout
             // lacks it.
             if (currentTemperatureText != null) {
-                DeviceModel2 device = (DeviceModel2) mModel;
+                HubDevice device = (HubDevice) mModel;
                 if (device.getStateDocument() != null
                         && device.getStateDocument() .findValue(new String[]{"multiLevelSensor"}) != null) {
                     String value = String.valueOf(mDevice.getStateDocument().findValue(new String[]{"multiLevelSensor"}));
@@ -175,7 +175,7 @@ public class TemperatureSensorViewFactory extends BaseDeviceViewFactory {
                     String text = String.format(getView().getResources().getString(R.string.temperature_sensor_currently), value)
                             + getView().getResources().getString(R.string.temperature_degree);
                     currentTemperatureText.setText(text);
-                    if (mDevice != null && mDevice instanceof DeviceModel2) {
+                    if (mDevice != null && mDevice instanceof HubDevice) {
                         StateDocument deviceInfo = mDevice.getStateDocument();
                         if (deviceInfo != null) {
                             // When the state document marks the device with

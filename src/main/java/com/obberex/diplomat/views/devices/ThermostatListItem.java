@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.control.device.commands.ThermostatCommands;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.model.ConnectionType;
@@ -35,16 +35,16 @@ class ThermostatListItem extends DeviceView {
         this.controller = controller;
         this.source = source;
         this.device = this.model instanceof Thermostat ? (Thermostat) this.model
-                : DiplomatApplication.getInstance().getDataStore().getThermostats().findByDevice((DeviceModel2) this.model);
+                : DiplomatApplication.getInstance().getDataStore().getThermostats().findByDevice((HubDevice) this.model);
     }
 
     @Override
     public void register() {
-        // A DeviceModel2 is matched to its Thermostat in the data store, and a Thermostat model is
+        // A HubDevice is matched to its Thermostat in the data store, and a Thermostat model is
         // used as is. If nothing matches, no observers are added.
         if (this.device == null) {
-            if (this.model instanceof DeviceModel2) {
-                this.device = DiplomatApplication.getInstance().getDataStore().getThermostats().findByDevice((DeviceModel2) this.model);
+            if (this.model instanceof HubDevice) {
+                this.device = DiplomatApplication.getInstance().getDataStore().getThermostats().findByDevice((HubDevice) this.model);
             } else if (this.model instanceof Thermostat) {
                 this.device = (Thermostat) this.model;
             }
@@ -62,8 +62,8 @@ class ThermostatListItem extends DeviceView {
         // Resolves the thermostat the same way as register, so removal targets the same observers
         // even if register never ran.
         if (this.device == null) {
-            if (this.model instanceof DeviceModel2) {
-                this.device = DiplomatApplication.getInstance().getDataStore().getThermostats().findByDevice((DeviceModel2) this.model);
+            if (this.model instanceof HubDevice) {
+                this.device = DiplomatApplication.getInstance().getDataStore().getThermostats().findByDevice((HubDevice) this.model);
             } else if (this.model instanceof Thermostat) {
                 this.device = (Thermostat) this.model;
             }

@@ -9,7 +9,7 @@ import com.obberex.diplomat.control.device.commands.ThermostatCommands;
 import com.obberex.diplomat.control.device.local.LocalThermostatController;
 import com.obberex.diplomat.control.device.remote.RemoteThermostatController;
 import com.obberex.diplomat.models.Device;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.models.Thermostat;
 import com.obberex.diplomat.staples.R;
 import com.obberex.diplomat.model.ConnectionType;
@@ -53,7 +53,7 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
                         break;
                 }
             } else if (DeviceType.fromValue(deviceType.intValue()) == DeviceType.DeviceStateThermostat || DeviceType.fromValue(deviceType.intValue()) == DeviceType.DeviceNest) {
-                controller = new DeviceStateController((DeviceModel2) device, source);
+                controller = new DeviceStateController((HubDevice) device, source);
             }
         }
         return controller;
@@ -64,7 +64,7 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
      * Only the five thermostat kinds below are writable.
      */
     @Override
-    public boolean isReadOnly(DeviceModel2 device) {
+    public boolean isReadOnly(HubDevice device) {
         Integer deviceTypeId = device.getInteger("deviceType");
         DeviceType deviceType = DeviceType.Unknown;
         if (deviceTypeId != null && deviceTypeId.intValue() >= 0 && deviceTypeId.intValue() < DeviceType.values().length) {
@@ -83,15 +83,15 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
     }
 
     /**
-     * Thermostat models become list items directly and other DeviceModel2 devices go through
+     * Thermostat models become list items directly and other HubDevice devices go through
      * createListItemView. Anything else, including null, yields null.
      */
     public DeviceDisplay createViewFor(Device device, ConnectionType source) {
-        return (device == null || !(device instanceof Thermostat)) ? (device == null || !(device instanceof DeviceModel2)) ? null : createListItemView((DeviceModel2) device, source) : createDeviceListItem(device, (Thermostat) device, source);
+        return (device == null || !(device instanceof Thermostat)) ? (device == null || !(device instanceof HubDevice)) ? null : createListItemView((HubDevice) device, source) : createDeviceListItem(device, (Thermostat) device, source);
     }
 
     @Override
-    public boolean isDeviceVisible(DeviceModel2 device) {
+    public boolean isDeviceVisible(HubDevice device) {
         return true;
     }
 
@@ -100,7 +100,7 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
      * model.
      */
     @Override
-    public DeviceView createListItemView(DeviceModel2 device, ConnectionType source) {
+    public DeviceView createListItemView(HubDevice device, ConnectionType source) {
         DeviceView deviceView = null;
         if (device != null) {
             int deviceType = device.getInteger("deviceType").intValue();
@@ -124,12 +124,12 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
     public DeviceView createDeviceListItem(Device device, Thermostat thermostat, ConnectionType source) {
         int layout;
         Integer deviceType;
-        DeviceModel2 deviceModel = null;
+        HubDevice deviceModel = null;
         if (thermostat != null) {
             deviceType = thermostat.getInteger("devType");
             deviceModel = DiplomatApplication.getInstance().getDataManager().getDeviceStore().getParentDevice(thermostat);
         } else {
-            deviceModel = (DeviceModel2) device;
+            deviceModel = (HubDevice) device;
             deviceType = deviceModel.getInteger("deviceType");
         }
         switch (DeviceType.fromValue(deviceType.intValue())) {
@@ -167,7 +167,7 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
      * for it. defineSettings only switches the layout.
      */
     @Override
-    public DeviceView createView(DeviceModel2 device, ConnectionType source, boolean defineSettings) {
+    public DeviceView createView(HubDevice device, ConnectionType source, boolean defineSettings) {
         switch (device.getDeviceType()) {
             case Thermostatv2:
             case Thermostat:
@@ -199,7 +199,7 @@ public class ThermostatViewFactory extends BaseDeviceViewFactory {
     }
 
     @Override
-    public boolean isDeviceSupported(DeviceModel2 device) {
+    public boolean isDeviceSupported(HubDevice device) {
         return true;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.obberex.diplomat.DiplomatApplication;
 import com.obberex.diplomat.model.ThermostatMode;
 import com.obberex.diplomat.model.ThermostatOperatingState;
-import com.obberex.diplomat.models.DeviceModel2;
+import com.obberex.diplomat.models.HubDevice;
 import com.obberex.diplomat.staples.R;
 
 /**
@@ -84,11 +84,11 @@ public class StatusIndicators {
     }
 
 
-    public static void updateBatteryIndicator(DeviceModel2 d, ImageView indicator, TextView textView) {
+    public static void updateBatteryIndicator(HubDevice d, ImageView indicator, TextView textView) {
         Integer battery = Integer.valueOf(0);
         // Reads batteryStatus from the session cache's copy of the device when one exists,
         // otherwise from d.
-        DeviceModel2 cached = DiplomatApplication.getInstance().getManager().getSession().getDeviceCache().lookup(d);
+        HubDevice cached = DiplomatApplication.getInstance().getManager().getSession().getDeviceCache().lookup(d);
         if(cached != null) {
             battery = cached.getIntAttribute("batteryStatus");
         } else {

@@ -11,8 +11,8 @@ import org.json.JSONObject;
  * A device of the hub, as the server describes it: "id", "name", "roomID", "categoryID",
  * "subCategoryID", "deviceType" and its state ("value", "deviceStateDoc", ...).
  */
-public class DeviceModel2 extends Device implements DeviceRecord {
-    public DeviceModel2(JSONObject data) {
+public class HubDevice extends Device implements DeviceRecord {
+    public HubDevice(JSONObject data) {
         super(data);
     }
 
@@ -137,9 +137,9 @@ public class DeviceModel2 extends Device implements DeviceRecord {
     /**
      * A copy of this device, to change without changing the hub's.
      */
-    public DeviceModel2 copy() {
+    public HubDevice copy() {
         try {
-            return new DeviceModel2(new JSONObject(data.toString()));
+            return new HubDevice(new JSONObject(data.toString()));
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
